@@ -28,8 +28,11 @@ unpack() { # $1 = archive, $2 = class output dir ; prints unpacked dir
   local dir=$unpacked/$(basename "${1%.*}")
   mkdir -p "$dir"
   unzip -qo "$1" -d "$dir"
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
+  if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d "$2"; fi
+  # bundled jars add classes but replace none: the viewpagerindicator apklib (unpacked after the
+  # AARs) carries an old android-support-v4.jar whose classes would overwrite Support 28's
+  for jar in "$dir"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -qn "$jar" -d "$2"; fi
   done
   echo "$dir"
 }
@@ -55,7 +58,23 @@ for aar in "$aar_test"/*.aar; do
   unpack "$aar" "$target/test-classes" >/dev/null
 done
 
+# the app's code also names the ids of android.support.v4.R, com.facebook.R and
+# com.google.android.gms.R: packages whose libraries ship no res of their own
+pkgs+=(android.support.v4 com.facebook com.google.android.gms)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+# assets: src/main/assets plus the bundled databases, built from the committed SQL of src/main/sql
+# (Jaldeza.db for DBManager, databases/JaldezaPrehit.db for DataBaseManagerPrehitCopyDB)
+assets=$target/assets
+rm -rf "$assets"; mkdir -p "$assets/databases"
+if [ -d "$basedir/src/main/assets" ]; then cp -r "$basedir/src/main/assets/." "$assets/"; fi
+sqldb() { # $1 = SQL file, $2 = user_version, $3 = database file
+  python3 -c 'import sqlite3, sys
+db = sqlite3.connect(sys.argv[3]); db.executescript(open(sys.argv[1], encoding="utf-8").read())
+db.execute("PRAGMA user_version = %d" % int(sys.argv[2])); db.commit(); db.close()' "$@"
+}
+sqldb "$basedir/src/main/sql/content.sql" 8 "$assets/Jaldeza.db"
+sqldb "$basedir/src/main/sql/content.sql" 7 "$assets/databases/JaldezaPrehit.db"
+
 cmd=(aapt package -f -m --auto-add-overlay
      -M "$basedir/src/main/AndroidManifest.xml"
      -S "$basedir/src/main/res" "${res_args[@]}"
@@ -63,6 +82,6 @@ cmd=(aapt package -f -m --auto-add-overlay
      -I "$framework_res"
      -J "$r_dir"
      -F "$apk"
-     -A "$basedir/src/main/assets")
+     -A "$assets")
 printf '%q ' "${cmd[@]}" > "$target/aapt/command.txt"; echo >> "$target/aapt/command.txt"
 "${cmd[@]}"
