@@ -63,6 +63,11 @@ public class HomePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		List<TileDataObjects> homeElement = arImageItem.get(position);
 		View myPagerView = null;
