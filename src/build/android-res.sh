@@ -62,6 +62,19 @@ done
 # com.google.android.gms.R: packages whose libraries ship no res of their own
 pkgs+=(android.support.v4 com.facebook com.google.android.gms)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+# assets: src/main/assets plus the bundled databases, built from the committed SQL of src/main/sql
+# (Jaldeza.db for DBManager, databases/JaldezaPrehit.db for DataBaseManagerPrehitCopyDB)
+assets=$target/assets
+rm -rf "$assets"; mkdir -p "$assets/databases"
+if [ -d "$basedir/src/main/assets" ]; then cp -r "$basedir/src/main/assets/." "$assets/"; fi
+sqldb() { # $1 = SQL file, $2 = user_version, $3 = database file
+  python3 -c 'import sqlite3, sys
+db = sqlite3.connect(sys.argv[3]); db.executescript(open(sys.argv[1], encoding="utf-8").read())
+db.execute("PRAGMA user_version = %d" % int(sys.argv[2])); db.commit(); db.close()' "$@"
+}
+sqldb "$basedir/src/main/sql/content.sql" 8 "$assets/Jaldeza.db"
+sqldb "$basedir/src/main/sql/content.sql" 7 "$assets/databases/JaldezaPrehit.db"
+
 cmd=(aapt package -f -m --auto-add-overlay
      -M "$basedir/src/main/AndroidManifest.xml"
      -S "$basedir/src/main/res" "${res_args[@]}"
@@ -69,6 +82,6 @@ cmd=(aapt package -f -m --auto-add-overlay
      -I "$framework_res"
      -J "$r_dir"
      -F "$apk"
-     -A "$basedir/src/main/assets")
+     -A "$assets")
 printf '%q ' "${cmd[@]}" > "$target/aapt/command.txt"; echo >> "$target/aapt/command.txt"
 "${cmd[@]}"

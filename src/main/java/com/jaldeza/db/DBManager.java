@@ -755,7 +755,7 @@ public class DBManager extends SQLiteOpenHelper{
 		String appName = BootStrapActivity.EMULATOR_APPNAME;
 		
 		if(!BootStrapActivity.BootAppPreviewModePref)
-			appName = "sample-app-id";
+			appName = "sample-app-name";
 		
 		try
 		{
@@ -778,7 +778,7 @@ public class DBManager extends SQLiteOpenHelper{
 	public synchronized boolean DBTemplateIdExists(String templateId)
 	{
 		Cursor cursor = null;
-		String appName = "sample-app-id";
+		String appName = "sample-app-name";
 		
 		if(BootStrapActivity.BootAppPreviewModePref)
 			appName = BootStrapActivity.EMULATOR_APPNAME;
@@ -814,7 +814,7 @@ public class DBManager extends SQLiteOpenHelper{
 	public synchronized Cursor DBGetDataOnScreenId(String screenId) 
 	{
 		Cursor cursor = null;
-		String appName = "sample-app-id";
+		String appName = "sample-app-name";
 		
 		if(BootStrapActivity.BootAppPreviewModePref)
 			appName = BootStrapActivity.EMULATOR_APPNAME;
@@ -848,7 +848,7 @@ public class DBManager extends SQLiteOpenHelper{
     public synchronized Cursor DBGetDataOnScreenIdForFav(String screenId) 
     {
         Cursor cursor = null;
-        String appName = "sample-app-id";
+        String appName = "sample-app-name";
         
         if(BootStrapActivity.BootAppPreviewModePref)
             appName = BootStrapActivity.EMULATOR_APPNAME;
@@ -879,7 +879,7 @@ public class DBManager extends SQLiteOpenHelper{
 
 	public synchronized String DBGetTemplateDataOnTemplateId(String templateName)
 	{
-		String appName = "sample-app-id";
+		String appName = "sample-app-name";
 		
 		if(BootStrapActivity.BootAppPreviewModePref)
 			appName = BootStrapActivity.EMULATOR_APPNAME;
@@ -1757,7 +1757,7 @@ public class DBManager extends SQLiteOpenHelper{
 				envId = String.valueOf(7);
 			} 
 			
-			String appname = "sample-app-id";
+			String appname = "sample-app-name";
 			if(BootStrapActivity.BootAppPreviewModePref)
 				appname = BootStrapActivity.EMULATOR_APPNAME;
 			

@@ -202,7 +202,7 @@ public class TemplateManager {
 				DBManager.getmDBManagerInstance(context).AddTemplateData(templateList,BootStrapActivity.EMULATOR_APPNAME);
 			}
 			else{
-				DBManager.getmDBManagerInstance(context).AddTemplateData(templateList,"example-app-name");
+				DBManager.getmDBManagerInstance(context).AddTemplateData(templateList,"sample-app-name");
 			}
 
 		}catch(Exception e){e.printStackTrace();}
@@ -218,7 +218,7 @@ public class TemplateManager {
 				DBManager.getmDBManagerInstance(context).AddContentData(dataResult,BootStrapActivity.EMULATOR_APPNAME);
 
 			}else {
-				DBManager.getmDBManagerInstance(context).AddContentData(dataResult,"example-app-name");
+				DBManager.getmDBManagerInstance(context).AddContentData(dataResult,"sample-app-name");
 			}
 
 		}
@@ -278,7 +278,7 @@ public class TemplateManager {
 		if(BootStrapActivity.BootAppPreviewModePref){
 			appname=BootStrapActivity.EMULATOR_APPNAME;
 		}else{
-			appname="example-app-name";
+			appname="sample-app-name";
 		}
 
 		try{
@@ -306,7 +306,7 @@ public class TemplateManager {
 			if(BootStrapActivity.BootAppPreviewModePref){
 				appname=BootStrapActivity.EMULATOR_APPNAME;
 			}else{
-				appname="example-app-name";
+				appname="sample-app-name";
 			}
 
 		try{
@@ -1201,7 +1201,7 @@ public class TemplateManager {
             if (BootStrapActivity.BootAppPreviewModePref) {
                 cursor = DBManager.getmDBManagerInstance(context).DBGetPasswordOnScreenId(screenId, BootStrapActivity.EMULATOR_APPNAME);
             } else {
-                cursor = DBManager.getmDBManagerInstance(context).DBGetPasswordOnScreenId(screenId, "example-app-name");
+                cursor = DBManager.getmDBManagerInstance(context).DBGetPasswordOnScreenId(screenId, "sample-app-name");
             }
 
             if (cursor != null) {

@@ -399,7 +399,7 @@ public class UtilityManager {
 
         try {
 
-            mJSONHeader.put("AppName", (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main");
+            mJSONHeader.put("AppName", (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name");
             mJSONHeader.put("EnvironmentId", 2);
             mJSONHeader.put("SprintVersion", "32.0");
 
@@ -420,7 +420,7 @@ public class UtilityManager {
 
         try {
 
-            mJSONHeader.put("AppName", (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main");
+            mJSONHeader.put("AppName", (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name");
             mJSONHeader.put("EnvironmentId", 2);
 
         } catch (JSONException e) {
@@ -438,7 +438,7 @@ public class UtilityManager {
 
         try {
 
-            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main";
+            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
             String jsonObject = readNewFavFile(appName, context);
             Gson gson = new GsonBuilder().create();
             List<String> screenIDList = new ArrayList<>();
@@ -507,7 +507,7 @@ public class UtilityManager {
         JSONObject mJSONFav = new JSONObject();
 
         try {
-            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main";
+            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
             // getFavLocalList is an instance method, so a throwaway instance is created to reach
             // it from static code.
             UtilityManager utilityManager= new UtilityManager();
@@ -563,7 +563,7 @@ public class UtilityManager {
         List<FavoriteData.ScreenDetailListing> mScreenDetails = new ArrayList<FavoriteData.ScreenDetailListing>();
 
         try {
-            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main";
+            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
             ArrayList<String> myList = readFavFile(appName, context);
             ArrayList<String> newList = removeDuplicates(myList);
 
@@ -614,7 +614,7 @@ public class UtilityManager {
         JSONObject mJSONFav = new JSONObject();
 
         try {
-            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main";
+            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
             UtilityManager utilityManager= new UtilityManager();
             List<FavoriteData.ScreenDetailListing>screenDetailListings = utilityManager.getFavLocalList(context);
 
@@ -676,7 +676,7 @@ public class UtilityManager {
 
         try {
 
-            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main";
+            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
 
 
             if (BootStrapActivity.FCMRegistrationId != null && !BootStrapActivity.FCMRegistrationId.equalsIgnoreCase("")) {
@@ -707,7 +707,7 @@ public class UtilityManager {
 
         try {
 
-            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main";
+            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
 
 
             if (BootStrapActivity.FCMRegistrationId != null && !BootStrapActivity.FCMRegistrationId.equalsIgnoreCase("")) {
@@ -740,7 +740,7 @@ public class UtilityManager {
 
         try {
 
-            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main";
+            String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
             ArrayList<String> screenIDList = DBManager.getmDBManagerInstance(context).DBGetScreenID(appName);
 
             // Keep only numeric screen ids
@@ -911,7 +911,7 @@ public class UtilityManager {
 
         try {
 
-            mJSONHeader.put("AppName", (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main");
+            mJSONHeader.put("AppName", (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name");
             mJSONHeader.put("ScreenId", screenId);
             // These three nulls and AppStoreVersion remove their keys, so the calendar request
             // carries only AppName, ScreenId, StartIndex and PageSize.
@@ -941,7 +941,7 @@ public class UtilityManager {
 
         try {
 
-            mJSONHeader.put("AppName", (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-main");
+            mJSONHeader.put("AppName", (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name");
             mJSONHeader.put("ModifiedOn", "");
             mJSONHeader.put("OffSet", startIndex);
             mJSONHeader.put("PageSize", pageSize);

@@ -205,7 +205,7 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 			if (BootStrapActivity.BootAppPreviewModePref) {
 				appName = BootStrapActivity.EMULATOR_APPNAME;
 			} else {
-				appName = "your-app-name";
+				appName = "sample-app-name";
 			}
 
 			trackingLayoutModel = TemplateManager.parseBillTrackingDashboardLayoutJSON(lbtData.LayoutJSON);
@@ -1611,7 +1611,7 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 			if (BootStrapActivity.BootAppPreviewModePref) {
 				mobAppName = BootStrapActivity.EMULATOR_APPNAME;
 			} else {
-				mobAppName = "your-app-name";
+				mobAppName = "sample-app-name";
 			}
 
 			String dbDateTime = null;

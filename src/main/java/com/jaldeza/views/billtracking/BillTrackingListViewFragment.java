@@ -128,7 +128,7 @@ public class BillTrackingListViewFragment extends Fragment {
 			if (BootStrapActivity.BootAppPreviewModePref)
 				appName = BootStrapActivity.EMULATOR_APPNAME;
 			else
-				appName = "example-app-name";
+				appName = "sample-app-name";
 			initVariables();
 		}
         setHasOptionsMenu(true);
@@ -703,7 +703,7 @@ public class BillTrackingListViewFragment extends Fragment {
 			if (BootStrapActivity.BootAppPreviewModePref)
 				appName = BootStrapActivity.EMULATOR_APPNAME;
 			else
-				appName = "example-app-name";
+				appName = "sample-app-name";
 			String publishStatusDateTimeStamp = DBManager.getmDBManagerInstance(context).getServiceData(appName, "https://service.example/api/AppPublishStatus");
 			String resourceDateTimeStamp = null;
 			// An empty stored publish-status stamp falls back to the resource stamp. A null stamp

@@ -772,7 +772,7 @@ public class CIDetailViewPagerFragment extends Fragment
 		{
 			noEventsRecordLayout.setVisibility(View.GONE);
 			CIAgendaList.setVisibility(View.VISIBLE);
-			UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, true, " ", "example-app-id", recordmap, false, searchTerm, detailMapping.eid.eID);
+			UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, true, " ", "sample-app-name", recordmap, false, searchTerm, detailMapping.eid.eID);
 
 			// If the query above throws, this clear is skipped and the previous results stay in
 			// place.
@@ -1056,7 +1056,7 @@ public class CIDetailViewPagerFragment extends Fragment
 				// way agendaHandler builds it.
 				if(recordsmapList == null || recordsmapList.size()== 0)
 				{
-					UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, false, "", "example-app-id", null, false, "",detailMapping.eid.eID);
+					UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, false, "", "sample-app-name", null, false, "",detailMapping.eid.eID);
 					recordsmapList = new ArrayList<EventsTrackRecord>();
 					for (int i = 0; i < UtilityManager.CIAgendatracksRecord.size(); i++)
 					{
@@ -1081,7 +1081,7 @@ public class CIDetailViewPagerFragment extends Fragment
 				// finalAdapterList is shared static state. It is rebuilt from scratch for each
 				// search and is cleared here on the worker thread.
 				finalAdapterList.clear();
-				UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, false, " ", "example-app-id", recordmap, true, keyword,detailMapping.eid.eID);
+				UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, false, " ", "sample-app-name", recordmap, true, keyword,detailMapping.eid.eID);
 				for (int i = 0; i < UtilityManager.CIAgendatracksRecord.size(); i++)
 				{
 					// Adds one entry per returned record, looked up by its title. A title with no
@@ -1152,7 +1152,7 @@ public class CIDetailViewPagerFragment extends Fragment
 		}
 		else
 		{
-			appName = "example-app-id";
+			appName = "sample-app-name";
 		}
 		dp = UtilityManager.GetScreenDensity(context);
 		// The agenda page is built once and reused; later calls return the same view unchanged.
@@ -1484,7 +1484,7 @@ public class CIDetailViewPagerFragment extends Fragment
 				{
 					// Every track from the database starts with status true, so the track filter
 					// begins with all tracks selected.
-					UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, false, "", "example-app-id", null, false, "",detailMapping.eid.eID);
+					UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, false, "", "sample-app-name", null, false, "",detailMapping.eid.eID);
 					recordsmapList = new ArrayList<EventsTrackRecord>();
 					for (int i = 0; i < UtilityManager.CIAgendatracksRecord.size(); i++)
 					{

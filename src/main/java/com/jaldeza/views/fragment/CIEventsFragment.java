@@ -3238,7 +3238,7 @@ public class CIEventsFragment extends Fragment {
 
 				// First run: every track is selected
 				if (null == recordsmapList || recordsmapList.size() == 0) {
-					UtilityManager.CItracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCI(ScreenId, false, "", "example-app-id", null, false,"");
+					UtilityManager.CItracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCI(ScreenId, false, "", "sample-app-name", null, false,"");
 					recordsmapList = new ArrayList<EventsTrackRecord>();
 					for (int i = 0; i < UtilityManager.CItracksRecord.size(); i++) {
 						EventsTrackRecord record = new EventsTrackRecord();
@@ -3258,7 +3258,7 @@ public class CIEventsFragment extends Fragment {
 				// results.
 				finalAdapterList.clear();
 
-				UtilityManager.CItracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCI(ScreenId, false, " ", "example-app-id", mList, true, keyword);
+				UtilityManager.CItracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCI(ScreenId, false, " ", "sample-app-name", mList, true, keyword);
 				Drawable mAddButtonDrawable;
 
 				for (int i = 0; i < UtilityManager.CItracksRecord.size(); i++) {

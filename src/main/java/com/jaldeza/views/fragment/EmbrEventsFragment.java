@@ -92,7 +92,7 @@ public class EmbrEventsFragment extends Fragment {
             if (BootStrapActivity.BootAppPreviewModePref) {
                 UtilityManager.cd = DatabaseHelper.getmDatabaseHelperInstance(context).getCalendar(ScreenId, "", BootStrapActivity.EMULATOR_APPNAME);
             } else {
-                UtilityManager.cd = DatabaseHelper.getmDatabaseHelperInstance(context).getCalendar(ScreenId, "", "example-app-name");
+                UtilityManager.cd = DatabaseHelper.getmDatabaseHelperInstance(context).getCalendar(ScreenId, "", "sample-app-name");
             }
 
             // Connectivity is checked again here, so the result may differ from the check above if
@@ -360,7 +360,7 @@ public class EmbrEventsFragment extends Fragment {
                 if (BootStrapActivity.BootAppPreviewModePref) {
                     new SearchCalendar(ScreenId, et.getText().toString(), BootStrapActivity.EMULATOR_APPNAME).execute();
                 } else {
-                    new SearchCalendar(ScreenId, et.getText().toString(), "example-app-name").execute();
+                    new SearchCalendar(ScreenId, et.getText().toString(), "sample-app-name").execute();
                 }
 
             }

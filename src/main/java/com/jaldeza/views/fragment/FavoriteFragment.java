@@ -600,7 +600,7 @@ public class FavoriteFragment extends Fragment {
 		if (BootStrapActivity.BootAppPreviewModePref) {
             appName = BootStrapActivity.EMULATOR_APPNAME;
         } else {
-            appName = "example-app-id";
+            appName = "sample-app-name";
         }
         String ScreenId_Name_TemplateID = "";
         JSONObject ScreenId_Name_TemplateIdJson;

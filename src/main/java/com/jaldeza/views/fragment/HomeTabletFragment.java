@@ -193,7 +193,7 @@ public class HomeTabletFragment extends Fragment
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 
-                                            UtilityManager.writeNewFavFile("example-app-name", "", mContext);
+                                            UtilityManager.writeNewFavFile("sample-app-name", "", mContext);
 
                                             dialog.cancel();
 
@@ -281,7 +281,7 @@ public class HomeTabletFragment extends Fragment
                 if (BootStrapActivity.BootAppPreviewModePref) {
                     appname = BootStrapActivity.EMULATOR_APPNAME;
                 } else {
-                    appname = "example-app-name";
+                    appname = "sample-app-name";
                 }
                 String channelHistoryModifiedDate = DatabaseHelper.getmDatabaseHelperInstance(mContext).DbGetChannelHistoryModifiedDate(appname);
 
@@ -442,7 +442,7 @@ public class HomeTabletFragment extends Fragment
             if (BootStrapActivity.BootAppPreviewModePref) {
                 appName = BootStrapActivity.EMULATOR_APPNAME;
             } else {
-                appName = "example-app-name";
+                appName = "sample-app-name";
             }
 
             // The preferences file name includes the app name, so the once-only flag below is kept
@@ -491,7 +491,7 @@ public class HomeTabletFragment extends Fragment
             if (BootStrapActivity.BootAppPreviewModePref) {
                 appname = BootStrapActivity.EMULATOR_APPNAME;
             } else {
-                appname = "example-app-name";
+                appname = "sample-app-name";
             }
             BootStrapActivity.pnArrivedPreference = mContext.getSharedPreferences(appname, 0);
 
@@ -651,8 +651,8 @@ public class HomeTabletFragment extends Fragment
             preferences = mContext.getSharedPreferences("Password", 0);
             prefPassword = preferences.getString("Password", "");
 
-            favorite_preferences = mContext.getSharedPreferences("example-app-name", 0);
-            secureLoungePreferences = mContext.getSharedPreferences("example-app-name", 0);
+            favorite_preferences = mContext.getSharedPreferences("sample-app-name", 0);
+            secureLoungePreferences = mContext.getSharedPreferences("sample-app-name", 0);
 
 
         }
@@ -1062,7 +1062,7 @@ public class HomeTabletFragment extends Fragment
                         if (BootStrapActivity.BootAppPreviewModePref) {
                             packageName = BootStrapActivity.EMULATOR_APPNAME;
                         } else {
-                            packageName = "example-app-name";
+                            packageName = "sample-app-name";
                         }
 
                         UtilityManager utilityManager = new UtilityManager();
@@ -1805,7 +1805,7 @@ public class HomeTabletFragment extends Fragment
                     }
                 } else {
                     String channel_id = ListMenuItem.get(i).channelIds;
-                    Boolean isAllowThisTemplate = DatabaseHelper.getmDatabaseHelperInstance(mContext).DBReturnChannelIdExists(channel_id, "example-app-name", null);
+                    Boolean isAllowThisTemplate = DatabaseHelper.getmDatabaseHelperInstance(mContext).DBReturnChannelIdExists(channel_id, "sample-app-name", null);
                     if (isAllowThisTemplate) {
                         gridList.add(k, ListMenuItem.get(i));
                         k++;

@@ -179,7 +179,7 @@ public class MainActivity_Tablet extends AvengersActivity {
 			AppName = BootStrapActivity.EMULATOR_APPNAME;
 
 		} else {
-			AppName = "sample-app-id";
+			AppName = "sample-app-name";
 		}
 		
 		
@@ -208,7 +208,7 @@ public class MainActivity_Tablet extends AvengersActivity {
 		if(BootStrapActivity.BootAppPreviewModePref){
 			appIosName = BootStrapActivity.EMULATOR_APPNAME;
 		}else{
-			appIosName = "sample-app-id";
+			appIosName = "sample-app-name";
 		}
 		
 

@@ -342,7 +342,7 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
             }
             // getChannelNamesForID must return a non-null list, because its size is read at once.
             mChannelsArrayList = DatabaseHelper.getmDatabaseHelperInstance(
-                    context).getChannelNamesForID("example-app-id",
+                    context).getChannelNamesForID("sample-app-name",
                     pnItems.ChannelIds);
             // With no channel names stored for these ids, a single "All" bubble is shown. The
             // bubble list and the PredicateLayout count are therefore never empty.
@@ -612,7 +612,7 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
                     } else {
                         templateManager.new downloadHTMLForCache(context,
                                 UtilityManager.CheckUrlHavingHttp(pnItems.DescriptionUrl),
-                                "example-app-id", pnItems.PushId + "",false)
+                                "sample-app-name", pnItems.PushId + "",false)
                                 .execute();
                     }
                 }
@@ -628,7 +628,7 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
                             .getHTMLForPushNoteNewTable(BootStrapActivity.EMULATOR_APPNAME,pnItems.PushId + "");
                 } else {
                     strHtmlString = DatabaseHelper.getmDatabaseHelperInstance(context)
-                            .getHTMLForPushNoteNewTable("example-app-id",pnItems.PushId + "");
+                            .getHTMLForPushNoteNewTable("sample-app-name",pnItems.PushId + "");
                 }
 
                 if (strHtmlString != null && !strHtmlString.equalsIgnoreCase("")) {
