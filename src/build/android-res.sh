@@ -85,3 +85,11 @@ cmd=(aapt package -f -m --auto-add-overlay
      -A "$assets")
 printf '%q ' "${cmd[@]}" > "$target/aapt/command.txt"; echo >> "$target/aapt/command.txt"
 "${cmd[@]}"
+# BuildConfig, as Android's build writes it for the app package (this build has no product flavour)
+cat > "$r_dir/com/jaldeza/CubaCSD/BuildConfig.java" <<'JAVA'
+package com.jaldeza.CubaCSD;
+
+public final class BuildConfig {
+    public static final String FLAVOR = "";
+}
+JAVA

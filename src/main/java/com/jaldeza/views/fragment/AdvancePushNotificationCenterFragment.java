@@ -677,7 +677,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 		{
 			// data must hold at least one PNCView entry, or get(0) throws.
 			if(data.PNCView.get(0).Url!=null)
-				fragment = new PushNotificationFragment();
+				fragment = new PushNotificationFragmentNewDesign();
 			else
 				fragment = null;
 		}
@@ -852,7 +852,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 		if(linkedScreen.equalsIgnoreCase("1")||linkedScreen.equalsIgnoreCase("0"))
 		{
 			if(data.PNCView.get(0).Url!=null)
-				fragment = new PushNotificationFragment();
+				fragment = new PushNotificationFragmentNewDesign();
 			else
 				fragment = null;
 		}

@@ -84,12 +84,12 @@ public class ChannelListAdapter extends ArrayAdapter<DataResponse.Channel> {
 		}
 
 		if (BootStrapActivity.mCheckStates.get(position) == true){
-			ChannelActivity.button.setBackgroundColor(Color
+			ChannelFragment.button.setBackgroundColor(Color
 					.parseColor("#3266cc"));
 		}
 
 		if (isAllValuesChecked())
-			ChannelActivity.selectall.setChecked(true);
+			ChannelFragment.selectall.setChecked(true);
 
 		// This is attached after the state above is applied, so on a newly inflated row those
 		// setChecked calls do not reach it.
@@ -100,18 +100,18 @@ public class ChannelListAdapter extends ArrayAdapter<DataResponse.Channel> {
 				if (isChecked) {
 					BootStrapActivity.mCheckStates.put((Integer) buttonView.getTag(),
 							isChecked);
-					ChannelActivity.button.setBackgroundColor(Color
+					ChannelFragment.button.setBackgroundColor(Color
 							.parseColor("#3266cc"));
 					if (isAllValuesChecked())
-						ChannelActivity.selectall.setChecked(isChecked);
+						ChannelFragment.selectall.setChecked(isChecked);
 				} else {
 					// Unchecking any box clears select-all. The button only turns grey once no
 					// position is left checked.
-					ChannelActivity.selectall.setChecked(isChecked);
+					ChannelFragment.selectall.setChecked(isChecked);
 					BootStrapActivity.mCheckStates.put((Integer) buttonView.getTag(),
 							isChecked);
 					if (isAllValuesUnChecked()) {
-						ChannelActivity.button.setBackgroundColor(Color
+						ChannelFragment.button.setBackgroundColor(Color
 								.parseColor("#999999"));
 
 					}

@@ -540,7 +540,10 @@ public class CircularMenuFragment extends Fragment {
             case R.id.action_push_notifiation:
                 ((MainActivity_Tablet) getActivity()).isPnCeneterFromFav = false;
 
-                PushNotificationFragment productFragment = new PushNotificationFragment();
+                PushNotificationFragmentNewDesign productFragment = new PushNotificationFragmentNewDesign();
+                Bundle pnArgs = new Bundle();
+                pnArgs.putString("LinkedScreen", "1");
+                productFragment.setArguments(pnArgs);
                 // Stops the bell shake before leaving, so the icon does not keep ringing.
                 if (UtilityManager.shakeAnim != null) {
                     System.out.println ("~~~~~~~~~~~~~~~~~~~RINGING PN~~~~~~~~~~~~~~~~~~~~~~~~");

@@ -220,7 +220,7 @@ public class PNAdapter extends BaseAdapter {
 						// printed.
 						if(UtilityManager.pn.size() == 0){
 							try{
-								PushNotificationFragment.no_notification.setVisibility(View.VISIBLE);
+								AdvancePushNotificationCenterFragment.no_notification.setVisibility(View.VISIBLE);
 							}catch (Exception e) {
 								e.printStackTrace();
 							}

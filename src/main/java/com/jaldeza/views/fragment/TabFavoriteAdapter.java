@@ -294,7 +294,7 @@ public class TabFavoriteAdapter extends SectionableAdapter implements View.OnCli
 							mFragment.setArguments(b);
 						}
 						else
-							mFragment = new PushNotificationFragment();
+							mFragment = new PushNotificationFragmentNewDesign();
 						FragmentManager fragmentManager = activity.getFragmentManager();
 						
 						if (UtilityManager.isTablet(activity)) {
