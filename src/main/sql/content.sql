@@ -38,7 +38,7 @@ CREATE TABLE HTMLCONTENT (APPID varchar, HTMLCONTENT varchar, HEADER varchar, SC
 
 -- The home template (TEMPLATES.NAME '100'): colours, images and the toolbar of the home screen.
 INSERT INTO TEMPLATES VALUES ('sample-app-name', '100', '100',
-  '{"ViewHeaderTitle":{"BackgroundColor":"#1565C0","TextColor":"#FFFFFF"},"background":{"Image":"home_bg.png"},"Logo":{"Image":"logo.png"},"Setting":{"Image":"settings.png"},"Toolbar":{"TabItems":[{"Title":"Facebook","Image":"facebook.png"},{"Title":"YouTube","Image":"youtube.png"},{"Title":"About","Image":"about.png"}]},"TableView":{"MenuTable":{"Image":"menu_bg.png"}},"ThemeLayout":{"PhoneNumberOfRows":"3","PhoneTileWidth":"60","PhoneTileHeight":"45","PhoneTileSpacing":"6","TabletNumberOfRows":"3","TabletTileWidth":"60","TabletTileHeight":"45","TabletTileSpacing":"6"}}',
+  '{"ViewHeaderTitle":{"BackgroundColor":"#1565C0","TextColor":"#FFFFFF"},"background":{"Image":"home_bg.png"},"Logo":{"Image":"logo.png"},"Setting":{"Image":"settings.png"},"Toolbar":{"TabItems":[{"Title":"Facebook","Image":"facebook.png"},{"Title":"Twitter","Image":"twitter.png"},{"Title":"YouTube","Image":"youtube.png"},{"Title":"About","Image":"about.png"}]},"TableView":{"MenuTable":{"Image":"menu_bg.png"}},"ThemeLayout":{"PhoneNumberOfRows":"3","PhoneTileWidth":"60","PhoneTileHeight":"45","PhoneTileSpacing":"6","TabletNumberOfRows":"3","TabletTileWidth":"60","TabletTileHeight":"45","TabletTileSpacing":"6"}}',
   '3/1/2024 8:00:00 AM', '2024-03-01 08:00:00', 'true');
 -- Every other template that is drawn over a background reads its own TEMPLATES row; they share the home look.
 INSERT INTO TEMPLATES SELECT APPID, t.ID, t.ID, DATA, MODIFIEDON, CREATEDON, ISACTIVE FROM TEMPLATES,
@@ -51,7 +51,8 @@ INSERT INTO TEMPLATES SELECT APPID, t.ID, t.ID, DATA, MODIFIEDON, CREATEDON, ISA
 -- Screen ids are numbers (favorites keep them as ints); the service URLs name the placeholder hosts of the app.
 INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPROTECTED, PASSWORD, MODIFIEDON, CREATEDON) VALUES
 
--- The root: side menu (Navigation; ResideMenuActivity adds My Channels while channels are active), home list (MenuItems, theme 0 = list), bottom bar, social links, Tell a Friend mail.
+-- The root: side menu (Navigation; ResideMenuActivity adds My Channels while channels are active), home list (MenuItems, theme 0 = list), bottom bar, Tell a Friend mail,
+-- social links (the side menu's icons, the tablet's satellite menu and toolbar; the Twitter feed reads the timeline of TwitterView.Url, posts carry HashTag).
 ('sample-app-name', 'iPad_RootId', '100', '{"TemplateId":"100","Title":"Riverton Schools",
  "AppRoot":{"AppName":"Riverton Schools","BottomBarEnabled":true,"IsPreviewApp":false,"EnableSecureLaunchPermission":false,
   "BottomBarView":[{"Title":"Sign In","LinkedScreen":"11"}],
@@ -84,7 +85,8 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
  "MailView":{"Recipient":"","CC":"","Subject":"Riverton Schools app","Body":"Try the Riverton Schools app."},
  "AboutUsView":{"Title":"About Us","Url":"https://api.service.example/pages/news.html"},
  "FacebookView":{"Title":"Facebook","Url":"https://api.service.example/pages/news-playground.html"},
- "YouTubeView":{"Title":"YouTube","Url":"https://api.service.example/pages/news-spring-break.html"}}',
+ "YouTubeView":{"Title":"YouTube","Url":"https://api.service.example/pages/news-spring-break.html"},
+ "TwitterView":{"Title":"Twitter","Url":"@rivertonschools","HashTag":"#RivertonSchools"}}',
  'false', '', '2024-03-01T08:00:00.000', '2024-03-01T08:00:00.000'),
 
 -- Channels (template 30): one always-on, one optional, one password-protected (with a child).
@@ -166,9 +168,9 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
   "DeliveryMail":"","FailureMsg":"The request could not be sent."}}',
  'false', '', '2024-03-01T08:00:00.000', '2024-03-01T08:00:00.000'),
 
--- Videos (template 15).
+-- Videos (template 15): a youtube.com link plays in PlayerViewDemoActivity (VideoFragment takes the 11-character id after watch?v=).
 ('sample-app-name', '21', '15', '{"TemplateId":"15","Title":"Videos",
- "VideoGallery":[{"VideoURL":"https://api.service.example/pages/files/poster.png","ThumnailURL":"https://api.service.example/pages/files/poster.png",
+ "VideoGallery":[{"VideoURL":"https://www.youtube.com/watch?v=aqz-KE-bpKQ","ThumnailURL":"https://api.service.example/pages/files/poster.png",
   "Desc":"Spring concert highlights","Descriptioncolor":"#333333"}]}',
  'false', '', '2024-03-01T08:00:00.000', '2024-03-01T08:00:00.000'),
 

@@ -36,6 +36,12 @@
  *   /api/GetAllBills                              TrackingLevelIDs, KeywordIDs, SponsorNames, BillTypes, BillNumber, PageNumber, PageSize
  *   /api/SendMail                                 records the message (Cc, From, Message, Subject, To)
  *   GET /pages/{file}                             the pages and files that the content links to (data/pages)
+ * Twitter (host api.twitter.example, data/tweets.json; refusals come with HTTP 200 as {"errors":[{code, message}]}):
+ *   GET /1.1/statuses/user_timeline.json?screen_name=  a user's tweets, newest first
+ *   GET /1.1/search/tweets.json?q=                     {"statuses":[...]}: tweets whose text holds q
+ *   /1.1/statuses/update.json {status}, /1.1/statuses/update_with_media.json {status, media_data (base64)}
+ *                                                 post as the account: the tweet; 186 over 140 characters, 187 duplicate
+ *   GET /1.1/media/{id}                           a posted picture
  *
  * Start alone: java -cp <test classes and gson> stubs.server.BackendServer [port] [data dir]
  * (system properties stubs.server.data and stubs.server.content name other data and content SQL files)
@@ -52,6 +58,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -128,6 +135,15 @@ public class BackendServer {
                 bytes = state.page(file);
                 type = Files.probeContentType(Path.of(file));
                 answer = "";
+            } else if (!seg.isEmpty() && seg.get(0).equals("1.1")) {
+                String path = String.join("/", seg.subList(1, seg.size()));
+                if (path.startsWith("media/")) {
+                    bytes = state.tweetMedia(path.substring("media/".length()));
+                    type = null;
+                    answer = "";
+                } else {
+                    answer = twitter(path, ex, req);
+                }
             } else if (name.equals("rss")) {
                 answer = state.rss();
                 type = "application/rss+xml; charset=utf-8";
@@ -154,6 +170,25 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static String twitter(String path, HttpExchange ex, JsonObject req) {
+        switch (path) {
+            case "statuses/user_timeline.json": return state.timeline(param(ex, "screen_name"));
+            case "search/tweets.json": return state.searchTweets(param(ex, "q"));
+            case "statuses/update.json": return state.postTweet(BackendState.str(req, "status"), "");
+            case "statuses/update_with_media.json": return state.postTweet(BackendState.str(req, "status"), BackendState.str(req, "media_data"));
+            default: return null;
+        }
+    }
+
+    /** A parameter of the query string, decoded ("" when absent). */
+    private static String param(HttpExchange ex, String key) {
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null)
+            for (String pair : query.split("&"))
+                if (pair.startsWith(key + "=")) return URLDecoder.decode(pair.substring(key.length() + 1), StandardCharsets.UTF_8);
+        return "";
     }
 
     private static String api(String name, List<String> args, JsonObject req) {

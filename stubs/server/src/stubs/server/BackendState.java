@@ -3,7 +3,7 @@
  *
  * Loaded at start from the JSON files of stubs/server/data (users and profiles, favorites, channel subscriptions,
  * notifications, bills, directory entries, feed items, calendar and capital impact events, avatars, the preview
- * apps by code) and from the app's bundled content SQL (the published templates, screens and resources), then
+ * apps by code, the tweets) and from the app's bundled content SQL (the published templates, screens and resources), then
  * changed in memory by the requests (nothing is written back). Every answer is computed here from that state and
  * the request.
  */
@@ -45,11 +45,12 @@ public class BackendState {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     private final Path dir;
-    private final JsonObject content, usersFile, notificationsFile, bills, directory, feed, ciEvents;
+    private final JsonObject content, usersFile, notificationsFile, bills, directory, feed, ciEvents, twitter;
     private final JsonArray resources, avatars, events, previewApps;
     private final Map<String, Set<Integer>> favorites = new LinkedHashMap<>();
     private final Map<String, JsonObject> subscriptions = new LinkedHashMap<>();
     private final List<JsonObject> mails = new ArrayList<>();
+    private final Map<String, byte[]> tweetMedia = new LinkedHashMap<>();
 
     BackendState(Path dir) {
         this.dir = dir;
@@ -64,6 +65,7 @@ public class BackendState {
         events = read("events.json").getAsJsonArray();
         ciEvents = read("ci_events.json").getAsJsonObject();
         previewApps = read("preview_apps.json").getAsJsonArray();
+        twitter = read("tweets.json").getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : read("favorites.json").getAsJsonObject().entrySet()) {
             Set<Integer> ids = new LinkedHashSet<>();
             e.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsInt()));
@@ -733,6 +735,93 @@ public class BackendState {
         for (JsonElement l : bills.getAsJsonArray("TrackingLevels"))
             if (str(l.getAsJsonObject(), "Tracking_Level_ID").equals(str(bill, "Tracking_Level_ID"))) a.add("Bill_Tracking_Level", l);
         return a;
+    }
+
+    // ---------------------------------------------------------------- Twitter (api.twitter.example/1.1)
+
+    static final DateTimeFormatter TWEET_TIME = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
+
+    /** A user's tweets, newest first; null (not found) for an unknown user. */
+    public synchronized String timeline(String screenName) {
+        if (tweetUser(screenName) == null) return null;
+        return GSON.toJson(tweets(t -> str(t, "screen_name").equalsIgnoreCase(screenName)));
+    }
+
+    /** The tweets whose text holds q (ignoring case), newest first, under "statuses". */
+    public synchronized String searchTweets(String q) {
+        String key = q.toLowerCase(Locale.ROOT);
+        JsonObject a = new JsonObject();
+        a.add("statuses", tweets(t -> str(t, "text").toLowerCase(Locale.ROOT).contains(key)));
+        return GSON.toJson(a);
+    }
+
+    /** Posts a status (with a base64 picture, or "") as the account: the new tweet, or the refusal. */
+    public synchronized String postTweet(String status, String mediaData) {
+        if (status.length() > 140) return tweetError(186, "Status is over 140 characters.");
+        if (tweets(t -> str(t, "text").equals(status)).size() > 0) return tweetError(187, "Status is a duplicate.");
+        long id = 0;
+        for (JsonElement e : twitter.getAsJsonArray("Tweets")) id = Math.max(id, Long.parseLong(str(e.getAsJsonObject(), "id_str")));
+        JsonObject t = new JsonObject();
+        t.addProperty("id_str", String.valueOf(id + 1));
+        t.addProperty("screen_name", str(twitter, "Account"));
+        t.addProperty("created_at", TWEET_TIME.format(OffsetDateTime.now(ZoneOffset.UTC)));
+        t.addProperty("text", status);
+        if (!mediaData.isEmpty()) tweetMedia.put(str(t, "id_str"), Base64.getDecoder().decode(mediaData));
+        twitter.getAsJsonArray("Tweets").add(t);
+        return GSON.toJson(tweetAnswer(t));
+    }
+
+    /** The picture posted with a tweet, or null. */
+    public synchronized byte[] tweetMedia(String id) {
+        return tweetMedia.get(id);
+    }
+
+    private JsonObject tweetUser(String screenName) {
+        for (JsonElement u : twitter.getAsJsonArray("Users"))
+            if (str(u.getAsJsonObject(), "screen_name").equalsIgnoreCase(screenName)) return u.getAsJsonObject();
+        return null;
+    }
+
+    private JsonArray tweets(Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : twitter.getAsJsonArray("Tweets"))
+            if (test.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
+        list.sort(Comparator.comparing((JsonObject t) -> OffsetDateTime.parse(str(t, "created_at"), TWEET_TIME))
+                .thenComparingLong(t -> Long.parseLong(str(t, "id_str"))).reversed());
+        JsonArray a = new JsonArray();
+        list.forEach(t -> a.add(tweetAnswer(t)));
+        return a;
+    }
+
+    /** A tweet as the API sends it: its user object in place of the screen name, its picture under entities. */
+    private JsonObject tweetAnswer(JsonObject t) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id_str", str(t, "id_str"));
+        a.addProperty("created_at", str(t, "created_at"));
+        a.addProperty("text", str(t, "text"));
+        a.add("user", tweetUser(str(t, "screen_name")));
+        if (tweetMedia.containsKey(str(t, "id_str"))) {
+            JsonObject m = new JsonObject();
+            m.addProperty("type", "photo");
+            m.addProperty("media_url", "https://api.twitter.example/1.1/media/" + str(t, "id_str"));
+            JsonArray media = new JsonArray();
+            media.add(m);
+            JsonObject entities = new JsonObject();
+            entities.add("media", media);
+            a.add("entities", entities);
+        }
+        return a;
+    }
+
+    private static String tweetError(int code, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("code", code);
+        e.addProperty("message", message);
+        JsonArray list = new JsonArray();
+        list.add(e);
+        JsonObject a = new JsonObject();
+        a.add("errors", list);
+        return GSON.toJson(a);
     }
 
     // ---------------------------------------------------------------- mail
