@@ -416,7 +416,7 @@ public class BootStrapActivity extends AvengersActivity {
 
 				try {
 					DBManager.getmDBManagerInstance(BootStrapActivity.this.getApplicationContext()).createDataBase();
-					appTourExist = DBManager.getmDBManagerInstance(BootStrapActivity.this.getApplicationContext()).DBAppTourExistsInApp("sample-app-0001", BootStrapActivity.this.getApplicationContext());
+					appTourExist = DBManager.getmDBManagerInstance(BootStrapActivity.this.getApplicationContext()).DBAppTourExistsInApp("sample-app-name", BootStrapActivity.this.getApplicationContext());
 					System.out.println("=================  AppTourExist  ===================" + appTourExist);
 
 				} catch (Exception e) {
@@ -635,11 +635,11 @@ public class BootStrapActivity extends AvengersActivity {
 
 	private void updateDSDataForFiltersInit() {
 
-		ArrayList<String> allScreenIdsList = DatabaseHelper.getmDatabaseHelperInstance(this).getAllScreenIDsForDS("sample-app-0001");
+		ArrayList<String> allScreenIdsList = DatabaseHelper.getmDatabaseHelperInstance(this).getAllScreenIDsForDS("sample-app-name");
 
 		for (int i = 0; i < allScreenIdsList.size(); i++) {
 			DatabaseHelper.getmDatabaseHelperInstance(this)
-					.deleteDSUpgradeData("sample-app-0001", allScreenIdsList.get(i));
+					.deleteDSUpgradeData("sample-app-name", allScreenIdsList.get(i));
 		}
 
 	}
@@ -653,7 +653,7 @@ public class BootStrapActivity extends AvengersActivity {
 			if (BootAppPreviewModePref) {
 				file_name = DBManager.getmDBManagerInstance(getApplicationContext()).DBAppTourImageName(EMULATOR_APPNAME, BootStrapActivity.this);
 			} else {
-				file_name = DBManager.getmDBManagerInstance(getApplicationContext()).DBAppTourImageName("sample-app-0001", BootStrapActivity.this);
+				file_name = DBManager.getmDBManagerInstance(getApplicationContext()).DBAppTourImageName("sample-app-name", BootStrapActivity.this);
 			}
             for(int i=0;i<file_name.size();i++) {
                 Collections.sort(file_name);
@@ -700,7 +700,7 @@ public class BootStrapActivity extends AvengersActivity {
 											channelIds = "";
 											String historyModifiedDateInDB = DatabaseHelper
 													.getmDatabaseHelperInstance(BootStrapActivity.this.getApplicationContext())
-													.DbGetChannelHistoryModifiedDate("sample-app-0001");
+													.DbGetChannelHistoryModifiedDate("sample-app-name");
 
 											if (!historyModifiedDateInDB.equals("")) {
 												try {
@@ -710,7 +710,7 @@ public class BootStrapActivity extends AvengersActivity {
 														TemplateManager.UpdateChannel(BootStrapActivity.this.getApplicationContext());
 														DatabaseHelper
 																.getmDatabaseHelperInstance(BootStrapActivity.this.getApplicationContext())
-																.DbUpdateModifiedOnDateChannelHistory("sample-app-0001", channelLastModifiedDate);
+																.DbUpdateModifiedOnDateChannelHistory("sample-app-name", channelLastModifiedDate);
 
 													}
 												} catch (ParseException e) {
@@ -724,7 +724,7 @@ public class BootStrapActivity extends AvengersActivity {
 											dataContentChannelDetails = TemplateManager.GetDataOnTemplateId(BootStrapActivity.this.getApplicationContext(), "30");
 											StringBuilder builder = new StringBuilder();
 											Cursor cursor = DatabaseHelper.getmDatabaseHelperInstance(BootStrapActivity.this.getApplicationContext())
-													.getChannel(0, "sample-app-0001");
+													.getChannel(0, "sample-app-name");
 											try {
 												if (cursor.getCount() != 0) {
 													if (cursor.moveToFirst()) {
@@ -774,7 +774,7 @@ public class BootStrapActivity extends AvengersActivity {
 												channelIds = "";
 												StringBuilder builder = new StringBuilder();
 												Cursor cursor = DatabaseHelper.getmDatabaseHelperInstance(BootStrapActivity.this.getApplicationContext())
-														.getChannel(0, "sample-app-0001");
+														.getChannel(0, "sample-app-name");
 												if (cursor.getCount() != 0) {
 													if (cursor.moveToFirst()) {
 														do {
@@ -816,7 +816,7 @@ public class BootStrapActivity extends AvengersActivity {
 
 										if (TemplateManager.isShowChannelScreen(activeChannels, showChannelPopupOnAppLaunch)) {
 											boolean isLogin = DatabaseHelper.getmDatabaseHelperInstance(BootStrapActivity.this.getApplicationContext())
-													.DbGetChannelHistory("sample-app-0001");
+													.DbGetChannelHistory("sample-app-name");
 											dataContentChannelDetails = TemplateManager.GetDataOnTemplateId(BootStrapActivity.this.getApplicationContext(), "30");
 											if (isLogin) {
 												if (UtilityManager.isTablet(getApplicationContext())) {

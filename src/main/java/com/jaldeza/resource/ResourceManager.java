@@ -62,7 +62,7 @@ public class ResourceManager {
 		else
 		{
 		
-			imageData = DBManager.getmDBManagerInstance(context).GetImage(context, imageName, "cuba-sample-ccs1-8hi");
+			imageData = DBManager.getmDBManagerInstance(context).GetImage(context, imageName, "sample-app-name");
 			
 			// Decode errors are ignored and fall through to the placeholder below.
 			try {
@@ -173,7 +173,7 @@ public class ResourceManager {
 		else
 		{
 		
-			imageData = DBManager.getmDBManagerInstance(context).GetImage(context, imageName, "cuba-sample-ccs1-8hi");
+			imageData = DBManager.getmDBManagerInstance(context).GetImage(context, imageName, "sample-app-name");
 			
 			image = UtilityManager.ConvertingBlobToDrawable(context, imageData);
 			
@@ -223,7 +223,7 @@ public class ResourceManager {
 		else
 		{
 		
-			imageData = DBManager.getmDBManagerInstance(context).GetImage(ID, "cuba-sample-ccs1-8hi");
+			imageData = DBManager.getmDBManagerInstance(context).GetImage(ID, "sample-app-name");
 			
 			image = UtilityManager.ConvertingBlobToDrawable(context, imageData);
 			

@@ -2193,7 +2193,7 @@ public class TemplateManager {
             channelCursor = DatabaseHelper.getmDatabaseHelperInstance(context).getChannel(1, BootStrapActivity.EMULATOR_APPNAME);
         }
         else {
-            channelCursor = DatabaseHelper.getmDatabaseHelperInstance(context).getChannel(1, "cuba-sample-app");
+            channelCursor = DatabaseHelper.getmDatabaseHelperInstance(context).getChannel(1, "sample-app-name");
 
         }
 
@@ -3802,7 +3802,7 @@ public class TemplateManager {
         List<TileDataObjects> tileParamsList = new ArrayList<>();
         // Preview mode reads channels under the emulator app name. Otherwise the fixed app name is
         // used.
-        String appName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "cuba-demo-ccs1-8hi";
+        String appName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
         for (int i = 0; i < menuItems.size(); i++) {
             TileDataObjects tileData = new TileDataObjects();
             if (DatabaseHelper.getmDatabaseHelperInstance(context)
@@ -3969,7 +3969,7 @@ public class TemplateManager {
                             content.ModifiedOn, false);
         } else {
             DatabaseHelper.getmDatabaseHelperInstance(context)
-                    .DbAddModifiedDateAndChannelVisitedInChannelHistoryTable("cuba-demo-ccs1-8hi", content.ModifiedOn,
+                    .DbAddModifiedDateAndChannelVisitedInChannelHistoryTable("sample-app-name", content.ModifiedOn,
                             false);
         }
         UtilityManager.insertingValuesInChannelTable(channelsToInsert, context);
@@ -4371,7 +4371,7 @@ public class TemplateManager {
 					try {
 						bufferedReader = new BufferedReader(new InputStreamReader(
 								httpsUrlConnect.getInputStream()));
-					} catch (ConnectException cExcep) {
+					} catch (IOException cExcep) {
 						cExcep.printStackTrace();
 
 						bufferedReader = reconnectWithHTTPRequestor(secureUrlContent);
@@ -4453,7 +4453,7 @@ public class TemplateManager {
 				if (!secureUrlContent.startsWith("http"))
 					secureUrlContent = "http://" + secureUrlContent;
 
-				URL secondTryURL = new URL(secureUrlContent);
+				URL secondTryURL = new URL(com.jaldeza.api.HttpRequest.serverUrl(secureUrlContent));
 				// Get Connection from URL
 				// Open the connection with http
 				httpUrlConnection = (HttpURLConnection) secondTryURL
@@ -4555,7 +4555,7 @@ public class TemplateManager {
 					try {
 						bufferedReader = new BufferedReader(new InputStreamReader(
 								httpsUrlConnect.getInputStream()));
-					} catch (ConnectException cExcep) {
+					} catch (IOException cExcep) {
 						cExcep.printStackTrace();
 
 						bufferedReader = reconnectWithHTTPRequestor(secureUrlContent);
@@ -4631,7 +4631,7 @@ public class TemplateManager {
 				if (!secureUrlContent.startsWith("http"))
 					secureUrlContent = "http://" + secureUrlContent;
 
-				URL secondTryURL = new URL(secureUrlContent);
+				URL secondTryURL = new URL(com.jaldeza.api.HttpRequest.serverUrl(secureUrlContent));
 				// Get Connection from URL
 				// Open the connection with http
 				httpUrlConnect = (HttpURLConnection) secondTryURL

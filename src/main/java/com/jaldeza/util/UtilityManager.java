@@ -963,7 +963,7 @@ public class UtilityManager {
 		try {
 			// Preview mode switches the application name; the same choice decides which channel
 			// ids are read below.
-			String AppName = (BootStrapActivity.BootAppPreviewModePref)? BootStrapActivity.EMULATOR_APPNAME : "cuba-demo-ccs1-8hi";
+			String AppName = (BootStrapActivity.BootAppPreviewModePref)? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
 			int EnvironmentId = (isTablet(context) == true)? 7:2;
 			
 			String channelsCSV;
@@ -1004,7 +1004,7 @@ public class UtilityManager {
 	public static JSONObject CreatePushNotificationObjectForPagination(Context context, int NextPageId, String SearchKey, String SortingKey, boolean SortingOrder, int PageSize) {
 		JSONObject jsondata = new JSONObject();
 		try {
-			String AppName = (BootStrapActivity.BootAppPreviewModePref)? BootStrapActivity.EMULATOR_APPNAME : "cuba-demo-ccs1-8hi";
+			String AppName = (BootStrapActivity.BootAppPreviewModePref)? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
 			int EnvironmentId = (isTablet(context) == true)? 7:2;
 		
 			String channelsCSV;
@@ -1048,7 +1048,7 @@ public class UtilityManager {
 	    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 	    Date date = new Date();
 	    String lastrequestdatetime = dateFormat.format(date);
-		String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "cuba-demo-ccs1-8hi";
+		String appName = (BootStrapActivity.BootAppPreviewModePref) ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
 
 		JSONObject json = new JSONObject();
 	    try {
@@ -1252,7 +1252,7 @@ public class UtilityManager {
 		Date date = new Date();
 		String lastrequestdatetime = dateFormat.format(date);
 
-		String appName = (BootStrapActivity.BootAppPreviewModePref) ? "emulator-demo-pre" : "cuba-demo-ccs1-8hi";
+		String appName = (BootStrapActivity.BootAppPreviewModePref) ? "emulator-sample-pre" : "sample-app-name";
 		// Formed as manufacturer, model and OS release joined by "-".
 		String Device_Name = Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE;
 
@@ -3474,7 +3474,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName = "demo-app-1";
+			appName = "sample-app-name";
 		}
 		/*
 		 * store the resource timestamp for the resource and publish status services
@@ -3541,7 +3541,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName = "demo-app-1";
+			appName = "sample-app-name";
 		}
 		List<Integer> listOFResourceIdwithStatusPending = DBManager
 				.getmDBManagerInstance(mContext)
@@ -3595,7 +3595,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName = "demo-app-1";
+			appName = "sample-app-name";
 		}
 		// Unlike saveAppData, pending rows are deleted rather than promoted, which drops a
 		// download that was not applied.
@@ -3634,7 +3634,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName = "demo-app-1";
+			appName = "sample-app-name";
 		}
 		
 		String oldModifiedOn = DatabaseHelper.getmDatabaseHelperInstance(context).DbGetChannelHistoryModifiedDate(appName); // get old modified date of Channel from Table
@@ -3698,7 +3698,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName = "demo-app-1";
+			appName = "sample-app-name";
 		}
 		DatabaseHelper.getmDatabaseHelperInstance(context).AddChannel(channelHistory,appName);
 	}
@@ -3814,7 +3814,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName = "demo-app-1";
+			appName = "sample-app-name";
 		}
 		
 		ListFavoriteIds =  readFavFile(appName, context);
@@ -3854,7 +3854,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName = "demo-app-1";
+			appName = "sample-app-name";
 		}
 		String fileJson = readNewFavFile(appName, context);
 		Gson gson = new GsonBuilder().create();
@@ -3891,7 +3891,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName = "demo-app-1";
+			appName = "sample-app-name";
 		}
 		Gson gson = new GsonBuilder().create();
 		List<FavoriteData.ScreenDetailListing> ScreenDetailListingList = new ArrayList<FavoriteData.ScreenDetailListing>();
@@ -5226,9 +5226,9 @@ public class UtilityManager {
 			BootStrapActivity.customDialogCustomWithBackground.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			BootStrapActivity.customDialogCustomWithBackground.setContentView(R.layout.custom_loader_with_white_background);
 			if(bakgroundColor!=null && !bakgroundColor.equals("")){
-				// Color.parseColor throws IllegalArgumentException for a string it cannot parse. A
+				// The callers pass the colour int as decimal text. A
 				// null or empty colour keeps the layout's own background.
-				BootStrapActivity.customDialogCustomWithBackground.findViewById(R.id.mainCustomLoaderLayout).setBackgroundColor(Color.parseColor(bakgroundColor));
+				BootStrapActivity.customDialogCustomWithBackground.findViewById(R.id.mainCustomLoaderLayout).setBackgroundColor(Integer.parseInt(bakgroundColor));
 			}
 			BootStrapActivity.customDialogCustomWithBackground.setCancelable(false);
 			
@@ -5590,7 +5590,7 @@ public class UtilityManager {
 			if(BootStrapActivity.BootAppPreviewModePref){
 				appIosName = BootStrapActivity.EMULATOR_APPNAME;
 			}else{
-				appIosName = "cuba-sample-ccs1-8hi";
+				appIosName = "sample-app-name";
 			}
 			
 			String appCode = null;
@@ -5620,7 +5620,7 @@ public class UtilityManager {
 					if(BootStrapActivity.BootAppPreviewModePref){
 						appIosName = BootStrapActivity.EMULATOR_APPNAME;
 					}else{
-						appIosName = "cuba-sample-ccs1-8hi";
+						appIosName = "sample-app-name";
 					}
 					appCode = DatabaseHelper.getmDatabaseHelperInstance(context).getPECodeFromAppIosName(appIosName);
 					
@@ -6332,7 +6332,7 @@ public class UtilityManager {
 		// Preview mode reads the emulator app's favorites file; otherwise the fixed app name is
 		// used.
 		String appName = (BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME
-				: "sample-app-0000");
+				: "sample-app-name");
 
 		Gson gson = new GsonBuilder().create();
 		String localFavDoctorJson;
@@ -8255,7 +8255,7 @@ public class UtilityManager {
     }
 
     public static Boolean checkScreenIdIsPushNoticatoinTemplate(Context context, String screenId) {
-        String appName = "cuba-demo-app1-0ab";
+        String appName = "sample-app-name";
         // In preview mode the template is looked up under the emulator app name instead of the
         // fixed one.
         if (BootStrapActivity.BootAppPreviewModePref)
@@ -8611,7 +8611,7 @@ public class UtilityManager {
         JSONObject args = new JSONObject();
         try {
 
-            String appName = "cuba-demo-app1-0ab";
+            String appName = "sample-app-name";
             if (BootStrapActivity.BootAppPreviewModePref)
                 appName = BootStrapActivity.EMULATOR_APPNAME;
             boolean isTablet = UtilityManager.isTablet(context);
@@ -8965,7 +8965,7 @@ public class UtilityManager {
 			// The network is checked separately here and in onPostExecute, so the two can
 			// disagree.
 			if (UtilityManager.haveNetworkConnection(context)) {
-				appName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "demo-app-0001";
+				appName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
 				System.out.println("============== inside doinbackground =================");
 				BootStrapActivity.dataContentChannelDetails = TemplateManager.GetDataOnTemplateId(context, "30");
 
@@ -9191,7 +9191,7 @@ public class UtilityManager {
 				case 2:
 					BootStrapActivity.publishStatusCode = "";
 					Gson gson = new GsonBuilder().create();
-					String appName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "demo-app-0001";
+					String appName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
 
 					try {
 						// The update check runs only when more than one minute has passed since

@@ -119,6 +119,7 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
     private boolean filterFlag = false, sortFlag;
 	private Drawable filterIcon, sortIcon;
 	private ArrayList<AllBillsFilterDO> allBillsFilterDOArrayList;
+	private ArrayList<BillInfoDetail> billInfoDetailArrayList;
 	private int filterDownloadCount;
 	private ArrayList<BillsFilterDAO> trackingLevelArrayList, sponsersList;
 	private boolean group1Visited = false, group2Visited = false;

@@ -239,7 +239,7 @@ public class BillTrackingMainFragment extends Fragment {
             if (BootStrapActivity.BootAppPreviewModePref) {
                 appName = BootStrapActivity.EMULATOR_APPNAME;
             } else {
-                appName = "cuba-demo-ccs1-8hi";
+                appName = "sample-app-name";
             }
             setBGImageAndColor();
             setupTextOnViews();

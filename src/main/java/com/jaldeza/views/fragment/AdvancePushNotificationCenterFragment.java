@@ -199,7 +199,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 					.updatePushNotification(BootStrapActivity.EMULATOR_APPNAME, UtilityManager.pn.get(position).getPN_Id());
 				} else {
 					DatabaseHelper.getmDatabaseHelperInstance(context)
-					.updatePushNotification("sample-app-7qx", UtilityManager.pn.get(position).getPN_Id());
+					.updatePushNotification("sample-app-name", UtilityManager.pn.get(position).getPN_Id());
 				}
 				// The analytics event fires only on the first open of an unread item. A
 				// 75-character message is sent as its first 60 characters plus "...", 63 in all.
@@ -1038,8 +1038,8 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 						}
 						else
 						{
-							DatabaseHelper.getmDatabaseHelperInstance(context).addPushNotification(UtilityManager.pn, "sample-app-7qx");
-							UtilityManager.pn=DatabaseHelper.getmDatabaseHelperInstance(context).getPushNotification("sample-app-7qx",2,null,null);
+							DatabaseHelper.getmDatabaseHelperInstance(context).addPushNotification(UtilityManager.pn, "sample-app-name");
+							UtilityManager.pn=DatabaseHelper.getmDatabaseHelperInstance(context).getPushNotification("sample-app-name",2,null,null);
 						}
 						pnAdapter = new PNAdapter(context);
 						lv.setVisibility(View.VISIBLE);
@@ -1092,7 +1092,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 					if(BootStrapActivity.BootAppPreviewModePref)
 						UtilityManager.pn=DatabaseHelper.getmDatabaseHelperInstance(context).getPushNotification(BootStrapActivity.EMULATOR_APPNAME,2,null,null);
 					else
-						UtilityManager.pn=DatabaseHelper.getmDatabaseHelperInstance(context).getPushNotification("sample-app-7qx",2,null,null);	
+						UtilityManager.pn=DatabaseHelper.getmDatabaseHelperInstance(context).getPushNotification("sample-app-name",2,null,null);	
 						if(UtilityManager.pn.size()!=0)
 						{
 							pnAdapter = new PNAdapter(context);
@@ -1210,7 +1210,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 			if(BootStrapActivity.BootAppPreviewModePref)
 			    APP_NAME = BootStrapActivity.EMULATOR_APPNAME;
 			else
-				APP_NAME = "sample-app-7qx";
+				APP_NAME = "sample-app-name";
 			
 			returnResult = DBManager.getmDBManagerInstance(context).getServiceData(APP_NAME,
 					"https://api.example/api/AppPublishStatus");

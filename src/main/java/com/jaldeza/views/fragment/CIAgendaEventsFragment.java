@@ -85,7 +85,7 @@ public class CIAgendaEventsFragment extends Fragment {
 						DatabaseHelper.getmDatabaseHelperInstance(context)
 								.addEvents(
 										UtilityManager.cd,
-										"cuba-demo-app",
+										"sample-app-name",
 										ScreenId);
 
 					}
@@ -106,7 +106,7 @@ public class CIAgendaEventsFragment extends Fragment {
 			} else {
 				UtilityManager.cd = DatabaseHelper.getmDatabaseHelperInstance(
 						context).getCalendar(ScreenId, "",
-						"cuba-demo-app");
+						"sample-app-name");
 
 			}
 
@@ -377,7 +377,7 @@ public class CIAgendaEventsFragment extends Fragment {
 							.execute();
 				} else {
 					new SearchCalendar(ScreenId, searchEditText.getText()
-							.toString(), "cuba-demo-app")
+							.toString(), "sample-app-name")
 							.execute();
 				}
 			}

@@ -256,7 +256,7 @@ public class CIEventsFragment extends Fragment {
 							UtilityManager.CItracksRecord = DBManager.getmDBManagerInstance(context)
 							.getTracksForCI(ScreenId, false,
 									"",
-									"cuba-example-ccs1-8hi",
+									"sample-app-name",
 									null, false,
 									"");
 						} catch (Exception e) {
@@ -680,7 +680,7 @@ public class CIEventsFragment extends Fragment {
 				UtilityManager.CItracksRecord = DBManager.getmDBManagerInstance(context)
 						.getTracksForCI(ScreenId, false,
 								"",
-								"cuba-example-ccs1-8hi",
+								"sample-app-name",
 								null, false,
 								"");
 				
@@ -1660,7 +1660,7 @@ public class CIEventsFragment extends Fragment {
             }
             calList.setVisibility(View.VISIBLE);
 
-            UtilityManager.CItracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCI(ScreenId, true, " ", "cuba-aaron-ccs1-8hi", trackEventsRecordNewList, false, searchText);
+            UtilityManager.CItracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCI(ScreenId, true, " ", "sample-app-name", trackEventsRecordNewList, false, searchText);
             finalAdapterList.clear();
             if(isAgendaScreen){
                 if(stringListMap!=null){

@@ -271,7 +271,7 @@ public class ChannelFragment extends Fragment {
             if (BootStrapActivity.BootAppPreviewModePref) {
                 mCursor = DatabaseHelper.getmDatabaseHelperInstance(channelFragmentContext).getChannel(1, BootStrapActivity.EMULATOR_APPNAME);
             } else {
-                mCursor = DatabaseHelper.getmDatabaseHelperInstance(channelFragmentContext).getChannel(1, "cuba-sample-app");
+                mCursor = DatabaseHelper.getmDatabaseHelperInstance(channelFragmentContext).getChannel(1, "sample-app-name");
             }
             DataResponse response = new DataResponse();
             // The array is sized to the row count and filled in cursor order. With zero rows it

@@ -292,7 +292,7 @@ public class ChannelSearchFragment extends Fragment {
 						if (BootStrapActivity.searchChannelList.Channels.get(i).Name
 								.toLowerCase().contains(
 										searchString.toLowerCase())) {
-							String parenchannel = BootStrapActivity.searchChannelList.Channels
+							int parenchannel = BootStrapActivity.searchChannelList.Channels
 									.get(i).ParentId;
 							String status = TemplateManager
 									.GetPasswordChannelStatus(parenchannel);
@@ -333,7 +333,7 @@ public class ChannelSearchFragment extends Fragment {
 									.toLowerCase().contains(
 											searchString.toLowerCase())) {
 
-								String parenchannel = BootStrapActivity.searchChannelList.Channels
+								int parenchannel = BootStrapActivity.searchChannelList.Channels
 										.get(i).ParentId;
 
 								String status = TemplateManager

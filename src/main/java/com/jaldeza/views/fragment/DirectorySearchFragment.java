@@ -342,7 +342,7 @@ public class DirectorySearchFragment extends Fragment implements GoogleApiClient
             // appName and ScreenId together key the directory rows in DatabaseHelper.
             // DsHasOfflineData and DsHasFreshData compute the same name independently.
             appName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME
-                    : "cuba-example-app";
+                    : "sample-app-name";
 
             // execute() runs onPreExecute synchronously here, which reads the "LinkedScreen"
             // argument into ScreenId. doInBackground runs later, and the view work in
@@ -2217,7 +2217,7 @@ public class DirectorySearchFragment extends Fragment implements GoogleApiClient
         @Override
         protected Void doInBackground(Void... voids) {
             String appName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME
-                    : "cuba-example-app";
+                    : "sample-app-name";
             // Keyed on the outer appName, which holds the same value as the local one.
             screenIdExist = DatabaseHelper.getmDatabaseHelperInstance(context).checkForScreenIDExistDSData(ScreenId,
                     DirectorySearchFragment.this.appName);
@@ -2348,7 +2348,7 @@ public class DirectorySearchFragment extends Fragment implements GoogleApiClient
             if (BootStrapActivity.BootAppPreviewModePref) {
                 appName = BootStrapActivity.EMULATOR_APPNAME;
             } else {
-                appName = "cuba-example-app";
+                appName = "sample-app-name";
             }
 
             if (filterLocationEnabled && isBottomBarButtonCall) {

@@ -225,7 +225,7 @@ public class HtmlViewFragment extends Fragment {
             if (BootStrapActivity.BootAppPreviewModePref)
                 appID = BootStrapActivity.EMULATOR_APPNAME;
             else
-                appID = "cuba-demo-app";
+                appID = "sample-app-name";
             ScreenId = getArguments().getString("LinkedScreen");
             try {
                 BootStrapActivity.customDialogCustomWithBackground.dismiss();
@@ -821,7 +821,7 @@ public class HtmlViewFragment extends Fragment {
                     if (BootStrapActivity.BootAppPreviewModePref)
                         folderName = BootStrapActivity.EMULATOR_APPNAME;
                     else
-                        folderName = "cuba-demo-app";
+                        folderName = "sample-app-name";
                     Cursor cursor1 = DatabaseHelper.getmDatabaseHelperInstance(context).DbGetHtmlContent(folderName, ScreenId, UtilityManager.CheckUrlHavingHttp(webURL));
                     if (cursor1 != null && cursor1.getCount() > 0) {
                         cursor1.moveToFirst();
@@ -1513,7 +1513,7 @@ public class HtmlViewFragment extends Fragment {
                         if (BootStrapActivity.BootAppPreviewModePref)
                             folderName = BootStrapActivity.EMULATOR_APPNAME;
                         else
-                            folderName = "cuba-demo-app";
+                            folderName = "sample-app-name";
                         Cursor cursor1 = DatabaseHelper.getmDatabaseHelperInstance(context).DbGetHtmlContent(folderName, ScreenId, UtilityManager.CheckUrlHavingHttp(webURL));
                         if (cursor1 != null && cursor1.getCount() > 0) {
                             cursor1.moveToFirst();
@@ -2047,8 +2047,8 @@ public class HtmlViewFragment extends Fragment {
         @Override
         protected String doInBackground(String... sUrl) {
             try {
-                URL url = new URL(sUrl[0]);
-                String folderName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "cuba-demo-app";
+                URL url = new URL(com.jaldeza.api.HttpRequest.serverUrl(sUrl[0]));
+                String folderName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
                 File file = new File(UtilityManager.getAppPathName(context, folderName));
                 if (!file.exists())
                     file.mkdirs();

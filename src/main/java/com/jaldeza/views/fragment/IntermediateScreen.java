@@ -135,7 +135,7 @@ public class IntermediateScreen extends Fragment {
         if (BootStrapActivity.BootAppPreviewModePref) {
             appTourExist = DBManager.getmDBManagerInstance(getActivity()).DBAppTourExistsInApp(BootStrapActivity.EMULATOR_APPNAME, getActivity());
         } else {
-            appTourExist = DBManager.getmDBManagerInstance(getActivity()).DBAppTourExistsInApp("cuba-demo-ccs1-8hi", getActivity());
+            appTourExist = DBManager.getmDBManagerInstance(getActivity()).DBAppTourExistsInApp("sample-app-name", getActivity());
         }
 
         // Output keeps the order of the string array. Mychannels is tested separately, while the
@@ -203,7 +203,7 @@ public class IntermediateScreen extends Fragment {
                                 if (BootStrapActivity.BootAppPreviewModePref) {
                                     apptourImgPath = DBManager.getmDBManagerInstance(getActivity()).DBAppTourImageName(BootStrapActivity.EMULATOR_APPNAME, getActivity());
                                 } else {
-                                    apptourImgPath = DBManager.getmDBManagerInstance(getActivity()).DBAppTourImageName("cuba-demo-ccs1-8hi", getActivity());
+                                    apptourImgPath = DBManager.getmDBManagerInstance(getActivity()).DBAppTourImageName("sample-app-name", getActivity());
                                 }
                                 BootStrapActivity.appTourImage.clear();
                                 for (int i = 0; i < apptourImgPath.size(); i++) {
@@ -484,7 +484,7 @@ public class IntermediateScreen extends Fragment {
                     if (BootStrapActivity.BootAppPreviewModePref) {
                         apptourImgPath = DBManager.getmDBManagerInstance(getActivity()).DBAppTourImageName(BootStrapActivity.EMULATOR_APPNAME, getActivity());
                     } else {
-                        apptourImgPath = DBManager.getmDBManagerInstance(getActivity()).DBAppTourImageName("cuba-demo-ccs1-8hi", getActivity());
+                        apptourImgPath = DBManager.getmDBManagerInstance(getActivity()).DBAppTourImageName("sample-app-name", getActivity());
                     }
                     BootStrapActivity.appTourImage.clear();
                     for (int i = 0; i < apptourImgPath.size(); i++) {

@@ -232,7 +232,7 @@ public class ListFragment extends Fragment {
 					String newLine = TableRows.get(i).Channelids;
 							
 					// A row is kept only if its Channelids exist in the database for the app name:
-					// EMULATOR_APPNAME in preview mode, otherwise "sample-app-01".
+					// EMULATOR_APPNAME in preview mode, otherwise "sample-app-name".
 					if (BootStrapActivity.BootAppPreviewModePref) {
 						if (DatabaseHelper.getmDatabaseHelperInstance(
 								context).DBReturnChannelIdExists(
@@ -243,7 +243,7 @@ public class ListFragment extends Fragment {
 					} else {
 						if (DatabaseHelper.getmDatabaseHelperInstance(
 								context).DBReturnChannelIdExists(newLine,
-								"sample-app-01", null)) {
+								"sample-app-name", null)) {
 							gridRow.add(gridRowIndex,TableRows.get(i));
 							gridRowIndex=gridRowIndex+1;
 						}
@@ -256,7 +256,7 @@ public class ListFragment extends Fragment {
 			boolean isvisible = false;
 			
 			// Same app name choice as in the tablet branch.
-			String mNormalAppName=BootStrapActivity.BootAppPreviewModePref?BootStrapActivity.EMULATOR_APPNAME:"sample-app-01";
+			String mNormalAppName=BootStrapActivity.BootAppPreviewModePref?BootStrapActivity.EMULATOR_APPNAME:"sample-app-name";
 			for (int i = 0; i < TableRows.size(); i++) {
 					String newLine = TableRows.get(i).Channelids;
 				if (DatabaseHelper.getmDatabaseHelperInstance(

@@ -185,7 +185,7 @@ public class MainActivity_Tablet extends AvengersActivity {
 		
 		// check to load image from resource or internal storage
 		
-		Drawable imageDrawable = DBManager.getmDBManagerInstance(this).GetImage(this,"innerpages_bg.png", AppName);
+		byte[] imageDrawable = DBManager.getmDBManagerInstance(this).GetImage(this,"innerpages_bg.png", AppName);
 		
 		if(imageDrawable != null){
 			listImageDrawable = ResourceManager.GetImageFromResources(this,"innerpages_bg.png");

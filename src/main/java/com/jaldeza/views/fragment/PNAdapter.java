@@ -203,7 +203,7 @@ public class PNAdapter extends BaseAdapter {
 					if(BootStrapActivity.BootAppPreviewModePref){
 						DatabaseHelper.getmDatabaseHelperInstance(activity).deletePushNotification(BootStrapActivity.EMULATOR_APPNAME, UtilityManager.pn.get(position).getPN_Id());
 					}else{
-						DatabaseHelper.getmDatabaseHelperInstance(activity).deletePushNotification("cuba-example-app", UtilityManager.pn.get(position).getPN_Id());	
+						DatabaseHelper.getmDatabaseHelperInstance(activity).deletePushNotification("sample-app-name", UtilityManager.pn.get(position).getPN_Id());	
 					}
 					DatabaseHelper.getmDatabaseHelperInstance(activity).close();
 					// Removed only after the database delete, because get(position) above must

@@ -135,7 +135,7 @@ public class SiteAdapter extends BaseAdapter {
                 if (BootStrapActivity.BootAppPreviewModePref)
                     databaseName = BootStrapActivity.EMULATOR_APPNAME;
                 else
-                    databaseName = "cuba-sample-app";
+                    databaseName = "sample-app-name";
 
                 try {
 

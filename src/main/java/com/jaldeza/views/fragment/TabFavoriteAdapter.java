@@ -280,7 +280,7 @@ public class TabFavoriteAdapter extends SectionableAdapter implements View.OnCli
 						if (BootStrapActivity.BootAppPreviewModePref)
 							databaseName = BootStrapActivity.EMULATOR_APPNAME;
 						else
-							databaseName = "cuba-sample-app";
+							databaseName = "sample-app-name";
 
 
 

@@ -231,7 +231,7 @@ public class WebViewFragment extends Fragment {
         if (BootStrapActivity.BootAppPreviewModePref) {
             appName = BootStrapActivity.EMULATOR_APPNAME;
         } else {
-            appName = "cuba-sample-ccs1-8hi";
+            appName = "sample-app-name";
         }
         ScreenId = "";
         screenTitle = "";
@@ -987,7 +987,7 @@ public class WebViewFragment extends Fragment {
         if (BootStrapActivity.BootAppPreviewModePref) {
             appName = BootStrapActivity.EMULATOR_APPNAME;
         } else {
-            appName = "cuba-sample-ccs1-8hi";
+            appName = "sample-app-name";
         }
 
         if (UtilityManager.haveNetworkConnection(WebViewFragmentContext)) {
@@ -1635,8 +1635,8 @@ public class WebViewFragment extends Fragment {
         protected String doInBackground(String... information) {
             try {
 
-                URL url = new URL(information[0]);
-                String TempCompanyName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "cuba-sample-ccs1-8hi";
+                URL url = new URL(com.jaldeza.api.HttpRequest.serverUrl(information[0]));
+                String TempCompanyName = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
                 File dir = new File(UtilityManager.getAppPathName(WebViewFragmentContext,TempCompanyName));
                 if (!dir.exists()) {
                     dir.mkdirs();

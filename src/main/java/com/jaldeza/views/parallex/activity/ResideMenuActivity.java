@@ -273,7 +273,7 @@ public class ResideMenuActivity extends BaseActivity implements View.OnClickList
             appIosName = BootStrapActivity.EMULATOR_APPNAME;
         } else {
 
-            appIosName = "cuba-sample-ccs1-8hi";
+            appIosName = "sample-app-name";
         }
 
         //Set Default Color For Navigation Bar And Remove Default BackGround of Action bar
@@ -731,7 +731,7 @@ public class ResideMenuActivity extends BaseActivity implements View.OnClickList
             if (BootStrapActivity.BootAppPreviewModePref) {
                 appName = BootStrapActivity.EMULATOR_APPNAME;
             } else {
-                appName = "cuba-sample-ccs1-8hi";
+                appName = "sample-app-name";
             }
             {
                 if (DBManager.getmDBManagerInstance(mContext).GetImage(mContext, "innerpages_bg.png", appName) != null) {
@@ -870,8 +870,8 @@ public class ResideMenuActivity extends BaseActivity implements View.OnClickList
                 favorite_preferences = resideMenuContext.getSharedPreferences(BootStrapActivity.EMULATOR_APPNAME, Context.MODE_PRIVATE);
                 secureLoungePreferences = resideMenuContext.getSharedPreferences(BootStrapActivity.EMULATOR_APPNAME, Context.MODE_PRIVATE);
             } else {
-                favorite_preferences = resideMenuContext.getSharedPreferences("cuba-sample-ccs1-8hi", Context.MODE_PRIVATE);
-                secureLoungePreferences = resideMenuContext.getSharedPreferences("cuba-sample-ccs1-8hi", Context.MODE_PRIVATE);
+                favorite_preferences = resideMenuContext.getSharedPreferences("sample-app-name", Context.MODE_PRIVATE);
+                secureLoungePreferences = resideMenuContext.getSharedPreferences("sample-app-name", Context.MODE_PRIVATE);
             }
 
             return null;
