@@ -1,12 +1,12 @@
 /*
  * Stand-in for the device's launcher and screen (stubs/, not app code): the host part of ./run.
  *
- * Starts the backend stand-in (stubs/server) on 127.0.0.1, points the app's URLs at it, and launches the app under
+ * Starts the backend stand-in (stubs/server) on 127.0.0.1 and the device (Device), and launches the app under
  * Robolectric as the Android launcher would: the MAIN/LAUNCHER activity of the manifest, following every activity
  * that the app starts. After the start and after each command it prints the visible view tree of the screen on top
  * (class, id name, text). Commands, from the arguments or else standard input, one a line:
  *   tap <id or text>   type <id> <text>   back   menu <id or title>   wait <ms>   show   png <file>
- * /data/data/<package> links to the app's data folder, as on a device. Options: --tablet (tablet qualifiers), --png <file> (the last screen as a PNG).
+ * Options: --tablet (tablet qualifiers), --png <file> (the last screen as a PNG).
  */
 package stubs.launcher;
 
@@ -37,19 +37,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
-import stubs.server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +66,7 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
-        System.setProperty("jaldeza.server", "http://127.0.0.1:" + BackendServer.start(0));
-        linkDataDir();
+        Device.start();
         List<String> commands = new ArrayList<>();
         String png = null;
         for (int i = 0; i < args.size(); i++) {
@@ -92,16 +86,7 @@ public class Launcher {
             for (String c : commands) command(c);
         }
         if (png != null) png(png);
-        BackendServer.stop();
-    }
-
-    /** As on a device, /data/data/<package> is the app's data folder (the app names that path itself). */
-    public static void linkDataDir() throws Exception {
-        File data = RuntimeEnvironment.getApplication().getDataDir();
-        Path link = Paths.get("/data/data", RuntimeEnvironment.getApplication().getPackageName());
-        Files.createDirectories(link.getParent());
-        Files.deleteIfExists(link);
-        Files.createSymbolicLink(link, data.toPath());
+        stubs.server.BackendServer.stop();
     }
 
     private void command(String line) throws Exception {
@@ -200,7 +185,7 @@ public class Launcher {
 
     private String idName(int id) {
         try {
-            return id > 0 ? top().getResources().getResourceEntryName(id) : null;
+            return (id >>> 24) != 0 ? top().getResources().getResourceEntryName(id) : null;
         } catch (RuntimeException none) {
             return null;
         }

@@ -3,6 +3,7 @@ package com.jaldeza.views.fragment;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.text.SpannableString;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class ImageFragment extends Fragment {
 
 			((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
 			String title = imageArray.Title;
-			String htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
+			SpannableString htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
 			((AppCompatActivity) context).getSupportActionBar().setTitle(htmlString_title_font);
 			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
@@ -64,7 +65,7 @@ public class ImageFragment extends Fragment {
 			((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
 			if (UtilityManager.isTablet(context)) {
 				String title = imageArray.Title;
-				String htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
+				SpannableString htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
 				((AppCompatActivity) context).getSupportActionBar().setTitle(htmlString_title_font);
 			}
 			((AppCompatActivity) context).invalidateOptionsMenu();
@@ -88,13 +89,13 @@ public class ImageFragment extends Fragment {
 			((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
 			if (UtilityManager.isTablet(context)) {
 				String title = imageArray.Title;
-				String htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
+				SpannableString htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
 				((AppCompatActivity) context).getSupportActionBar().setTitle(htmlString_title_font);
 
 			} else {
 
 				String title = imageArray.Title;
-				String htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
+				SpannableString htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
 				((AppCompatActivity) context).getSupportActionBar().setTitle(htmlString_title_font);
 
 			}

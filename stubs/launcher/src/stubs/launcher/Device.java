@@ -1,0 +1,40 @@
+/*
+ * Stand-in for what a device gives an app before it starts (stubs/, not app code), for ./run and the tests:
+ * the backend stand-in that the app's URLs are pointed at, /data/data/<package> as the app's data folder (the app
+ * names that path itself), and the type names of its networks (Robolectric's have none).
+ */
+package stubs.launcher;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stubs.server.BackendServer;
+
+public final class Device {
+
+    private Device() {
+    }
+
+    /** Starts the backend stand-in and makes the device ready; returns the server's port. */
+    public static int start() throws Exception {
+        int port = BackendServer.start(0);
+        System.setProperty("jaldeza.server", "http://127.0.0.1:" + port);
+        Context app = RuntimeEnvironment.getApplication();
+        Path link = Paths.get("/data/data", app.getPackageName());
+        Files.createDirectories(link.getParent());
+        Files.deleteIfExists(link);
+        Files.createSymbolicLink(link, app.getDataDir().toPath());
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo())
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        return port;
+    }
+}
