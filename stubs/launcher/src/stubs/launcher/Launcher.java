@@ -1,10 +1,12 @@
 /*
- * Stand-in for the device's launcher and screen (stubs/, not app code): the host part of ./run.
+ * Stand-in for the device's launcher and screen (stubs/, not app code): the host part of ./run, and the way the
+ * tests start the app.
  *
  * Starts the backend stand-in (stubs/server) on 127.0.0.1 and the device (Device), and launches the app under
  * Robolectric as the Android launcher would: the MAIN/LAUNCHER activity of the manifest, following every activity
- * that the app starts. After the start and after each command it prints the visible view tree of the screen on top
- * (class, id name, text). Commands, from the arguments or else standard input, one a line:
+ * that the app starts (and handing a result back to the activity that asked for it). ./run prints the visible view
+ * tree of the screen on top (class, id name, text) after the start and after each command. Commands, from the
+ * arguments or else standard input, one a line:
  *   tap <id or text>   type <id> <text>   back   menu <id or title>   wait <ms>   show   png <file>
  * Options: --tablet (tablet qualifiers), --png <file> (the last screen as a PNG).
  */
@@ -16,8 +18,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -43,8 +48,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
-
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +59,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
-    static final String TABLET = "w1280dp-h800dp-xlarge-land-mdpi";
-    private static List<String> args = new ArrayList<>();
+    public static final String TABLET = "w1280dp-h800dp-xlarge-land-mdpi";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> askedFor = new HashMap<>();
 
     public static void main(String[] argv) {
-        args = new ArrayList<>(Arrays.asList(argv));
+        // the test class runs again in Robolectric's class loader: the arguments go over as a property
+        System.setProperty("launcher.args", String.join("\n", argv));
         Result result = new JUnitCore().run(Request.method(Launcher.class, "run"));
         for (Failure f : result.getFailures()) System.out.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -66,7 +74,8 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
-        Device.start();
+        String joined = System.getProperty("launcher.args", "");
+        List<String> args = joined.isEmpty() ? new ArrayList<>() : Arrays.asList(joined.split("\n"));
         List<String> commands = new ArrayList<>();
         String png = null;
         for (int i = 0; i < args.size(); i++) {
@@ -74,10 +83,7 @@ public class Launcher {
             else if (args.get(i).equals("--png")) png = args.get(++i);
             else commands.add(args.get(i));
         }
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        launch();
         show();
         if (commands.isEmpty()) {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -89,25 +95,75 @@ public class Launcher {
         stubs.server.BackendServer.stop();
     }
 
+    /** Starts the device and the app's launcher activity, and follows the app to its first quiet screen. */
+    public Activity launch() throws Exception {
+        Device.start();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        return top();
+    }
+
     private void command(String line) throws Exception {
         if (line.isEmpty()) return;
         System.out.println("> " + line);
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
-            case "tap": case "type":
-                View v = find(top().getWindow().getDecorView(), w[0].equals("tap") ? line.substring(4).trim() : w[1]);
-                if (v == null) { System.out.println("nothing shown is " + w[1]); return; }
-                if (w[0].equals("tap")) v.performClick(); else ((EditText) v).setText(w.length > 2 ? w[2] : "");
-                break;
-            case "back": top().onBackPressed(); break;
-            case "menu": menu(line.substring(5).trim()); break;
-            case "wait": Thread.sleep(Long.parseLong(w[1])); break;
+            case "tap": if (!tap(line.substring(4).trim())) System.out.println("nothing shown is " + line.substring(4).trim()); break;
+            case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "back": back(); break;
+            case "menu": if (!menu(line.substring(5).trim())) System.out.println("no menu item " + line.substring(5).trim()); break;
+            case "wait": Thread.sleep(Long.parseLong(w[1])); settle(); break;
             case "png": png(w[1]); return;
             case "show": break;
             default: System.out.println("unknown command: " + w[0]); return;
         }
-        settle();
         show();
+    }
+
+    /** Taps the shown view with that id name or text; false when none is shown. */
+    public boolean tap(String key) throws Exception {
+        View v = find(key);
+        if (v == null) return false;
+        // a finger's pace between taps, then down and up on the middle of the view, sent to the nearest
+        // view under it that takes clicks (a row's list, a tile), where the finger's touch ends up
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        int[] at = new int[2], base = new int[2];
+        v.getLocationInWindow(at);
+        target.getLocationInWindow(base);
+        float x = at[0] - base[0] + v.getWidth() / 2f, y = at[1] - base[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return true;
+    }
+
+    public void type(String id, String text) throws Exception {
+        ((EditText) find(id)).setText(text);
+        settle();
+    }
+
+    public void back() throws Exception {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Picks the options menu item with that title or id name; false when the menu has none. */
+    public boolean menu(String name) throws Exception {
+        Menu menu = shadowOf(top()).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (name.equals(String.valueOf(item.getTitle())) || name.equals(idName(item.getItemId()))) {
+                top().onOptionsItemSelected(item);
+                settle();
+                return true;
+            }
+        }
+        return false;
     }
 
     private void start(Intent intent) throws Exception {
@@ -116,44 +172,50 @@ public class Launcher {
     }
 
     /** Runs the main looper and the app's background work until it is quiet, starting each activity asked for. */
-    private void settle() throws Exception {
+    public void settle() throws Exception {
         for (int quiet = 0; quiet < 3; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
-            Intent next = null;
+            ShadowActivity.IntentForResult next = null;
+            Activity from = null;
             for (ActivityController<? extends Activity> c : stack) {
-                next = shadowOf(c.get()).getNextStartedActivity();
+                next = shadowOf(c.get()).getNextStartedActivityForResult();
+                from = c.get();
                 if (next != null) break;
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                System.out.println("[start " + next.getComponent().getShortClassName() + "]");
-                if (!stack.isEmpty()) stack.peek().pause().stop();
-                start(next);
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (!c.get().isFinishing()) continue;
+                boolean wasTop = c == stack.peek();
+                stack.remove(c);
+                Activity done = c.pause().stop().destroy().get();
+                ShadowActivity.IntentForResult asked = askedFor.remove(done);
+                if (asked != null && asked.requestCode >= 0 && !stack.isEmpty())
+                    shadowOf(stack.peek().get()).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
+            }
+            Intent intent = next == null ? null : next.intent;
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                System.out.println("[start " + intent.getComponent().getShortClassName() + "]");
+                if (!stack.isEmpty() && !from.isFinishing()) stack.peek().pause().stop();
+                start(intent);
+                askedFor.put(top(), next);
                 quiet = 0;
-            } else if (next != null) {
-                System.out.println("[intent " + next.getAction() + " " + next.getData() + "]");
+            } else if (intent != null) {
+                System.out.println("[intent " + intent.getAction() + " " + intent.getData() + "]");
             } else if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet++;
             }
         }
     }
 
-    private Activity top() {
+    public Activity top() {
         return stack.peek().get();
     }
 
-    private void menu(String name) {
-        Menu menu = shadowOf(top()).getOptionsMenu();
-        for (int i = 0; menu != null && i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (name.equals(String.valueOf(item.getTitle())) || name.equals(idName(item.getItemId()))) {
-                top().onOptionsItemSelected(item);
-                return;
-            }
-        }
-        System.out.println("no menu item " + name);
+    /** The shown view with that id name or text, or null. */
+    public View find(String key) {
+        return find(top().getWindow().getDecorView(), key);
     }
 
     private View find(View v, String key) {
@@ -167,25 +229,31 @@ public class Launcher {
         return null;
     }
 
-    private void show() {
-        System.out.println("== " + top().getClass().getName());
-        print(top().getWindow().getDecorView(), "");
+    /** The visible view tree of the screen on top, a line a view. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + top().getClass().getName() + "\n");
+        print(top().getWindow().getDecorView(), "", out);
+        return out.toString();
     }
 
-    private void print(View v, String indent) {
+    private void show() {
+        System.out.print(screen());
+    }
+
+    private void print(View v, String indent, StringBuilder out) {
         if (!v.isShown()) return;
         String id = idName(v.getId());
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (id != null || !text.isEmpty() || !(v instanceof ViewGroup))
-            System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
-                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+            out.append(indent).append(v.getClass().getSimpleName()).append(id != null ? " #" + id : "")
+                    .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ", out);
     }
 
     private String idName(int id) {
         try {
-            return (id >>> 24) != 0 ? top().getResources().getResourceEntryName(id) : null;
+            return id > 0 && (id >>> 24) != 0 ? top().getResources().getResourceEntryName(id) : null;
         } catch (RuntimeException none) {
             return null;
         }
