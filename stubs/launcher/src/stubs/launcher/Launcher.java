@@ -13,10 +13,12 @@
 package stubs.launcher;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -24,8 +26,11 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.internal.view.menu.MenuBuilder;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -51,6 +57,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -148,17 +155,21 @@ public class Launcher {
     }
 
     public void back() throws Exception {
-        top().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else top().onBackPressed();
         settle();
     }
 
-    /** Picks the options menu item with that title or id name; false when the menu has none. */
+    /** Picks the options menu item with that title or id name, as the menu key would; false when the menu has none. */
     public boolean menu(String name) throws Exception {
-        Menu menu = shadowOf(top()).getOptionsMenu();
-        for (int i = 0; menu != null && i < menu.size(); i++) {
+        Menu menu = new MenuBuilder(top());
+        top().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        top().onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (name.equals(String.valueOf(item.getTitle())) || name.equals(idName(item.getItemId()))) {
-                top().onOptionsItemSelected(item);
+                top().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
                 settle();
                 return true;
             }
@@ -173,9 +184,10 @@ public class Launcher {
 
     /** Runs the main looper and the app's background work until it is quiet, starting each activity asked for. */
     public void settle() throws Exception {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         for (int quiet = 0; quiet < 3; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the screen's time runs on
+            Thread.sleep(50);
             ShadowActivity.IntentForResult next = null;
             Activity from = null;
             for (ActivityController<? extends Activity> c : stack) {
@@ -203,19 +215,36 @@ public class Launcher {
                 quiet = 0;
             } else if (intent != null) {
                 System.out.println("[intent " + intent.getAction() + " " + intent.getData() + "]");
-            } else if (shadowOf(Looper.getMainLooper()).isIdle()) {
+            } else if (shadowOf(Looper.getMainLooper()).isIdle() && (!appWorking() || System.nanoTime() > deadline)) {
                 quiet++;
             }
         }
+    }
+
+    /** True while another thread runs the app's code or an AsyncTask (work that will post back to the screen). */
+    private static boolean appWorking() {
+        if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : t.getValue())
+                if (frame.getClassName().startsWith("com.jaldeza.") || frame.getClassName().startsWith("com.example.")) return true;
+        }
+        return false;
     }
 
     public Activity top() {
         return stack.peek().get();
     }
 
-    /** The shown view with that id name or text, or null. */
+    /** The shown view with that id name or text, in the dialog on top if one shows, or null. */
     public View find(String key) {
-        return find(top().getWindow().getDecorView(), key);
+        return find(window(), key);
+    }
+
+    /** The window on top: the dialog that shows, else the activity's. */
+    public View window() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private View find(View v, String key) {
@@ -233,6 +262,10 @@ public class Launcher {
     public String screen() {
         StringBuilder out = new StringBuilder("== " + top().getClass().getName() + "\n");
         print(top().getWindow().getDecorView(), "", out);
+        if (window() != top().getWindow().getDecorView()) {
+            out.append("== dialog\n");
+            print(window(), "", out);
+        }
         return out.toString();
     }
 
@@ -260,7 +293,7 @@ public class Launcher {
     }
 
     private void png(String file) throws Exception {
-        View root = top().getWindow().getDecorView().getRootView();
+        View root = window().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

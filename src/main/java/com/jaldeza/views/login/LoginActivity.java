@@ -179,8 +179,8 @@ public class LoginActivity extends AvengersActivity implements
 
 	public String intermediateScreenTitle;
 
-	public ArrayList<View> additionalStudentFields;
-	public ArrayList<TableRow> studentFields;
+	public ArrayList<TableRow> additionalStudentFields;
+	public ArrayList<?> studentFields;
 	public String getVerifyEmailServerResponse;
 	public String syncUserServiceResponse;
 	public String emailFieldKey;

@@ -375,7 +375,7 @@ public class UserProfileFragment extends Fragment{
 		public void handleMessage(Message msg) {
 
 			try {
-				UtilityManager.writeNewFavFile("cuba-sample-ccs1-8hi", "",UserProfileFragmentContext);
+				UtilityManager.writeNewFavFile("sample-app-name", "",UserProfileFragmentContext);
 			}catch (Exception e){e.printStackTrace();}
 			// This list is never filled, so the favourites file is written with an empty list.
 			ArrayList<String> favratedListItems = new ArrayList<String>();
@@ -387,7 +387,7 @@ public class UserProfileFragment extends Fragment{
 			if (BootStrapActivity.BootAppPreviewModePref) {
 				key = BootStrapActivity.EMULATOR_APPNAME;
 			} else {
-				key = "cuba-sample-ccs1-8hi";
+				key = "sample-app-name";
 			}
 			try {
 				UtilityManager.writeFavFile(key, UtilityManager.removeDuplicates(favratedListItems),UserProfileFragmentContext);

@@ -1,0 +1,35 @@
+package com.jaldeza.CubaCSD;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jaldeza.views.fragment.HomeTabletFragment;
+import com.jaldeza.views.fragment.MainActivity_Tablet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.launcher.Launcher;
+
+/** The tablet start: from the launcher to the tablet home with a tile per home item; a tile opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Launcher.TABLET)
+public class TabletLaunchTest {
+
+    @Test
+    public void tabletOpensItsHomeAndATileOpensItsScreen() throws Exception {
+        Launcher app = new Launcher();
+        Activity home = app.launch();
+        assertTrue(home instanceof MainActivity_Tablet);
+        assertNotNull(app.find("Bill Tracker"));
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.list_container) instanceof HomeTabletFragment);
+
+        app.tap("Staff Directory");
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.list_container).getClass().getSimpleName()
+                .equals("DirectorySearchFragment"));
+    }
+}
