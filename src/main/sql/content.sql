@@ -54,7 +54,7 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
 -- The root: side menu (Navigation; ResideMenuActivity adds My Channels while channels are active), home list (MenuItems, theme 0 = list), bottom bar, Tell a Friend mail,
 -- social links (the side menu's icons, the tablet's satellite menu and toolbar; the Twitter feed reads the timeline of TwitterView.Url, posts carry HashTag).
 ('sample-app-name', 'iPad_RootId', '100', '{"TemplateId":"100","Title":"Riverton Schools",
- "AppRoot":{"AppName":"Riverton Schools","BottomBarEnabled":true,"IsPreviewApp":false,"EnableSecureLaunchPermission":false,
+ "AppRoot":{"AppName":"Riverton Schools","BottomBarEnabled":true,"IsPreviewApp":false,"EnableSecureLaunchPermission":true,
   "BottomBarView":[{"Title":"Sign In","LinkedScreen":"11"}],
   "Navigation":[
    {"Title":"Home","ImagePath":"home.png","TextColor":"#FFFFFF","LinkedScreen":"iPad_RootId"},
@@ -156,10 +156,10 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
 -- Request info form (template 14): its submit row names the mail screen 30.
 ('sample-app-name', '20', '14', '{"TemplateId":"14","Title":"Request Information",
  "TableView":{"TableSections":[{"Title":"","TableRows":[
-  {"Text":"Name","InputType":"text","IsMandatory":true,"IsMultiline":false,"IsClickable":false,"Action":"","TextColor":"#000000","BackgroundColor":""},
-  {"Text":"Email","InputType":"email","IsMandatory":true,"IsMultiline":false,"IsClickable":false,"Action":"","TextColor":"#000000","BackgroundColor":""},
-  {"Text":"Phone","InputType":"phone","IsMandatory":false,"IsMultiline":false,"IsClickable":false,"Action":"","TextColor":"#000000","BackgroundColor":""},
-  {"Text":"Message","InputType":"text","IsMandatory":false,"IsMultiline":true,"IsClickable":false,"Action":"","TextColor":"#000000","BackgroundColor":""},
+  {"Text":"Name","InputType":"text","IsMandatory":true,"IsMultiline":false,"IsClickable":false,"Action":"","TextColor":"#000000","BackgroundColor":"#FFFFFF"},
+  {"Text":"Email","InputType":"email","IsMandatory":true,"IsMultiline":false,"IsClickable":false,"Action":"","TextColor":"#000000","BackgroundColor":"#FFFFFF"},
+  {"Text":"Phone","InputType":"phone","IsMandatory":false,"IsMultiline":false,"IsClickable":false,"Action":"","TextColor":"#000000","BackgroundColor":"#FFFFFF"},
+  {"Text":"Message","InputType":"text","IsMandatory":false,"IsMultiline":true,"IsClickable":false,"Action":"","TextColor":"#000000","BackgroundColor":"#FFFFFF"},
   {"Text":"Submit","InputType":"","IsMandatory":false,"IsMultiline":false,"IsClickable":true,"Action":"30","TextColor":"#FFFFFF","BackgroundColor":"#1565C0"}]}]}}',
  'false', '', '2024-03-01T08:00:00.000', '2024-03-01T08:00:00.000'),
 ('sample-app-name', '30', '10', '{"TemplateId":"10","Title":"Request Information",
@@ -199,7 +199,7 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
 ('sample-app-name', '25', '27', '{"TemplateId":"27","Title":"Staff Directory",
  "DirectorySearchListing":{"ServiceURL":"https://api.service.example/api/GetDirectorySearchData","LinkedScreen":"26",
   "ResourceURL":"https://api.service.example/pages/files","SearchHint":"Search by name, title or school",
-  "SearchLabel":"Search","FilterLabel":"Filter","SortLabel":"Sort","IsSearchSupported":true,"IsGeolocationSupported":false,
+  "SearchLabel":"Search","FilterLabel":"Filter","SortLabel":"Sort","IsSearchSupported":true,"IsGeolocationSupported":true,
   "SortingColumns":[{"ColumnName":"LastName","ColumnDisplayName":"Last Name"},{"ColumnName":"FirstName","ColumnDisplayName":"First Name"}],
   "FilterColumns":[{"ColumnName":"County","ColumnDisplayName":"County"},{"ColumnName":"School","ColumnDisplayName":"School"}],
   "FieldMappings":[{"Name":"Name","ListFieldType":"1"},{"Name":"Title","ListFieldType":"2"},{"Name":"School","ListFieldType":"3"},
@@ -220,9 +220,9 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
  "ServiceURL":"https://api.service.example/api/GetCIEvents","RootObject":"Events","IsAgendaScreen":"false","HasAgenda":"HasAgenda",
  "EventFilterColumn":"Tag","AgendaFilterColumn":"Room","TimeZone":"UTC","Offset":"0",
  "ServiceEventMapping":{
-  "ListMapping":[{"MMPKey":"Title","ServiceKey":"EventTitle","DataType":"1"},{"MMPKey":"Heading1","ServiceKey":"Building","DataType":"1"},
-   {"MMPKey":"Heading2","ServiceKey":"City","DataType":"1"},{"MMPKey":"StartDate","ServiceKey":"StartDate","DataType":"3"},
-   {"MMPKey":"TagColor","ServiceKey":"TagColor","DataType":"1"}],
+  "ListMapping":[{"MMPKey":"Title","ServiceKey":"EventTitle","DataType":"1"},{"MMPKey":"Heading1","ServiceKey":"StartDate","DataType":"3"},
+   {"MMPKey":"Heading2","ServiceKey":"Building","DataType":"1"},{"MMPKey":"StartDate","ServiceKey":"StartDate","DataType":"3"},
+   {"MMPKey":"TagColor","ServiceKey":"TagColor","DataType":"1"},{"MMPKey":"ImageUrlThumb","ServiceKey":"ImageUrl","DataType":"1"}],
   "DetailMapping":[
    {"MMPKey":"EID","ServiceKey":"EID","DataType":"1","Order":"-1","IsPrimary":"false","Label":"","Prefix":"","Postfix":""},
    {"MMPKey":"Title","ServiceKey":"EventTitle","DataType":"1","Order":"1","IsPrimary":"true","Label":"","Prefix":"","Postfix":""},
@@ -234,10 +234,14 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
    {"MMPKey":"Email","ServiceKey":"Email","DataType":"11","Order":"7","IsPrimary":"false","Label":"Email","Prefix":"","Postfix":""},
    {"MMPKey":"Phoneno","ServiceKey":"Phone","DataType":"12","Order":"8","IsPrimary":"false","Label":"Phone","Prefix":"","Postfix":""},
    {"MMPKey":"Tag","ServiceKey":"Tag","DataType":"1","Order":"9","IsPrimary":"false","Label":"Tag","Prefix":"","Postfix":""},
+   {"MMPKey":"TagColor","ServiceKey":"TagColor","DataType":"1","Order":"-1","IsPrimary":"false","Label":"","Prefix":"","Postfix":""},
    {"MMPKey":"Agenda","ServiceKey":"Agenda","DataType":"15","Order":"-1","IsPrimary":"false","Label":"","Prefix":"","Postfix":""}],
-  "AgendaListMapping":[{"MMPKey":"Title","ServiceKey":"AgendaTitle","DataType":"1"},{"MMPKey":"Heading1","ServiceKey":"Room","DataType":"1"},
-   {"MMPKey":"StartDateTime","ServiceKey":"StartDateTime","DataType":"3"},{"MMPKey":"EndDateTime","ServiceKey":"EndDateTime","DataType":"3"}],
+  "AgendaListMapping":[{"MMPKey":"Title","ServiceKey":"AgendaTitle","DataType":"1"},{"MMPKey":"Heading1","ServiceKey":"StartDateTime","DataType":"3"},
+   {"MMPKey":"Heading2","ServiceKey":"Room","DataType":"1"},{"MMPKey":"StartDate","ServiceKey":"StartDateTime","DataType":"3"},
+   {"MMPKey":"TagColor","ServiceKey":"TagColor","DataType":"1"},{"MMPKey":"ImageUrlThumb","ServiceKey":"ImageUrl","DataType":"1"}],
   "AgendaDetailMapping":[
+   {"MMPKey":"EID","ServiceKey":"AID","DataType":"1","Order":"-1","IsPrimary":"false","Label":"","Prefix":"","Postfix":""},
+   {"MMPKey":"TagColor","ServiceKey":"TagColor","DataType":"1","Order":"-1","IsPrimary":"false","Label":"","Prefix":"","Postfix":""},
    {"MMPKey":"Title","ServiceKey":"AgendaTitle","DataType":"1","Order":"1","IsPrimary":"true","Label":"","Prefix":"","Postfix":""},
    {"MMPKey":"StartDateTime","ServiceKey":"StartDateTime","DataType":"3","Order":"2","IsPrimary":"false","Label":"Starts","Prefix":"","Postfix":""},
    {"MMPKey":"EndDateTime","ServiceKey":"EndDateTime","DataType":"3","Order":"3","IsPrimary":"false","Label":"Ends","Prefix":"","Postfix":""},
@@ -268,3 +272,13 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
    {"Type":"1","GroupKey":"Sponsor","Prefix":"","Postfix":"","ItemKey":"Name","ItemValue":"Name","ActionKeyId":"SponsorNames",
     "ServiceUrl":"https://api.service.example/api/GetSponsors","ServiceType":1,"SelectionType":2,"Order":3,"ChildNodeType":0,"RootNodeType":0,"ChildNode":"","RootNode":"GetSponsorsResult","Payload":"","HasChild":false}]}}',
  'false', '', '2024-03-01T08:00:00.000', '2024-03-01T08:00:00.000');
+
+-- The app tour (RESOURCES.RESOURCETYPE '5'): its pages, read by name (DBAppTourImageName) for the device's environment
+-- (2 phone, 7 tablet) and density (SUBENVIRONRMENTID 1 mdpi .. 5 xxxhdpi). One page each: it carries "Get Started".
+INSERT INTO RESOURCES (SUBENVIRONRMENTID, APPID, RESOURCEID, NAME, RESOURCETYPE, RESOURCEURL, ENVIRONMENTID, DATACONTENT,
+  MODIFIEDON, ISACTIVE, STATUS)
+SELECT d.s, 'sample-app-name', t.id, t.name, '5', '', t.env,
+  X'89504e470d0a1a0a0000000d494844520000003c0000006408020000005543c4bf000000644944415478daedce010900000803b027b299ad0c6a0c11060bb054cf3b919696969696969696969696969696969696969696969696969696969696969696969696969696969696969696969696969696969696969696969696969696969696969696beb0256e364477371aa80000000049454e44ae426082',
+  '2024-03-01T08:00:00.000', 'true', ''
+FROM (SELECT '1' AS s UNION ALL SELECT '2' UNION ALL SELECT '3' UNION ALL SELECT '4' UNION ALL SELECT '5') d,
+  (SELECT 501 AS id, 'apptour_phone_1.png' AS name, '2' AS env UNION ALL SELECT 502, 'apptour_tablet_1.png', '7') t;

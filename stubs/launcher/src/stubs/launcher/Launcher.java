@@ -90,7 +90,7 @@ public class Launcher {
             else if (args.get(i).equals("--png")) png = args.get(++i);
             else commands.add(args.get(i));
         }
-        launch();
+        open(); // what the app shows first, a first launch's app tour among it
         show();
         if (commands.isEmpty()) {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -102,8 +102,14 @@ public class Launcher {
         stubs.server.BackendServer.stop();
     }
 
-    /** Starts the device and the app's launcher activity, and follows the app to its first quiet screen. */
+    /** As open(), and a first launch's app tour is passed as a user would, with its " Get Started " button. */
     public Activity launch() throws Exception {
+        if (open().getClass().getSimpleName().equals("AppTour")) tap(" Get Started ");
+        return top();
+    }
+
+    /** Starts the device and the app's launcher activity, and follows the app to its first quiet screen. */
+    public Activity open() throws Exception {
         Device.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -189,10 +195,8 @@ public class Launcher {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the screen's time runs on
             Thread.sleep(50);
             ShadowActivity.IntentForResult next = null;
-            Activity from = null;
             for (ActivityController<? extends Activity> c : stack) {
                 next = shadowOf(c.get()).getNextStartedActivityForResult();
-                from = c.get();
                 if (next != null) break;
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -209,7 +213,7 @@ public class Launcher {
             if (intent != null && intent.getComponent() != null
                     && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 System.out.println("[start " + intent.getComponent().getShortClassName() + "]");
-                if (!stack.isEmpty() && !from.isFinishing()) stack.peek().pause().stop();
+                if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause().stop(); // the screen under the new one
                 start(intent);
                 askedFor.put(top(), next);
                 quiet = 0;

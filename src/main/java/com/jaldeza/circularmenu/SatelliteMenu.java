@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.jaldeza.views.fragment.CircularMenuFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +125,10 @@ public class SatelliteMenu extends FrameLayout {
         for (int i = 0; i < itemViews.size(); i++) {
             itemViews.get(i).animate().translationX(0).translationY(0).setDuration(expandDuration)
                     .setListener(i == itemViews.size() - 1 ? animationEnd(true) : null);
+        }
+        // The satellite screen leaves once its items are back in: to home, or to the picked item's screen.
+        if (this == CircularMenuFragment.menu) {
+            new CircularMenuFragment().popCircularFragment(expandDuration);
         }
     }
 

@@ -19,6 +19,7 @@ import com.jaldeza.model.PushNotification;
 import com.jaldeza.model.PushNotificationNewModel;
 import com.jaldeza.model.SimpleAppDetail;
 import com.jaldeza.model.SitesModel;
+import com.jaldeza.views.fragment.DSFilterActivity;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -950,7 +951,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (isDsColumn(key)) {
 			return key;
 		}
-		LinkedHashMap<String, String> keys = keysMappingMap();
+		LinkedHashMap<String, String> keys = DSFilterActivity.keysMappingMap;
 		if (keys != null) {
 			for (String column : keys.keySet()) {
 				if (key.equalsIgnoreCase(keys.get(column))) {
@@ -985,7 +986,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				keys.put(column, filter.ColumnDisplayName);
 			}
 		}
-		setKeysMappingMap(keys);
+		DSFilterActivity.keysMappingMap = keys;
 		return filterData;
 	}
 
@@ -998,25 +999,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private String criteriaColumn(String screenId, String appName, String fieldName, String type) {
 		return firstString("SELECT DSDBCOLNAME FROM FILTERCRITERIA WHERE SCREENID = ? AND APPID = ? AND DSFIELDNAME = ? AND FILTERTYPE = ?",
 				screenId, appName, nn(fieldName), type);
-	}
-
-	// DSFilterActivity (views.fragment) is reached by name, so this class builds without it.
-	@SuppressWarnings("unchecked")
-	private static LinkedHashMap<String, String> keysMappingMap() {
-		try {
-			return (LinkedHashMap<String, String>) Class.forName("com.jaldeza.views.fragment.DSFilterActivity")
-					.getField("keysMappingMap").get(null);
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static void setKeysMappingMap(LinkedHashMap<String, String> keys) {
-		try {
-			Class.forName("com.jaldeza.views.fragment.DSFilterActivity").getField("keysMappingMap").set(null, keys);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	/** The DSDATA column to sort on for the sort field, "" when the screen has none. */

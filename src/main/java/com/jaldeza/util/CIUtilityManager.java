@@ -1213,11 +1213,11 @@ public class CIUtilityManager {
                     ((GradientDrawable) leftlineTextView.getBackground()).setColor(Color.WHITE);
             }
             ViewTreeObserver vto = textView.getViewTreeObserver();
-            // The listener stays registered, so it runs on every global layout pass, not only the
-            // first, and reapplies these settings each time.
+            // The listener runs once: the settings below request a new layout, which would call it again.
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int lineCount = textView.getLineCount();
                     textView.setVisibility(View.VISIBLE);
                     // With more than one line, the bar becomes 2 dp by 33 dp, with a top margin in

@@ -7854,7 +7854,7 @@ public class UtilityManager {
 		if (BootStrapActivity.BootAppPreviewModePref)
 			appName = BootStrapActivity.EMULATOR_APPNAME;
 		else
-			appName = "YOUR_APP_ID";
+			appName = "sample-app-name";
 		DatabaseHelper mDbHelperInstance;
 		Cursor cursorHtml;
 		String content = "";
@@ -8632,7 +8632,7 @@ public class UtilityManager {
     }
 
     public static void addContactToDeviceDirectory(String firstname, String lastname, String title1, String address, String company,
-                                                   ArrayList<String> emailArrayList, ArrayList<String> phoneArrayList,
+                                                   ArrayList<String> phoneArrayList, ArrayList<String> emailArrayList,
                                                    ArrayList<String> secondaryAddressArrayLst, Context pContext, byte[] profileImage) throws Exception {
 
         // A null part is concatenated as the text "null".
@@ -9061,7 +9061,8 @@ public class UtilityManager {
     				BootStrapActivity.isBackgroundDownloadingInProgress = true;
     				// Pull-to-refresh stays disabled while the background download is flagged as
     				// running.
-    				HomeFragment.pullToRefreshFrame.setEnabled(false);
+    				if (!isTablet(context))
+    					HomeFragment.pullToRefreshFrame.setEnabled(false);
     				HandlerForFavorite.rService = apiManager.new Service(context, 0, 24, uiHandler.UIHandler, null);
     				HandlerForFavorite.rService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

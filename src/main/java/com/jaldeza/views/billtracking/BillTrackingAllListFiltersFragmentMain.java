@@ -1196,7 +1196,7 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
                             allBillsFilterDOS = TemplateManager.parseFilterKeywordData(response,allBillsFilterDO.getPrefix(),allBillsFilterDO.getPostfix());
                             orderGrpMap.put(allBillsFilterDO.getOrder(), allBillsFilterDO.getGroupKey());
 						}
-						else if(allBillsFilterDO.getType().equals("1") && groupName.equals(allBillsFilterDO.getGroupKey()) && !group1Visited){
+						else if(allBillsFilterDO.getType().equals("1") && groupName.equals(allBillsFilterDO.getGroupKey()) && !group1Visited && response.contains("GetTrackingLevelsResult")){
 							group1Visited = true;
 							// Removing the URL entry lets each type "1" response be consumed only
 							// once.

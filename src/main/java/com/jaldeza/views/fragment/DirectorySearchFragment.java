@@ -347,6 +347,9 @@ public class DirectorySearchFragment extends Fragment implements GoogleApiClient
             // execute() runs onPreExecute synchronously here, which reads the "LinkedScreen"
             // argument into ScreenId. doInBackground runs later, and the view work in
             // onPostExecute is delayed 310 ms, after setUpViews below has run.
+            // With dsDataRaw null, the handler takes the offline path unless the service fills
+            // it first.
+            UtilityManager.dsDataRaw = null;
             new BackGroundInitAsyncTasks(filterLocationEnabled).execute();
             setUpViews();
             try {
@@ -393,9 +396,6 @@ public class DirectorySearchFragment extends Fragment implements GoogleApiClient
             editor1.clear();
             editor1.commit();
             try {
-                // With dsDataRaw null, the handler takes the offline path unless the service fills
-                // it first.
-                UtilityManager.dsDataRaw = null;
                 if (BootStrapActivity.customDialogCustomWithBackground != null) {
                     BootStrapActivity.customDialogCustomWithBackground.dismiss();
                 }

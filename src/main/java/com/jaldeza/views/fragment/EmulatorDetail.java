@@ -886,7 +886,7 @@ public class EmulatorDetail extends AvengersActivity {
 							} else {
 								channel = new Intent(EmulatorDetail.this,
 										AppDetailSplash.class);
-								channel.putExtra("TargetScreen", "MainActivity");
+								channel.putExtra("TargetScreen", "ResideMenuActivity");
 							}
 							channel.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -500,6 +500,9 @@ public class HomeFragment extends Fragment {
                         "https://service.example/api/GetReceivedPNDetail", handler);
             } else {
                 UtilityManager.pushNotificationID = null;
+                // a tapped push without its id opens the screen it links to
+                if (UtilityManager.screenID != null && !UtilityManager.screenID.equals(""))
+                    RedirectToPNScreenPhone(mContext);
             }
         }
         initOnCreateView();

@@ -374,12 +374,13 @@ public class PnRecyclerViewAdapterNew
                         .getViewTreeObserver();
                 final TextView pndetails = holder.pndetails;
 
-                // Runs after each layout pass. The number of heading lines sets how many detail
+                // Runs once, after the next layout pass. The number of heading lines sets how many detail
                 // lines fit: 1 gives 3, 2 gives 2, 3 gives 1, and 4 or more hide the details.
                 observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         TextView tv = holder.headingTitle;
+                        tv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int lineCount = tv.getLineCount();
                         tv.setVisibility(View.VISIBLE);
                         // the longer the heading, the fewer detail lines are shown

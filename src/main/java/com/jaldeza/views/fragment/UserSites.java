@@ -124,7 +124,7 @@ public class UserSites extends Fragment {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case GETRESPONSE:
-                    String AppId = "YOUR_APP_ID";
+                    String AppId = "sample-app-name";
                     if (BootStrapActivity.BootAppPreviewModePref) {
                         AppId = BootStrapActivity.EMULATOR_APPNAME;
                     }
@@ -405,7 +405,7 @@ public class UserSites extends Fragment {
      * Builds the dialog used to add, edit or remove a site
      */
     public static void initializeAddSiteDialog(final Context context, final int siteEditOrAdd, final List<SitesModel> getSite, final String siteLoginType, final String copyScreenId, final String autologinTitle, final String autologinUrl, final String dialogCalledFromUserSiteOrWebView) {
-        String AppId = "YOUR_APP_ID";
+        String AppId = "sample-app-name";
         if (BootStrapActivity.BootAppPreviewModePref) {
             AppId = BootStrapActivity.EMULATOR_APPNAME;
         }

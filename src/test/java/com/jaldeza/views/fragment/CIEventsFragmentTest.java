@@ -1,0 +1,34 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.launcher.Launcher;
+
+/** Capitol events: the server's events by date, an event's overview and its agenda, an agenda item's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CIEventsFragmentTest {
+
+    @Test
+    public void anEventShowsItsOverviewAndAgenda() throws Exception {
+        Launcher app = new Launcher();
+        app.launch();
+        assertTrue(app.tap("Capitol Events"));
+        assertNotNull(app.find("Lobby Day for School Meals"));
+
+        assertTrue(app.tap("Education Policy Summit"));
+        assertNotNull(app.find(" 09:00 AM Monday, April 15 2024"));
+        assertNotNull(app.find(" Capitol Annex"));
+
+        assertTrue(app.tap("Agenda"));
+        assertNotNull(app.find("Opening remarks"));
+        assertNotNull(app.find("Hall A"));
+        assertTrue(app.tap("Opening remarks"));
+        System.out.println("AGENDA DETAIL\n" + app.screen());
+        assertNotNull(app.find(" Sen. Patel"));
+    }
+}

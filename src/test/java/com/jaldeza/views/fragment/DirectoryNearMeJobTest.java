@@ -1,0 +1,58 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.launcher.Launcher;
+
+/** Staff Directory "Around me": on a device with a location fix, the filter screen names the nearest entry and lists it. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryNearMeJobTest {
+
+    @Test
+    public void aroundMeListsTheNearestEntry() throws Exception {
+        Launcher app = new Launcher();
+        app.launch();
+        // the user allows the location and the device has a fix by Lake Rd
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.651);
+        here.setLongitude(-73.951);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        app.tap("Staff Directory");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        app.settle();
+        app.tap("tvFilter");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        app.settle();
+        assertEquals("Rosa Vidal", ((TextView) app.find("countyTxt")).getText().toString());
+
+        app.tap("nearMeLayout");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        app.settle();
+        ListView list = (ListView) app.find("dsList");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Rosa Vidal", ((TextView) list.getChildAt(0).findViewById(com.jaldeza.CubaCSD.R.id.dstext1)).getText().toString());
+        assertNull(app.find("Carlos Diaz"));
+    }
+}

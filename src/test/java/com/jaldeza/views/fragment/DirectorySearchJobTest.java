@@ -1,0 +1,92 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.launcher.Launcher;
+
+/** Staff Directory from the home screen: search, filter, sort, a member's detail and adding them to the contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectorySearchJobTest {
+
+    private Launcher app;
+
+    /** The loader and the tab bar come up a couple of seconds after the list. */
+    private void settle() throws Exception {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        app.settle();
+    }
+
+    /** The first name shown in the list. */
+    private String firstRow() {
+        ListView list = (ListView) app.find("dsList");
+        return ((TextView) list.getChildAt(0).findViewById(com.jaldeza.CubaCSD.R.id.dstext1)).getText().toString();
+    }
+
+    @Test
+    public void searchFilterSortDetailAndAddToContacts() throws Exception {
+        app = new Launcher();
+        app.launch();
+        app.tap("Staff Directory");
+        settle();
+        assertEquals("Carlos Diaz", firstRow());
+
+        app.tap("tvSearch");
+        app.type("searchbar", "soto");
+        settle();
+        assertNotNull(app.find("Elena Soto"));
+        assertNull(app.find("Carlos Diaz"));
+        app.type("searchbar", "");
+        app.tap("tvCancel");
+        settle();
+
+        app.tap("tvFilter");
+        assertTrue(app.top() instanceof DSFilterActivity);
+        app.tap("School");
+        app.tap("Lakeside Elementary");
+        app.tap("btnSeeMember");
+        settle();
+        assertEquals("Rosa Vidal", firstRow());
+        assertNull(app.find("Carlos Diaz"));
+
+        app.tap("tvFilter");
+        app.tap("tvReset");
+        app.tap("btnSeeMember");
+        settle();
+        app.tap("tvSort");
+        assertTrue(app.top() instanceof DSSortActivity);
+        app.tap("First Name");
+        app.tap("cbSort");
+        app.tap("btnApply");
+        settle();
+        assertEquals("Tomas Reyes", firstRow());
+
+        app.tap("Tomas Reyes");
+        settle();
+        assertNotNull(app.find("555-0111"));
+        assertTrue(app.menu("add_to_contact_menu"));
+        app.tap("Add contact to directory");
+        Intent insert = null;
+        for (Intent i; (i = shadowOf(app.top()).getNextStartedActivity()) != null; )
+            if (Intent.ACTION_INSERT.equals(i.getAction())) insert = i;
+        assertNotNull(insert);
+        assertEquals("Tomas Reyes", insert.getStringExtra(ContactsContract.Intents.Insert.NAME).trim());
+        assertEquals("555-0111", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("tomas.reyes@school.example", insert.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+    }
+}

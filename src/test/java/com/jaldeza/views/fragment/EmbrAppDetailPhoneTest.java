@@ -1,0 +1,61 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.jaldeza.CubaCSD.BootStrapActivity;
+import com.jaldeza.views.parallex.activity.ResideMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.launcher.Launcher;
+
+/** J34: the previewed app's detail, its download and launch, and leaving it (the app's own content comes back). */
+@RunWith(RobolectricTestRunner.class)
+public class EmbrAppDetailPhoneTest {
+
+    @Test
+    public void viewAppDownloadsAndRunsThePreviewedAppAndExitLeavesPreviewMode() throws Exception {
+        Launcher app = new Launcher();
+        app.launch();
+        PreviewApps.openCodeEntry(app);
+        PreviewApps.preview(app, "SCHOOLHUB02");
+        assertTrue(app.top() instanceof EmbrAppDetailPhone);
+        assertNotNull(app.find("School Hub"));
+
+        app.tap("View app");
+        assertTrue(app.top() instanceof AppDetailSplash);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the splash's pause
+        app.settle();
+        Activity previewed = app.top();
+        assertTrue(previewed instanceof ResideMenuActivity);
+        assertTrue(BootStrapActivity.BootAppPreviewModePref);
+        assertEquals("school-hub-demo", BootStrapActivity.EMULATOR_APPNAME);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("Jaldeza.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery("SELECT COUNT(*) FROM CONTENTDATA WHERE APPID = ?", new String[]{"school-hub-demo"});
+        c.moveToFirst();
+        assertTrue(c.getInt(0) > 0);
+        c.close();
+        db.close();
+        assertNotNull(app.find("Bill Tracker"));
+
+        app.back();
+        assertNotNull(app.find("Are you sure you want to exit?"));
+        app.tap("Yes");
+        assertTrue(previewed.isFinishing());
+        assertTrue(EmbrViewActivity.emulatorPhoneInstance.isFinishing());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("apptypepref", 0).getBoolean("apptypebool", false));
+    }
+}

@@ -1,0 +1,48 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.jaldeza.views.parallex.activity.ResideMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.launcher.Launcher;
+
+/** J37 (phone): the floating sheet inside a previewed app shows its code, opens its info and goes back to preview. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentPreviewSheetTest {
+
+    @Test
+    public void sheetShowsTheCodeOpensAppInfoAndPreviewsAnotherApp() throws Exception {
+        Launcher app = new Launcher();
+        app.launch();
+        PreviewApps.openCodeEntry(app);
+        PreviewApps.preview(app, "CITYNEWS001");
+        app.tap("View app");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the splash's pause
+        app.settle();
+        assertTrue(app.top() instanceof ResideMenuActivity);
+
+        app.tap("floatingButton");
+        assertEquals("CITYNEWS001", ((TextView) app.find("fab_sheet_item_appCode")).getText().toString());
+        app.tap("App info");
+        assertTrue(app.top() instanceof EmbrAppDetailPhone);
+        assertNotNull(app.find("City of Riverton"));
+        app.back();
+        assertTrue(app.top() instanceof ResideMenuActivity);
+
+        app.tap("floatingButton");
+        app.tap("Preview");
+        assertTrue(app.top() instanceof EmbrViewActivity);
+        assertEquals("", ((TextView) app.find("appCodeEditBoxField")).getText().toString());
+    }
+}

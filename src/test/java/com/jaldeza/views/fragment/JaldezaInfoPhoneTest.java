@@ -1,0 +1,64 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.jaldeza.CubaCSD.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.launcher.Launcher;
+
+/** The bottom bar's embr icon opens the about page; its feedback link writes a mail "Feedback from <app> Android user". */
+@RunWith(RobolectricTestRunner.class)
+public class JaldezaInfoPhoneTest {
+
+    @Test
+    public void embrIconOpensAboutAndItsLinkWritesFeedback() throws Exception {
+        Launcher app = new Launcher();
+        Activity home = app.launch();
+        ViewGroup bar = (ViewGroup) app.find("bottomRelativeLayoutBackground");
+        lastButton(bar).performClick();                                       // the round embr icon at the bar's end
+        app.settle();
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof JaldezaInfoPhone);
+        WebView web = (WebView) app.find("webviewInfo");
+        assertEquals("file:///android_asset/EmbrHome.html", shadowOf(web).getLastLoadedUrl());
+
+        String page;
+        try (InputStream in = home.getAssets().open("EmbrHome.html")) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("href=\"(mailto:[^\"]+)\"").matcher(page);
+        assertTrue(link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Feedback from Riverton Schools Android user", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("feedback@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    private static View lastButton(View v) {
+        View found = v instanceof Button ? v : null;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View b = lastButton(((ViewGroup) v).getChildAt(i));
+                if (b != null) found = b;
+            }
+        return found;
+    }
+}

@@ -1,0 +1,61 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import com.jaldeza.CubaCSD.R;
+import com.jaldeza.util.UtilityManager;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import stubs.launcher.Launcher;
+import stubs.server.BackendServer;
+
+/**
+ * The Twitter feed from the side menu's social icons: the app's timeline shows, and a tweet composed with a photo
+ * from the camera (result 2000) is posted with its picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TwitterFragmentTest {
+
+    @Test
+    public void feedShowsTheTimelineAndATweetWithAPhotoIsPosted() throws Exception {
+        Launcher app = new Launcher();
+        Activity home = app.launch();
+
+        app.tap("Menu");
+        app.tap("Twitter");
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof TwitterFragment);
+        assertNotNull(app.find("Buses run 30 minutes late today because of the snow. #RivertonSchools"));
+
+        assertTrue(app.menu("action_tweet"));
+        app.type("tweetedit", "#RivertonSchools Spring fair photos are up");
+        app.tap("cambtn");
+        Activity camera = app.top();
+        assertTrue(camera instanceof CameraActivity);
+        // the device's camera app answers the capture intent with its picture; the photo goes back to the tweet
+        shadowOf(camera).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        app.settle();
+        File photo = new File(UtilityManager.getStorage(home), CameraActivity.imagename);
+        assertTrue(app.top() == home && app.find("tweetimage") != null);
+
+        app.tap("Tweet");
+        JSONObject posted = new JSONObject(BackendServer.state().searchTweets("Spring fair photos are up"))
+                .getJSONArray("statuses").getJSONObject(0);
+        assertArrayEquals(FileUtils.readFileToByteArray(photo), BackendServer.state().tweetMedia(posted.getString("id_str")));
+    }
+}
