@@ -1951,7 +1951,7 @@ public class CIUtilityManager {
     public void storeCIEventsInDatabase(final Context context, List<CapitalImpactModel.CIList> ciList, String mmpKey, String catgoryType) {
         // In preview mode, events are stored under the emulator app name; otherwise a fixed key
         // string is used.
-        String appKey = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "YOUR_APP_KEY";
+        String appKey = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
         List<CapitalImpactModel.CIEvents> cievents = new ArrayList<>();
         CapitalImpactModel capitalImpactModel = new CapitalImpactModel();
         CIUtilityManager ciUtilityManager = new CIUtilityManager();
@@ -1988,7 +1988,7 @@ public class CIUtilityManager {
      * skipped, and so are entries with no agenda items.
      */
     public void storeCIAgendaInDatabase(final Context context, List<CapitalImpactModel.CIList> ciList, String mmpKey, String catgoryType) {
-        String appKey = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "YOUR_APP_KEY";
+        String appKey = BootStrapActivity.BootAppPreviewModePref ? BootStrapActivity.EMULATOR_APPNAME : "sample-app-name";
         List<CapitalImpactModel.CIEvents> ciAgenda = new ArrayList<>();
         CapitalImpactModel capitalImpactModel = new CapitalImpactModel();
         CIUtilityManager ciUtilityManager = new CIUtilityManager();

@@ -6375,7 +6375,7 @@ public class UtilityManager {
 		}
 		else
 		{
-			appName="YOUR_APP_NAME";
+			appName="sample-app-name";
 		}
 		
 		List<FavoriteData.ScreenDetailListing> localFavList = utilityMgr.getFavLocalList(context);
@@ -6688,7 +6688,7 @@ public class UtilityManager {
 		if (BootStrapActivity.BootAppPreviewModePref) {
 			appName = BootStrapActivity.EMULATOR_APPNAME;
 		} else {
-			appName = "YOUR_APP_NAME";
+			appName = "sample-app-name";
 		}
 		
 		// EnvironmentId is 7 for tablets and 2 for phones.
@@ -7563,8 +7563,8 @@ public class UtilityManager {
 		}
 		SimpleAppDetail simpleAppDetail = new SimpleAppDetail();
 		Drawable appIcon = ResourceManager.GetRoundImageFromResourcesEmulatorHistory(
-				mContext, "icon.png", "YOUR_APP_ID");
-		simpleAppDetail.setAppId("YOUR_APP_ID");
+				mContext, "icon.png", "sample-app-name");
+		simpleAppDetail.setAppId("sample-app-name");
 		simpleAppDetail.setmAppIcon(appIcon);
 		simpleAppDetail.setApplicationName("Engagifii");
 		simpleAppDetail.setAppCode("YOUR_APP_CODE");
@@ -7647,7 +7647,7 @@ public class UtilityManager {
 			try {
 				if (BootStrapActivity.pnArrivedPreference != null)
 					BootStrapActivity.pnArrivedPreference.edit()
-							.putBoolean("YOUR_APP_ID", status)
+							.putBoolean("sample-app-name", status)
 							.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -7670,7 +7670,7 @@ public class UtilityManager {
 			try {
 				if (BootStrapActivity.pnArrivedPreference != null)
 					return BootStrapActivity.pnArrivedPreference.getBoolean(
-							"YOUR_APP_ID", Constants.pnStatus);
+							"sample-app-name", Constants.pnStatus);
 			} catch (Exception e) {
 				e.fillInStackTrace();
 			}
@@ -9576,7 +9576,7 @@ public class UtilityManager {
 						.DbUpdateChannelHistory(BootStrapActivity.EMULATOR_APPNAME, true);
 			} else {
 				DatabaseHelper.getmDatabaseHelperInstance(context)
-						.DbUpdateChannelHistory("YOUR_APP_ID", true);
+						.DbUpdateChannelHistory("sample-app-name", true);
 			}
 			channelIDs = null;
 
@@ -9627,7 +9627,7 @@ public class UtilityManager {
 						.getmDatabaseHelperInstance(context)
 						.UpdateChannel(
 								BootStrapActivity.channeltemporaryListForSaveChannel,
-								"YOUR_APP_ID");
+								"sample-app-name");
 			}
 
 			BootStrapActivity.channelSelect = true;

@@ -137,7 +137,7 @@ public class DirectionFragment extends Fragment {
         if (BootStrapActivity.BootAppPreviewModePref)
             appID = BootStrapActivity.EMULATOR_APPNAME;
         else
-            appID = "YOUR_APP_ID";
+            appID = "sample-app-name";
         directionContentList = TemplateManager.GetDataOnScreenId(context.getApplicationContext(), ScreenId);
 
         datatemplate = TemplateManager.GetTemplateDataOnTemplateID(context, directionContentList.TemplateId);

@@ -40,7 +40,7 @@ public class DsParsing {
 		List<DSResponse.DirectorySearchData> dsData;
 		// OffSet counts requests, not rows: the first request sends 0, the next 1, and so on.
 		int offset = 0;
-		String ApplicationName = "YOUR_APP_NAME";
+		String ApplicationName = "sample-app-name";
 		if(BootStrapActivity.BootAppPreviewModePref){
 			ApplicationName = BootStrapActivity.EMULATOR_APPNAME;
 		}

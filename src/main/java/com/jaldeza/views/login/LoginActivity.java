@@ -573,7 +573,7 @@ public class LoginActivity extends AvengersActivity implements
 
 								try {
 									jsonObject.put("AppName",
-											"YOUR_APP_NAME");
+											"sample-app-name");
 									jsonObject.put("EmailID",
 											userSignupEmailID);
 									jsonObject.put("SignupTypeId", signUpType);
@@ -604,7 +604,7 @@ public class LoginActivity extends AvengersActivity implements
 								}
 								try {
 									jsonObject.put("AppName",
-											"YOUR_APP_NAME");
+											"sample-app-name");
 									jsonObject.put("EmailID",
 											socialSignUpUserEmailID);
 									jsonObject.put("SignupTypeId", signUpType);
@@ -761,7 +761,7 @@ public class LoginActivity extends AvengersActivity implements
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("SocialID", socialID);
 		jsonObject.put("EmailID", Emailid);
-		jsonObject.put("AppName", "YOUR_APP_NAME");
+		jsonObject.put("AppName", "sample-app-name");
 		jsonObject.put("SignupTypeId", signupTypeId);
 
 		if (signupTypeId == 1) {
@@ -1063,7 +1063,7 @@ public class LoginActivity extends AvengersActivity implements
 			if (BootStrapActivity.BootAppPreviewModePref) {
 				appName = BootStrapActivity.EMULATOR_APPNAME;
 			} else {
-				appName = "YOUR_APP_NAME";
+				appName = "sample-app-name";
 			}
 			Gson gson = new GsonBuilder().create();
 			ArrayList<String> favoritesToAdd = new ArrayList<String>();

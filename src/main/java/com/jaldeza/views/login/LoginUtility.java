@@ -112,7 +112,7 @@ public class LoginUtility {
 	private static final int CUSTOM_GALLERY = 600;
 	private static final int RESULT_LOAD_IMAGE_GALLERY = 700;
 
-	private static final String APP_NAME = "YOUR_APP_NAME";
+	private static final String APP_NAME = "sample-app-name";
 
 	/** The logged-in user, from the GetProfileData answer; null when nobody is logged in. */
 	public static LoginResponse.UserLoginDetail userLoginDetail;
