@@ -52,7 +52,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Avatar extends AvengersActivity {
-	private static final String APP_ROOT_ID = "YOUR_APP_ROOT_ID";
+	private static final String APP_ROOT_ID = "sample-app-name";
 	private static final String AVATAR_REQUEST_URL = "https://api.avatars.example/api/Avtar";
 	private static final String AVATAR_RESOURCE_IMAGE_URL = "https://api.avatars.example/api/Resource/Image";
 	private static final int SERVICE_TYPE_AVATAR_IMAGE = 7;

@@ -1,0 +1,88 @@
+package com.jaldeza.views.login;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.Callable;
+
+import stubs.launcher.Launcher;
+import stubs.server.BackendServer;
+
+/**
+ * The way into the login jobs from the app's start, for their tests: the home screen's profile icon
+ * (LoginActivity), the fields of its forms by their labels, and waiting for the service's answers.
+ */
+class LoginScreens {
+
+    final Launcher launcher = new Launcher();
+
+    /** Starts the app (and the stubs/server backend) as the launcher does. */
+    LoginScreens start() throws Exception {
+        launcher.launch();
+        return this;
+    }
+
+    /** The home screen's profile icon, with nobody logged in: the login and sign-up screen. */
+    void openLogin() throws Exception {
+        waitFor(() -> launcher.find("profile") != null);
+        launcher.tap("profile");
+        waitFor(() -> launcher.top() instanceof LoginActivity && launcher.find("I am a") != null);
+    }
+
+    void logIn(String email, String password) throws Exception {
+        openLogin();
+        launcher.tap("Login");
+        type("Email", email);
+        type("Password", password);
+        launcher.tap("next");
+        waitFor(() -> !(launcher.top() instanceof LoginActivity));
+    }
+
+    /** The home screen's profile icon with a stored login: the profile, fetched again from the service. */
+    void openProfile() throws Exception {
+        waitFor(() -> launcher.find("profile") != null);
+        launcher.tap("profile");
+        waitFor(() -> launcher.top() instanceof LoginActivity && launcher.find("Logout") != null);
+    }
+
+    /** Types into the field under the label. */
+    void type(String label, String text) throws Exception {
+        View labelView = launcher.find(label);
+        assertNotNull(label, labelView);
+        ViewGroup cell = (ViewGroup) labelView.getParent();
+        EditText field = null;
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            if (cell.getChildAt(i) instanceof EditText) {
+                field = (EditText) cell.getChildAt(i);
+            }
+        }
+        assertNotNull(label, field);
+        field.setText(text);
+        launcher.settle();
+    }
+
+    /** Lets the app's requests and screens run until the condition holds. */
+    void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            launcher.settle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out on\n" + launcher.screen());
+    }
+
+    static JsonObject profileOnServer(String userId) {
+        return json(BackendServer.state().profile(json("{\"userID\":\"" + userId + "\"}")));
+    }
+
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+}
