@@ -587,6 +587,9 @@ public class HomeTabletFragment extends Fragment
 
             } else {
                 UtilityManager.pushNotificationID = null;
+                // a tapped push without its id opens the screen it links to
+                if (UtilityManager.screenID != null && !UtilityManager.screenID.equals(""))
+                    RedirectToPNScreenTablet(mContext);
             }
 
         }

@@ -1,0 +1,51 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.jaldeza.CubaCSD.R;
+import com.jaldeza.util.PushMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.launcher.Launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A push that names only a screen: its tap opens that screen on a tablet (HomeTabletFragment.RedirectToPNScreenTablet). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Launcher.TABLET)
+public class TabletLinkedScreenPushTapTest {
+
+    @Test
+    public void tappedPushWithoutIdOpensItsLinkedScreenOnATablet() throws Exception {
+        Launcher app = new Launcher();
+        Activity home = app.launch();
+
+        RemoteMessage push = new RemoteMessage.Builder("server@fcm").addData("title", "Bus route 4 delayed")
+                .addData("message", "Route 4 runs late").addData("ScreenID", "13").build();
+        Robolectric.setupService(PushMessagingService.class).onMessageReceived(push);
+        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(PushMessagingService.NOTIFICATION_ID);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        home.startActivity(tap);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        app.settle();
+        Activity top = app.top();
+        assertTrue(top.getFragmentManager().findFragmentById(R.id.list_container) instanceof HtmlViewFragment);   // News
+    }
+}
