@@ -70,6 +70,7 @@ public class Launcher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.IntentForResult> askedFor = new HashMap<>();
+    private final List<Activity> gone = new ArrayList<>();
 
     public static void main(String[] argv) {
         // the test class runs again in Robolectric's class loader: the arguments go over as a property
@@ -195,8 +196,10 @@ public class Launcher {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the screen's time runs on
             Thread.sleep(50);
             ShadowActivity.IntentForResult next = null;
-            for (ActivityController<? extends Activity> c : stack) {
-                next = shadowOf(c.get()).getNextStartedActivityForResult();
+            List<Activity> asking = new ArrayList<>(gone); // a finished activity may still start one (a restart)
+            for (ActivityController<? extends Activity> c : stack) asking.add(c.get());
+            for (Activity a : asking) {
+                next = shadowOf(a).getNextStartedActivityForResult();
                 if (next != null) break;
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -204,6 +207,7 @@ public class Launcher {
                 boolean wasTop = c == stack.peek();
                 stack.remove(c);
                 Activity done = c.pause().stop().destroy().get();
+                gone.add(done);
                 ShadowActivity.IntentForResult asked = askedFor.remove(done);
                 if (asked != null && asked.requestCode >= 0 && !stack.isEmpty())
                     shadowOf(stack.peek().get()).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
