@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.internal.view.menu.MenuBuilder;
@@ -184,7 +185,8 @@ public class Launcher {
         return false;
     }
 
-    private void start(Intent intent) throws Exception {
+    /** Starts the activity that the intent names, as a start from outside the app (or the app's restart) would. */
+    public void start(Intent intent) throws Exception {
         stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
         settle();
     }
@@ -249,8 +251,10 @@ public class Launcher {
         return find(window(), key);
     }
 
-    /** The window on top: the dialog that shows, else the activity's. */
+    /** The window on top: the popup (a popup menu) that shows, else the dialog that shows, else the activity's. */
     public View window() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }

@@ -204,7 +204,10 @@ public class BootStrapActivity extends AvengersActivity {
 
 			Intent resideMenuIntent;
 
-			
+			if (UtilityManager.isTablet(BootStrapActivity.this))
+				resideMenuIntent = new Intent(BootStrapActivity.this,
+						Emulator.class);
+			else
 				resideMenuIntent = new Intent(BootStrapActivity.this,
 						EmbrViewActivity.class);
 			
