@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -142,10 +143,10 @@ public class Launcher {
         View v = find(key);
         if (v == null) return false;
         // a finger's pace between taps, then down and up on the middle of the view, sent to the nearest
-        // view under it that takes clicks (a row's list, a tile), where the finger's touch ends up
+        // view under it that takes clicks or rows (a row's list, a tile), where the finger's touch ends up
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         View target = v;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        while (!target.isClickable() && !(target instanceof AdapterView) && target.getParent() instanceof View) target = (View) target.getParent();
         int[] at = new int[2], base = new int[2];
         v.getLocationInWindow(at);
         target.getLocationInWindow(base);

@@ -1,0 +1,45 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.jaldeza.CubaCSD.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.launcher.Launcher;
+
+/** A notification's detail: its HTML body from its description page, its attachments, one of which opens in the viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationDetailTest {
+
+    @Test
+    public void detailShowsItsBodyAndOpensItsAttachment() throws Exception {
+        Launcher app = new Launcher();
+        Activity home = app.launch();
+        app.tap("Notifications");
+        wait(app);
+        app.tap("  Art exhibition opening (reminder)");         // its title makes room for the attachment mark
+        wait(app);
+        assertNotNull(app.find("ATTACHMENT (1)"));
+        assertTrue(shadowOf((WebView) app.find("pnDetailsDescription")).getLastLoadedUrl().endsWith("/api/PNDescription/1022"));
+        assertNotNull(app.find("poster.png"));
+        app.tap("attatchmentIcon");
+        wait(app);
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof WebViewFragment);
+    }
+
+    private static void wait(Launcher app) throws Exception {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        app.settle();
+    }
+}
