@@ -158,8 +158,12 @@ public class Launcher {
         return true;
     }
 
+    /** Types into the field, which has the focus, as the finger on it gives it. */
     public void type(String id, String text) throws Exception {
-        ((EditText) find(id)).setText(text);
+        EditText field = (EditText) find(id);
+        field.requestFocus();
+        shadowOf(top()).setCurrentFocus(field);
+        field.setText(text);
         settle();
     }
 

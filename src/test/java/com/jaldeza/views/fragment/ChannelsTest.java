@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
 
-/** My Channels from the side menu: subscribe, a protected channel's password, saving sends the subscription to the server. */
+/** My Channels from the side menu: subscribe, a protected channel's password, its child channels, saving sends the subscription to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
@@ -50,12 +50,18 @@ public class ChannelsTest {
         app.type("editTextPasswordScreen", "staff2024");
         app.tap("Submit");
         wait(app);
+        app.tap("Staff");                                   // unlocked: opens its child channels
+        wait(app);
+        assertNotNull(app.find("Staff Meetings"));
+        app.tap("Staff Meetings");
+        app.tap("Done");                                    // back to the channels
+        wait(app);
         app.tap("Done");
         wait(app);
         app.tap("Okay");                                    // save the changed subscription
         wait(app);
         assertTrue(app.top() instanceof ResideMenuActivity);
-        assertEquals("1,2,3", BackendServer.state().subscribedChannels(device));
+        assertEquals("1,2,3,4", BackendServer.state().subscribedChannels(device));
     }
 
     private static void wait(Launcher app) throws Exception {

@@ -1,0 +1,66 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.jaldeza.CubaCSD.R;
+import com.jaldeza.util.UtilityManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.launcher.Launcher;
+import stubs.server.BackendServer;
+
+/** My Channels: a channel found by its name is picked from the search and saved; the info button explains channels. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSearchTest {
+
+    @Test
+    public void searchedChannelIsPickedAndSaved() throws Exception {
+        Launcher app = new Launcher();
+        Activity home = app.launch();
+        String device = UtilityManager.GetMacAddress(home);
+        app.tap("Menu");
+        app.tap("MyChannels");
+        wait(app);
+        Activity channels = app.top();
+
+        app.tap("channelsearchboxButton");
+        wait(app);
+        app.type("searchedittext", "spo");
+        ((EditText) app.find("searchedittext")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        wait(app);
+        assertNotNull(app.find("Sports"));
+        assertNull(app.find("Staff"));
+        app.tap("Sports");
+        app.tap("searchChannelDoneButton");
+        wait(app);
+
+        app.tap("infobutton");
+        wait(app);
+        assertTrue(channels.getFragmentManager().findFragmentById(R.id.channel_frame) instanceof ChannelInfo);
+        app.back();
+        wait(app);
+        app.tap("Done");
+        wait(app);
+        app.tap("Okay");
+        wait(app);
+        assertEquals("1,2", BackendServer.state().subscribedChannels(device));
+    }
+
+    private static void wait(Launcher app) throws Exception {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        app.settle();
+    }
+}
