@@ -1,0 +1,58 @@
+package com.jaldeza.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.jaldeza.util.UtilityManager;
+import com.jaldeza.views.parallex.activity.ResideMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.launcher.Launcher;
+import stubs.server.BackendServer;
+
+/** With the channel screen set to show at launch, the start asks for the channels until they are saved once. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelPickerAtLaunchTest {
+
+    @Test
+    public void launchAsksForTheChannelsUntilTheyAreSaved() throws Exception {
+        Launcher app = new Launcher();
+        Activity home = app.launch();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("Jaldeza.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery("SELECT DATACONTENT FROM CONTENTDATA WHERE SCREENID = '10'", null);
+        c.moveToFirst();
+        String channels = c.getString(0);
+        c.close();
+        db.close();
+        BackendServer.state().publish("10", channels.replace("\"ShowChannelPopupOnAppLaunch\":\"0\"", "\"ShowChannelPopupOnAppLaunch\":\"1\""));
+        app.menu("refresh");
+        app.tap("Refresh");
+        wait(app);
+
+        Activity picker = app.open();                        // the next start
+        assertTrue(picker instanceof ChannelMainActivity);
+        assertNull(app.find("cancel_btn"));                  // the start's picker can't be left without saving
+        app.tap("Sports");
+        app.tap("Done");
+        wait(app);
+        assertTrue(app.top() instanceof ResideMenuActivity);
+        assertEquals("1,2", BackendServer.state().subscribedChannels(UtilityManager.GetMacAddress(home)));
+    }
+
+    private static void wait(Launcher app) throws Exception {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        app.settle();
+    }
+}
