@@ -8,7 +8,7 @@
  * tree of the screen on top (class, id name, text) after the start and after each command. Commands, from the
  * arguments or else standard input, one a line:
  *   tap <id or text>   type <id> <text>   back   menu <id or title>   wait <ms>   show   png <file>
- * Options: --tablet (tablet qualifiers), --png <file> (the last screen as a PNG).
+ * Options: --tablet (tablet qualifiers, else a phone at xhdpi), --png <file> (the last screen as a PNG).
  */
 package stubs.launcher;
 
@@ -88,6 +88,7 @@ public class Launcher {
         List<String> args = joined.isEmpty() ? new ArrayList<>() : Arrays.asList(joined.split("\n"));
         List<String> commands = new ArrayList<>();
         String png = null;
+        RuntimeEnvironment.setQualifiers("xhdpi"); // a phone's usual density (the login's role circles are drawn for hdpi and up)
         for (int i = 0; i < args.size(); i++) {
             if (args.get(i).equals("--tablet")) RuntimeEnvironment.setQualifiers(TABLET);
             else if (args.get(i).equals("--png")) png = args.get(++i);
@@ -251,7 +252,7 @@ public class Launcher {
         return stack.peek().get();
     }
 
-    /** The shown view with that id name or text, in the dialog on top if one shows, or null. */
+    /** The shown view with that id name or text (its spaces around aside), in the dialog on top if one shows, or null. */
     public View find(String key) {
         return find(window(), key);
     }
@@ -266,7 +267,7 @@ public class Launcher {
 
     private View find(View v, String key) {
         if (v.isShown() && (key.equals(idName(v.getId()))
-                || v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText())))) return v;
+                || v instanceof TextView && key.trim().equals(String.valueOf(((TextView) v).getText()).trim()))) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), key);
