@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
 
-/** My Channels from the side menu: subscribe, a protected channel's password, its child channels, saving sends the subscription to the server. */
+/** My Channels from the side menu: subscribe and unsubscribe, a protected channel's password, its child channels, saving sends the subscription to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
@@ -62,6 +62,16 @@ public class ChannelsTest {
         wait(app);
         assertTrue(app.top() instanceof ResideMenuActivity);
         assertEquals("1,2,3,4", BackendServer.state().subscribedChannels(device));
+
+        app.tap("Menu");
+        app.tap("MyChannels");
+        wait(app);
+        app.tap("Sports");                                  // unsubscribe
+        app.tap("Done");
+        wait(app);
+        app.tap("Okay");
+        wait(app);
+        assertEquals("1,3,4", BackendServer.state().subscribedChannels(device));
     }
 
     private static void wait(Launcher app) throws Exception {
