@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, which can't be had (stubs/, not app code).
  *
  * A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver, Gson). The app's URLs name placeholder hosts
- * (https://*.example/...); its HttpRequest swaps scheme and host for this server, so requests are routed by
+ * (https://*.example/...) and the app store; its HttpRequest swaps scheme and host for this server, so requests are routed by
  * path only. Every answer is computed by BackendState from its data files (stubs/server/data), the bundled content
  * (src/main/sql/content.sql, read with python3's sqlite3 as the build does) and what requests changed in memory
  * since the start. AppName and EnvironmentId in the requests are ignored.
@@ -36,6 +36,9 @@
  *   /api/GetAllBills                              TrackingLevelIDs, KeywordIDs, SponsorNames, BillTypes, BillNumber, PageNumber, PageSize
  *   /api/SendMail                                 records the message (Cc, From, Message, Subject, To)
  *   GET /pages/{file}                             the pages and files that the content links to (data/pages)
+ * App store (host play.google.com, data/store.json):
+ *   GET /store/apps/details?id=                   an app's page: its version (div itemprop=softwareVersion) and what is
+ *                                                 new (div class=recent-change)
  * Twitter (host api.twitter.example, data/tweets.json; refusals come with HTTP 200 as {"errors":[{code, message}]}):
  *   GET /1.1/statuses/user_timeline.json?screen_name=  a user's tweets, newest first
  *   GET /1.1/search/tweets.json?q=                     {"statuses":[...]}: tweets whose text holds q
@@ -144,6 +147,9 @@ public class BackendServer {
                 } else {
                     answer = twitter(path, ex, req);
                 }
+            } else if (seg.equals(List.of("store", "apps", "details"))) {
+                answer = state.storePage(param(ex, "id"));
+                type = "text/html; charset=utf-8";
             } else if (name.equals("rss")) {
                 answer = state.rss();
                 type = "application/rss+xml; charset=utf-8";

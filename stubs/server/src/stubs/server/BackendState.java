@@ -45,7 +45,7 @@ public class BackendState {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     private final Path dir;
-    private final JsonObject content, usersFile, notificationsFile, bills, directory, feed, ciEvents, twitter;
+    private final JsonObject content, usersFile, notificationsFile, bills, directory, feed, ciEvents, twitter, store;
     private final JsonArray resources, avatars, events, previewApps;
     private final Map<String, Set<Integer>> favorites = new LinkedHashMap<>();
     private final Map<String, JsonObject> subscriptions = new LinkedHashMap<>();
@@ -66,6 +66,7 @@ public class BackendState {
         ciEvents = read("ci_events.json").getAsJsonObject();
         previewApps = read("preview_apps.json").getAsJsonArray();
         twitter = read("tweets.json").getAsJsonObject();
+        store = read("store.json").getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : read("favorites.json").getAsJsonObject().entrySet()) {
             Set<Integer> ids = new LinkedHashSet<>();
             e.getValue().getAsJsonArray().forEach(id -> ids.add(id.getAsInt()));
@@ -506,6 +507,24 @@ public class BackendState {
             a.add(t);
         }
         return GSON.toJson(a);
+    }
+
+    // ---------------------------------------------------------------- app store
+
+    /** An app's store page: its published version and what is new in it (empty for an app the store doesn't know). */
+    public synchronized String storePage(String packageName) {
+        if (!store.has(packageName)) return "";
+        JsonObject app = store.getAsJsonObject(packageName);
+        return "<html><body><div itemprop=\"softwareVersion\">" + str(app, "Version") + "</div><div class=\"recent-change\">"
+                + str(app, "RecentChanges") + "</div></body></html>";
+    }
+
+    /** Publishes a new version of an app to the store, as its maker would. */
+    public synchronized void publishAppVersion(String packageName, String version, String recentChanges) {
+        JsonObject app = new JsonObject();
+        app.addProperty("Version", version);
+        app.addProperty("RecentChanges", recentChanges);
+        store.add(packageName, app);
     }
 
     // ---------------------------------------------------------------- notifications

@@ -14,7 +14,8 @@ import java.net.URL;
  * keys in the database, so they stay as written. One setting, read at run time, names the server
  * that answers them: the system property "jaldeza.server", else the environment variable
  * JALDEZA_SERVER (e.g. "http://127.0.0.1:8080"). When it is set, serverUrl replaces the scheme
- * and host of every *.example URL with it and keeps the path and query.
+ * and host of every *.example URL, and of the app store's (play.google.com), with it and keeps the
+ * path and query.
  */
 public class HttpRequest {
 
@@ -36,8 +37,8 @@ public class HttpRequest {
 	}
 
 	/**
-	 * The URL that is actually opened: a *.example URL moved to the server named by the setting,
-	 * any other URL (or every URL when the setting is empty) unchanged.
+	 * The URL that is actually opened: a *.example or app store URL moved to the server named by the
+	 * setting, any other URL (or every URL when the setting is empty) unchanged.
 	 */
 	public static String serverUrl(String url) {
 		String server = System.getProperty("jaldeza.server");
@@ -56,7 +57,7 @@ public class HttpRequest {
 		String host = url.substring(hostStart, hostEnd);
 		if (host.contains(":"))
 			host = host.substring(0, host.indexOf(':'));
-		if (!host.toLowerCase().endsWith(".example"))
+		if (!host.toLowerCase().endsWith(".example") && !host.equalsIgnoreCase("play.google.com"))
 			return url;
 
 		if (server.endsWith("/"))

@@ -6092,10 +6092,10 @@ public class UtilityManager {
 		Float latestVersion = Float.valueOf("0");
 		try {
 			appDataFromPlayStore = Jsoup
-					.connect(
+					.connect(HttpRequest.serverUrl(
 							"https://play.google.com/store/apps/details?id="
 									+ context.getApplicationContext()
-											.getPackageName() + "&hl=en")
+											.getPackageName() + "&hl=en"))
 					.timeout(30000)
 					.userAgent(
 							"Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
