@@ -257,10 +257,10 @@ public class Launcher {
         return find(window(), key);
     }
 
-    /** The window on top: the popup (a popup menu) that shows, else the dialog that shows, else the activity's. */
+    /** The window on top: the popup that takes the input (a popup menu) if one shows, else the dialog that shows, else the activity's. */
     public View window() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) return popup.getContentView();
+        if (popup != null && popup.isShowing() && popup.isFocusable()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
