@@ -38,7 +38,7 @@ CREATE TABLE HTMLCONTENT (APPID varchar, HTMLCONTENT varchar, HEADER varchar, SC
 
 -- The home template (TEMPLATES.NAME '100'): colours, images and the toolbar of the home screen.
 INSERT INTO TEMPLATES VALUES ('sample-app-name', '100', '100',
-  '{"ViewHeaderTitle":{"BackgroundColor":"#1565C0","TextColor":"#FFFFFF"},"background":{"Image":"home_bg.png"},"Logo":{"Image":"logo.png"},"Setting":{"Image":"settings.png"},"Toolbar":{"TabItems":[{"Title":"Facebook","Image":"facebook.png"},{"Title":"Twitter","Image":"twitter.png"},{"Title":"YouTube","Image":"youtube.png"},{"Title":"About","Image":"about.png"}]},"TableView":{"MenuTable":{"Image":"menu_bg.png"}},"ThemeLayout":{"PhoneNumberOfRows":"3","PhoneTileWidth":"60","PhoneTileHeight":"45","PhoneTileSpacing":"6","TabletNumberOfRows":"3","TabletTileWidth":"60","TabletTileHeight":"45","TabletTileSpacing":"6"}}',
+  '{"ViewHeaderTitle":{"BackgroundColor":"#1565C0","TextColor":"#FFFFFF"},"background":{"Image":"home_bg.png"},"Logo":{"Image":"logo.png"},"Setting":{"Image":"settings.png"},"Toolbar":{"TabItems":[{"Title":"Notification Centre","Image":"pn.png"},{"Title":"Facebook","Image":"facebook.png"},{"Title":"Twitter","Image":"twitter.png"},{"Title":"YouTube","Image":"youtube.png"},{"Title":"About","Image":"about.png"}]},"TableView":{"MenuTable":{"Image":"menu_bg.png"}},"ThemeLayout":{"PhoneNumberOfRows":"3","PhoneTileWidth":"60","PhoneTileHeight":"45","PhoneTileSpacing":"6","TabletNumberOfRows":"3","TabletTileWidth":"60","TabletTileHeight":"45","TabletTileSpacing":"6"}}',
   '3/1/2024 8:00:00 AM', '2024-03-01 08:00:00', 'true');
 -- Every other template that is drawn over a background reads its own TEMPLATES row; they share the home look.
 INSERT INTO TEMPLATES SELECT APPID, t.ID, t.ID, DATA, MODIFIEDON, CREATEDON, ISACTIVE FROM TEMPLATES,
@@ -52,7 +52,8 @@ INSERT INTO TEMPLATES SELECT APPID, t.ID, t.ID, DATA, MODIFIEDON, CREATEDON, ISA
 INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPROTECTED, PASSWORD, MODIFIEDON, CREATEDON) VALUES
 
 -- The root: side menu (Navigation; ResideMenuActivity adds My Channels while channels are active), home list (MenuItems, theme 0 = list), bottom bar, Tell a Friend mail,
--- social links (the side menu's icons, the tablet's satellite menu and toolbar; the Twitter feed reads the timeline of TwitterView.Url, posts carry HashTag).
+-- social links (the side menu's icons, the tablet's satellite menu and toolbar; the Twitter feed reads the timeline of TwitterView.Url, posts carry HashTag),
+-- the notification centre of the bell (PushNotificationCenterUrl, with the toolbar's first item).
 ('sample-app-name', 'iPad_RootId', '100', '{"TemplateId":"100","Title":"Riverton Schools",
  "AppRoot":{"AppName":"Riverton Schools","BottomBarEnabled":true,"IsPreviewApp":false,"EnableSecureLaunchPermission":true,
   "BottomBarView":[{"Title":"Sign In","LinkedScreen":"11"}],
@@ -86,7 +87,8 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
  "AboutUsView":{"Title":"About Us","Url":"https://api.service.example/pages/news.html"},
  "FacebookView":{"Title":"Facebook","Url":"https://api.service.example/pages/news-playground.html"},
  "YouTubeView":{"Title":"YouTube","Url":"https://api.service.example/pages/news-spring-break.html"},
- "TwitterView":{"Title":"Twitter","Url":"@rivertonschools","HashTag":"#RivertonSchools"}}',
+ "TwitterView":{"Title":"Twitter","Url":"@rivertonschools","HashTag":"#RivertonSchools"},
+ "PushNotificationCenterUrl":{"Title":"Notifications","Url":"https://api.service.example/api/GetReceivedPNList"}}',
  'false', '', '2024-03-01T08:00:00.000', '2024-03-01T08:00:00.000'),
 
 -- Channels (template 30): one always-on, one optional, one password-protected (with a child).
@@ -272,6 +274,9 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
    {"Type":"1","GroupKey":"Sponsor","Prefix":"","Postfix":"","ItemKey":"Name","ItemValue":"Name","ActionKeyId":"SponsorNames",
     "ServiceUrl":"https://api.service.example/api/GetSponsors","ServiceType":1,"SelectionType":2,"Order":3,"ChildNodeType":0,"RootNodeType":0,"ChildNode":"","RootNode":"GetSponsorsResult","Payload":"","HasChild":false}]}}',
  'false', '', '2024-03-01T08:00:00.000', '2024-03-01T08:00:00.000');
+-- The bell and a push's linked screen "1" open the notification centre as screen 1.
+INSERT INTO CONTENTDATA SELECT APPID, '1', TEMPLATEID, DATACONTENT, ISPASSWORDPROTECTED, PASSWORD, MODIFIEDON, CREATEDON
+  FROM CONTENTDATA WHERE SCREENID = '12';
 
 -- The app tour (RESOURCES.RESOURCETYPE '5'): its pages, read by name (DBAppTourImageName) for the device's environment
 -- (2 phone, 7 tablet) and density (SUBENVIRONRMENTID 1 mdpi .. 5 xxxhdpi). One page each: it carries "Get Started".
