@@ -154,13 +154,14 @@ public class APIManagerTest {
     }
 
     @Test
-    public void aFailedRequestGivesNullAndOnlyPlaceholderHostsMove() {
+    public void aFailedRequestGivesNullAndOnlyPlaceholderAndStoreHostsMove() {
         assertNull(HttpRequest.postJSON("https://service.example/api/NoSuchService", "{}"));
         assertNull(HttpRequest.request("http://127.0.0.1:1/api/rss"));
         assertNotNull(HttpRequest.request("https://anything.example/api/rss"));
 
         assertEquals(server + "/api/GetBillByBillNumber/H/1?x=1",
                 HttpRequest.serverUrl("https://v2service.example/api/GetBillByBillNumber/H/1?x=1"));
-        assertEquals("https://play.google.com/store", HttpRequest.serverUrl("https://play.google.com/store"));
+        assertEquals(server + "/store/apps/details?id=a", HttpRequest.serverUrl("https://play.google.com/store/apps/details?id=a"));
+        assertEquals("https://www.youtube.com/watch", HttpRequest.serverUrl("https://www.youtube.com/watch"));
     }
 }
