@@ -197,6 +197,12 @@ public class Launcher {
         settle();
     }
 
+    /** Lets the screen's time run on for some seconds (a delayed post, an animation), then settles. */
+    public void idle(long seconds) throws Exception {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        settle();
+    }
+
     /** Runs the main looper and the app's background work until it is quiet, starting each activity asked for. */
     public void settle() throws Exception {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);

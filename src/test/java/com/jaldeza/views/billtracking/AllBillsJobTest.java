@@ -12,9 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -27,16 +24,14 @@ public class AllBillsJobTest {
         Launcher app = new Launcher();
         app.launch();
         app.tap("All Bills");
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(3);
         assertEquals("All Bills (32)", ((AppCompatActivity) app.top()).getSupportActionBar().getTitle().toString());
 
         // a page holds 30 bills: the end of the list brings the next page
         RecyclerView list = (RecyclerView) app.find("pn_adapter_recycler_list");
         assertEquals(30 + 1, list.getAdapter().getItemCount()); // and the loading row
         list.scrollToPosition(30);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(2);
         list.scrollToPosition(31);
         app.settle();
         assertNotNull(app.find("HB 218"));
@@ -47,8 +42,7 @@ public class AllBillsJobTest {
         app.tap("Oppose");
         assertEquals("Oppose", ((TextView) app.find("seletionStatus")).getText().toString());
         app.tap("btnApply");
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(3);
         assertEquals("Results (3)", ((AppCompatActivity) app.top()).getSupportActionBar().getTitle().toString());
         assertNotNull(app.find("HB 131"));
         assertNotNull(app.find("SB 19"));

@@ -11,9 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -25,8 +22,7 @@ public class BillTrackerJobTest {
 
     /** Lists come up a moment after their answer. */
     private void settle() throws Exception {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(3);
     }
 
     @Test

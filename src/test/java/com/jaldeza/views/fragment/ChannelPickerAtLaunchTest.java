@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
@@ -39,20 +36,15 @@ public class ChannelPickerAtLaunchTest {
         BackendServer.state().publish("10", channels.replace("\"ShowChannelPopupOnAppLaunch\":\"0\"", "\"ShowChannelPopupOnAppLaunch\":\"1\""));
         app.menu("refresh");
         app.tap("Refresh");
-        wait(app);
+        app.idle(2);
 
         Activity picker = app.open();                        // the next start
         assertTrue(picker instanceof ChannelMainActivity);
         assertNull(app.find("cancel_btn"));                  // the start's picker can't be left without saving
         app.tap("Sports");
         app.tap("Done");
-        wait(app);
+        app.idle(2);
         assertTrue(app.top() instanceof ResideMenuActivity);
         assertEquals("1,2", BackendServer.state().subscribedChannels(UtilityManager.GetMacAddress(home)));
-    }
-
-    private static void wait(Launcher app) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
     }
 }

@@ -15,9 +15,6 @@ import com.jaldeza.util.UtilityManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
@@ -33,34 +30,29 @@ public class ChannelSearchTest {
         String device = UtilityManager.GetMacAddress(home);
         app.tap("Menu");
         app.tap("MyChannels");
-        wait(app);
+        app.idle(2);
         Activity channels = app.top();
 
         app.tap("channelsearchboxButton");
-        wait(app);
+        app.idle(2);
         app.type("searchedittext", "spo");
         ((EditText) app.find("searchedittext")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("Sports"));
         assertNull(app.find("Staff"));
         app.tap("Sports");
         app.tap("searchChannelDoneButton");
-        wait(app);
+        app.idle(2);
 
         app.tap("infobutton");
-        wait(app);
+        app.idle(2);
         assertTrue(channels.getFragmentManager().findFragmentById(R.id.channel_frame) instanceof ChannelInfo);
         app.back();
-        wait(app);
+        app.idle(2);
         app.tap("Done");
-        wait(app);
+        app.idle(2);
         app.tap("Okay");
-        wait(app);
+        app.idle(2);
         assertEquals("1,2", BackendServer.state().subscribedChannels(device));
-    }
-
-    private static void wait(Launcher app) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
     }
 }

@@ -12,9 +12,6 @@ import com.jaldeza.views.parallex.activity.ResideMenuActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
@@ -32,50 +29,45 @@ public class ChannelsTest {
 
         app.tap("Menu");
         app.tap("MyChannels");
-        wait(app);
+        app.idle(2);
         assertTrue(app.top() instanceof ChannelMainActivity);
         app.tap("Sports");
         app.tap("Staff");                                   // protected: asks for its password
-        wait(app);
+        app.idle(2);
         app.type("editTextPasswordScreen", "wrong");
         app.tap("Submit");
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("Invalid password."));
         app.tap("Ok");
-        wait(app);
+        app.idle(2);
         if (app.find("editTextPasswordScreen") == null) {
             app.tap("Staff");
-            wait(app);
+            app.idle(2);
         }
         app.type("editTextPasswordScreen", "staff2024");
         app.tap("Submit");
-        wait(app);
+        app.idle(2);
         app.tap("Staff");                                   // unlocked: opens its child channels
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("Staff Meetings"));
         app.tap("Staff Meetings");
         app.tap("Done");                                    // back to the channels
-        wait(app);
+        app.idle(2);
         app.tap("Done");
-        wait(app);
+        app.idle(2);
         app.tap("Okay");                                    // save the changed subscription
-        wait(app);
+        app.idle(2);
         assertTrue(app.top() instanceof ResideMenuActivity);
         assertEquals("1,2,3,4", BackendServer.state().subscribedChannels(device));
 
         app.tap("Menu");
         app.tap("MyChannels");
-        wait(app);
+        app.idle(2);
         app.tap("Sports");                                  // unsubscribe
         app.tap("Done");
-        wait(app);
+        app.idle(2);
         app.tap("Okay");
-        wait(app);
+        app.idle(2);
         assertEquals("1,3,4", BackendServer.state().subscribedChannels(device));
-    }
-
-    private static void wait(Launcher app) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
     }
 }

@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -40,16 +37,13 @@ public class DirectoryNearMeJobTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         app.tap("Staff Directory");
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(3);
         app.tap("tvFilter");
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(3);
         assertEquals("Rosa Vidal", ((TextView) app.find("countyTxt")).getText().toString());
 
         app.tap("nearMeLayout");
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(3);
         ListView list = (ListView) app.find("dsList");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Rosa Vidal", ((TextView) list.getChildAt(0).findViewById(com.jaldeza.CubaCSD.R.id.dstext1)).getText().toString());

@@ -14,9 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -28,8 +25,7 @@ public class DirectorySearchJobTest {
 
     /** The loader and the tab bar come up a couple of seconds after the list. */
     private void settle() throws Exception {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(3);
     }
 
     /** The first name shown in the list. */

@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -37,8 +34,7 @@ public class EmbrAppDetailPhoneTest {
 
         app.tap("View app");
         assertTrue(app.top() instanceof AppDetailSplash);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the splash's pause
-        app.settle();
+        app.idle(1); // the splash's pause
         Activity previewed = app.top();
         assertTrue(previewed instanceof ResideMenuActivity);
         assertTrue(BootStrapActivity.BootAppPreviewModePref);

@@ -15,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -43,8 +40,7 @@ public class EmulatorTabletTest {
         assertNotNull(app.find("School Hub"));
 
         app.tap("View App Now");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the splash's pause
-        app.settle();
+        app.idle(1); // the splash's pause
         assertTrue(app.top() instanceof MainActivity_Tablet);
         app.tap("emulator_another_app_button_tablet");
         app.tap("Preview Another App");

@@ -11,9 +11,6 @@ import com.jaldeza.CubaCSD.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -26,20 +23,15 @@ public class FavoritesTest {
         Launcher app = new Launcher();
         Activity home = app.launch();
         app.tap("News");
-        wait(app);
+        app.idle(2);
         assertTrue(app.menu("favorite_menu"));
-        wait(app);
+        app.idle(2);
         app.tap("Favorites");
-        wait(app);
+        app.idle(2);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof FavoriteFragment);
         assertNotNull(app.find("News"));
         app.tap("News");
-        wait(app);
+        app.idle(2);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof HtmlViewFragment);
-    }
-
-    private static void wait(Launcher app) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
     }
 }

@@ -11,9 +11,6 @@ import com.jaldeza.views.parallex.activity.ResideMenuActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -28,8 +25,7 @@ public class HomeFragmentPreviewSheetTest {
         PreviewApps.openCodeEntry(app);
         PreviewApps.preview(app, "CITYNEWS001");
         app.tap("View app");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the splash's pause
-        app.settle();
+        app.idle(1); // the splash's pause
         assertTrue(app.top() instanceof ResideMenuActivity);
 
         app.tap("floatingButton");

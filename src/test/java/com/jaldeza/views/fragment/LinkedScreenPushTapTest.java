@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -41,8 +38,7 @@ public class LinkedScreenPushTapTest {
         Notification shown = shadowOf(nm).getNotification(PushMessagingService.NOTIFICATION_ID);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         home.startActivity(tap);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(2);
         Activity top = app.top();
         assertTrue(top.getFragmentManager().findFragmentById(R.id.frame_container) instanceof HtmlViewFragment);   // News
     }

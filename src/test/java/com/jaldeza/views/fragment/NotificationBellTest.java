@@ -10,9 +10,6 @@ import com.jaldeza.CubaCSD.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -25,8 +22,7 @@ public class NotificationBellTest {
         Launcher app = new Launcher();
         Activity home = app.launch();
         app.tap("pnimageView");
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(2);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof PushNotificationFragmentNewDesign);
         assertNotNull(app.find("Road closure near campus (reminder)"));
     }

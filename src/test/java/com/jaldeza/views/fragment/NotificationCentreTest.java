@@ -13,9 +13,6 @@ import com.jaldeza.CubaCSD.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -28,26 +25,21 @@ public class NotificationCentreTest {
         Launcher app = new Launcher();
         Activity home = app.launch();
         app.tap("Notifications");
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("Road closure near campus (reminder)"));      // channel 1, subscribed at launch
         assertNull(app.find("Parent-teacher meetings next week (reminder)")); // channel 4, not subscribed
 
         app.type("searchPN", "Library");
         app.find("searchPN").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("Library hours extended (reminder)"));
         assertNull(app.find("Road closure near campus (reminder)"));
 
         app.tap("Library hours extended (reminder)");
-        wait(app);
+        app.idle(2);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof PushNotificationFragmentDetailsNewDesign);
         app.tap("Know more");
-        wait(app);
+        app.idle(2);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof HtmlViewFragment); // News, its linked screen
-    }
-
-    private static void wait(Launcher app) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
     }
 }

@@ -12,9 +12,6 @@ import com.jaldeza.CubaCSD.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -27,19 +24,14 @@ public class NotificationDetailTest {
         Launcher app = new Launcher();
         Activity home = app.launch();
         app.tap("Notifications");
-        wait(app);
+        app.idle(2);
         app.tap("  Art exhibition opening (reminder)");         // its title makes room for the attachment mark
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("ATTACHMENT (1)"));
         assertTrue(shadowOf((WebView) app.find("pnDetailsDescription")).getLastLoadedUrl().endsWith("/api/PNDescription/1022"));
         assertNotNull(app.find("poster.png"));
         app.tap("attatchmentIcon");
-        wait(app);
+        app.idle(2);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof WebViewFragment);
-    }
-
-    private static void wait(Launcher app) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
     }
 }

@@ -8,9 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -23,19 +20,14 @@ public class NotificationPagingTest {
         Launcher app = new Launcher();
         app.launch();
         app.tap("Notifications");
-        wait(app);
+        app.idle(2);
         RecyclerView list = (RecyclerView) app.find("pn_adapter_recycler_list");
         assertEquals(21, list.getAdapter().getItemCount());  // the first page of 20 of the 22 for channel 1 and for all, and its loading row
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.scrollBy(0, 10);
-        wait(app);
+        app.idle(2);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("Week 1 newsletter"));                            // the oldest of the 22, on the second page
-    }
-
-    private static void wait(Launcher app) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
     }
 }

@@ -8,9 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -24,25 +21,20 @@ public class TabletFavoritesTest {
         Launcher app = new Launcher();
         app.launch();
         app.tap("Bill Tracker");
-        wait(app);
+        app.idle(2);
         assertTrue(app.menu("favorite_menu"));
-        wait(app);
+        app.idle(2);
         app.tap("Favorites");
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("Bill Tracker"));
         app.tap("Bill Tracker");
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("Find a bill"));
         assertTrue(app.menu("favorite_menu"));              // unmark
-        wait(app);
+        app.idle(2);
         app.tap("Favorites");
-        wait(app);
+        app.idle(2);
         assertNotNull(app.find("No favorites"));
         assertNull(app.find("Bill Tracker"));
-    }
-
-    private static void wait(Launcher app) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
     }
 }

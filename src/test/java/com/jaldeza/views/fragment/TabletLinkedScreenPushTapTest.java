@@ -18,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import stubs.launcher.Launcher;
 
@@ -43,8 +40,7 @@ public class TabletLinkedScreenPushTapTest {
         Notification shown = shadowOf(nm).getNotification(PushMessagingService.NOTIFICATION_ID);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         home.startActivity(tap);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        app.settle();
+        app.idle(2);
         Activity top = app.top();
         assertTrue(top.getFragmentManager().findFragmentById(R.id.list_container) instanceof HtmlViewFragment);   // News
     }
