@@ -371,13 +371,14 @@ public class BackendState {
         return GSON.toJson(a);
     }
 
-    /** 200 ok, 101 e-mail not verified, 102 awaiting the admin, 203 social ok, 103 wrong password, 104 unknown. */
+    /** 200 ok, 101 e-mail not verified, 102 awaiting the admin, 203 social ok, 103 wrong password, 104 unknown, 110 subscription ended. */
     public synchronized String validateLogin(JsonObject req) {
         int type = num(req, "SignupTypeId", 1);
         // the app keeps a social user's token as its "emailid", so a re-login may send it there
         JsonObject u = type == 1 ? userByEmail(email(req)) : userBySocial(!str(req, "SocialID").isEmpty() ? str(req, "SocialID") : email(req));
         if (u == null) return status("104", "User does not exist", null);
         if (type == 1 && !str(u, "Password").equals(str(req, "Password"))) return status("103", "Invalid email or password", null);
+        if (bool(u, "SubscriptionEnded")) return status("110", "Your subscription has ended", u);
         if (type != 1) return status("203", "Login successful", u);
         if (!bool(u, "EmailVerified")) return status("101", "Please verify your email address", u);
         if (!bool(u, "AdminApproved")) return status("102", "Your account is waiting for admin approval", u);
@@ -438,6 +439,11 @@ public class BackendState {
         u.addProperty("VerificationToken", token);
         record(str(u, "Email"), "Verify your email address",
                 "<a href=\"https://api.service.example/api/VerifyEmail/" + token + "\">Verify</a>");
+    }
+
+    /** Ends a user's subscription, as the admin would: the user's next login answers 110. */
+    public synchronized void endSubscription(String email) {
+        userByEmail(email).addProperty("SubscriptionEnded", true);
     }
 
     /** The link of the verification mail. */

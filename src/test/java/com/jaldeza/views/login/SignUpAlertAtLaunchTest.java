@@ -3,9 +3,6 @@ package com.jaldeza.views.login;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.jaldeza.CubaCSD.BootStrapActivity;
 import com.jaldeza.views.parallex.activity.ResideMenuActivity;
 import com.google.gson.JsonObject;
 
@@ -13,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -33,23 +29,12 @@ public class SignUpAlertAtLaunchTest {
     @Test
     public void verifiedSignUpIsAlertedAtTheNextStartAndTheAlertOpensTheLogin() throws Exception {
         final LoginScreens app = new LoginScreens().start();
-        app.openLogin();
-        app.launcher.tap("Sign up");
-        app.launcher.tap("next");
-        app.waitFor(() -> app.launcher.find("Password") != null);
-        app.type("Email", "new.parent@mail.example");
-        app.type("Password", "secret99");
-        app.launcher.tap("next");
-        app.waitFor(() -> app.launcher.find("First Name") != null);
-        app.type("First Name", "Nora");
-        app.type("Last Name", "Lopez");
-        app.launcher.tap("next");
-        app.waitFor(() -> app.launcher.top().getFragmentManager().findFragmentByTag("VerifyAccountConfirmationFragment") != null);
+        app.signUp("new.parent@mail.example", "secret99");
         List<JsonObject> mails = BackendServer.state().mails();
         String link = mails.get(mails.size() - 1).get("Message").getAsString();
         BackendServer.state().verifyEmail(link.replaceAll(".*VerifyEmail/([^\"]+)\".*", "$1")); // the mail's link is followed
 
-        app.launcher.start(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), BootStrapActivity.class)); // the next start
+        app.restart();
         app.waitFor(() -> app.launcher.top() instanceof ResideMenuActivity && app.launcher.find("stickyToast") != null);
         assertNotNull(app.launcher.find("Login successful"));
         app.launcher.tap("stickyToast");
