@@ -73,6 +73,8 @@ public class Launcher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.IntentForResult> askedFor = new HashMap<>();
     private final List<Activity> gone = new ArrayList<>();
+    /** The intents that the app sent out of itself (a chooser, a browser, the calendar), in order. */
+    public final List<Intent> sent = new ArrayList<>();
 
     public static void main(String[] argv) {
         // the test class runs again in Robolectric's class loader: the arguments go over as a property
@@ -236,6 +238,7 @@ public class Launcher {
                 askedFor.put(top(), next);
                 quiet = 0;
             } else if (intent != null) {
+                sent.add(intent);
                 System.out.println("[intent " + intent.getAction() + " " + intent.getData() + "]");
             } else if (shadowOf(Looper.getMainLooper()).isIdle() && (!appWorking() || System.nanoTime() > deadline)) {
                 quiet++;

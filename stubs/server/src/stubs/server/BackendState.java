@@ -144,6 +144,13 @@ public class BackendState {
         return GSON.toJson(a);
     }
 
+    /** A screen's published DataContent, as an editor opens it (empty for a screen that isn't published). */
+    public synchronized String screen(String screenId) {
+        for (JsonElement e : content.getAsJsonArray("ContentDatum"))
+            if (str(e.getAsJsonObject(), "ScreenId").equals(screenId)) return str(e.getAsJsonObject(), "DataContent");
+        return "";
+    }
+
     /** Publishes a screen's new DataContent (as an editor would), so that UpdateCheck reports new data. */
     public synchronized void publish(String screenId, String dataContent) {
         for (JsonElement e : content.getAsJsonArray("ContentDatum")) {

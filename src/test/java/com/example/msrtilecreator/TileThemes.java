@@ -1,14 +1,11 @@
 package com.example.msrtilecreator;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +17,7 @@ final class TileThemes {
 
     /** Publishes the app's root screen with the theme id under key ("PhoneThemeId" or "TabletThemeId"); its menu titles. */
     static List<String> publishRoot(String key, int theme) throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("Jaldeza.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("SELECT DATACONTENT FROM CONTENTDATA WHERE SCREENID = 'iPad_RootId'", null);
-        c.moveToFirst();
-        String root = c.getString(0);
-        c.close();
-        db.close();
+        String root = BackendServer.state().screen("iPad_RootId");
         BackendServer.state().publish("iPad_RootId", root.replace("\"" + key + "\":\"0\"", "\"" + key + "\":\"" + theme + "\""));
         List<String> titles = new ArrayList<>();
         JSONArray items = new JSONObject(root).getJSONObject("AppRoot").getJSONArray("MenuItems");

@@ -28,7 +28,6 @@ public class CIEventsFragmentTest {
         assertNotNull(app.find("Opening remarks"));
         assertNotNull(app.find("Hall A"));
         assertTrue(app.tap("Opening remarks"));
-        System.out.println("AGENDA DETAIL\n" + app.screen());
         assertNotNull(app.find(" Sen. Patel"));
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.jaldeza.util.UtilityManager;
 import com.jaldeza.views.parallex.activity.ResideMenuActivity;
@@ -14,7 +12,6 @@ import com.jaldeza.views.parallex.activity.ResideMenuActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
@@ -27,12 +24,7 @@ public class ChannelPickerAtLaunchTest {
     public void launchAsksForTheChannelsUntilTheyAreSaved() throws Exception {
         Launcher app = new Launcher();
         Activity home = app.launch();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("Jaldeza.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("SELECT DATACONTENT FROM CONTENTDATA WHERE SCREENID = '10'", null);
-        c.moveToFirst();
-        String channels = c.getString(0);
-        c.close();
-        db.close();
+        String channels = BackendServer.state().screen("10");
         BackendServer.state().publish("10", channels.replace("\"ShowChannelPopupOnAppLaunch\":\"0\"", "\"ShowChannelPopupOnAppLaunch\":\"1\""));
         app.menu("refresh");
         app.tap("Refresh");

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.launcher.Launcher;
 
@@ -25,14 +20,6 @@ public class EmbrEventsFragmentTest {
     public void anEventsDetailAddsItToTheDeviceCalendar() throws Exception {
         Launcher app = new Launcher();
         app.launch();
-        final List<Intent> started = new ArrayList<>();
-        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
-            @Override
-            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
-                started.add(intent);
-                return null;
-            }
-        });
         assertTrue(app.tap("Events Calendar"));
         assertNotNull(app.find("Board meeting"));
 
@@ -41,8 +28,8 @@ public class EmbrEventsFragmentTest {
         assertNotNull(app.find("Main Hall"));
         assertTrue(app.tap("Add to Calendar"));
 
-        assertEquals(1, started.size());
-        Intent event = started.get(0);
+        assertEquals(1, app.sent.size());
+        Intent event = app.sent.get(0);
         assertEquals(Intent.ACTION_EDIT, event.getAction());
         assertEquals("vnd.android.cursor.item/event", event.getType());
         assertEquals("Parent-teacher conference", event.getStringExtra("title"));

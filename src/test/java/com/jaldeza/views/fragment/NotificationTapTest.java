@@ -4,23 +4,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaldeza.CubaCSD.R;
-import com.jaldeza.util.PushMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.launcher.Launcher;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** A push arrives, its notification is tapped: the app opens that notification's detail (Svc 16). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +25,7 @@ public class NotificationTapTest {
 
         RemoteMessage push = new RemoteMessage.Builder("server@fcm").addData("title", "Bus route 4 delayed")
                 .addData("message", "Route 4 runs late").addData("ScreenID", "101").addData("pushid", "1004").build();
-        Robolectric.setupService(PushMessagingService.class).onMessageReceived(push);
-        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(nm).getNotification(PushMessagingService.NOTIFICATION_ID);
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        home.startActivity(tap);
-        app.idle(2);
+        Pushes.receiveAndTap(app, home, push);
         Activity top = app.top();
         assertTrue(top.getFragmentManager().findFragmentById(R.id.frame_container) instanceof PushNotificationFragmentDetailsNewDesign);
         assertNotNull(app.find("Bus route 4 delayed"));

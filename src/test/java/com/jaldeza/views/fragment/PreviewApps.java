@@ -1,10 +1,5 @@
 package com.jaldeza.views.fragment;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
-import org.robolectric.RuntimeEnvironment;
-
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
 
@@ -15,12 +10,7 @@ import stubs.server.BackendServer;
 final class PreviewApps {
 
     static void openCodeEntry(Launcher app) throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("Jaldeza.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.rawQuery("SELECT DATACONTENT FROM CONTENTDATA WHERE SCREENID = 'iPad_RootId'", null);
-        c.moveToFirst();
-        String root = c.getString(0);
-        c.close();
-        db.close();
+        String root = BackendServer.state().screen("iPad_RootId");
         BackendServer.state().publish("iPad_RootId", root.replace("\"IsPreviewApp\":false", "\"IsPreviewApp\":true"));
         app.menu("refresh");
         app.tap("Refresh");

@@ -4,24 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaldeza.CubaCSD.R;
-import com.jaldeza.util.PushMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.launcher.Launcher;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** A push that names only a screen: its tap opens that screen on a tablet (HomeTabletFragment.RedirectToPNScreenTablet). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +27,7 @@ public class TabletLinkedScreenPushTapTest {
 
         RemoteMessage push = new RemoteMessage.Builder("server@fcm").addData("title", "Bus route 4 delayed")
                 .addData("message", "Route 4 runs late").addData("ScreenID", "13").build();
-        Robolectric.setupService(PushMessagingService.class).onMessageReceived(push);
-        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(nm).getNotification(PushMessagingService.NOTIFICATION_ID);
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        home.startActivity(tap);
-        app.idle(2);
+        Pushes.receiveAndTap(app, home, push);
         Activity top = app.top();
         assertTrue(top.getFragmentManager().findFragmentById(R.id.list_container) instanceof HtmlViewFragment);   // News
     }

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowInstrumentation;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.launcher.Launcher;
 
@@ -25,19 +20,11 @@ public class TellAFriendTest {
     public void tellAFriendHandsTheMailToTheDevice() throws Exception {
         Launcher app = new Launcher();
         app.launch();
-        final List<Intent> started = new ArrayList<>();
-        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
-            @Override
-            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
-                started.add(intent);
-                return null;
-            }
-        });
         assertTrue(app.tap("Tell a Friend"));
 
-        assertEquals(1, started.size());
-        assertEquals(Intent.ACTION_CHOOSER, started.get(0).getAction());
-        Intent mail = started.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(1, app.sent.size());
+        assertEquals(Intent.ACTION_CHOOSER, app.sent.get(0).getAction());
+        Intent mail = app.sent.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(new String[]{""}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
