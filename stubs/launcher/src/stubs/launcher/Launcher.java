@@ -117,6 +117,11 @@ public class Launcher {
     /** Starts the device and the app's launcher activity, and follows the app to its first quiet screen. */
     public Activity open() throws Exception {
         Device.start();
+        return restart();
+    }
+
+    /** The app's next start from its launcher activity, on the same device (the server keeps its state). */
+    public Activity restart() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

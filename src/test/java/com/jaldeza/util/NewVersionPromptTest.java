@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.jaldeza.CubaCSD.BootStrapActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,7 @@ public class NewVersionPromptTest {
         assertNull(app.find("remindMe"));                    // the store has this version
 
         BackendServer.state().publishAppVersion(home.getPackageName(), "2.0", "Faster start.");
-        app.start(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), BootStrapActivity.class)); // the next start
+        app.restart(); // the next start
         assertNotNull(app.find("A new version is available (V2.0)"));
         assertNotNull(app.find("Faster start."));
         app.tap("Download");

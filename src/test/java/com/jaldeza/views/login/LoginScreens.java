@@ -2,16 +2,12 @@ package com.jaldeza.views.login;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.jaldeza.CubaCSD.BootStrapActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -62,11 +58,6 @@ class LoginScreens {
         type("Last Name", "Lopez");
         launcher.tap("next");
         waitFor(() -> launcher.top().getFragmentManager().findFragmentByTag("VerifyAccountConfirmationFragment") != null);
-    }
-
-    /** Starts the app again, as its next start, while the server keeps its state. */
-    void restart() throws Exception {
-        launcher.start(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), BootStrapActivity.class));
     }
 
     /** The home screen's profile icon with a stored login: the profile, fetched again from the service. */

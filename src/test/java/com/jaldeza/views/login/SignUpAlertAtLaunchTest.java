@@ -34,7 +34,7 @@ public class SignUpAlertAtLaunchTest {
         String link = mails.get(mails.size() - 1).get("Message").getAsString();
         BackendServer.state().verifyEmail(link.replaceAll(".*VerifyEmail/([^\"]+)\".*", "$1")); // the mail's link is followed
 
-        app.restart();
+        app.launcher.restart(); // the next start
         app.waitFor(() -> app.launcher.top() instanceof ResideMenuActivity && app.launcher.find("stickyToast") != null);
         assertNotNull(app.launcher.find("Login successful"));
         app.launcher.tap("stickyToast");

@@ -30,7 +30,7 @@ public class SubscriptionAlertAtLaunchTest {
         app.signUp("new.parent@mail.example", "secret99");
         BackendServer.state().endSubscription("new.parent@mail.example");
 
-        app.restart();
+        app.launcher.restart(); // the next start
         app.waitFor(() -> app.launcher.top() instanceof ResideMenuActivity && app.launcher.find("stickyToast") != null);
         assertNotNull(app.launcher.find("Your subscription has ended"));
         app.launcher.tap("stickyToast");
