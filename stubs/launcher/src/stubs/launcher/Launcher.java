@@ -4,29 +4,39 @@
  *
  * Starts the backend stand-in (stubs/server) on 127.0.0.1 and the device (Device), and launches the app under
  * Robolectric as the Android launcher would: the MAIN/LAUNCHER activity of the manifest, following every activity
- * that the app starts (and handing a result back to the activity that asked for it). ./run prints the visible view
- * tree of the screen on top (class, id name, text) after the start and after each command. Commands, from the
- * arguments or else standard input, one a line:
- *   tap <id or text>   type <id> <text>   back   menu <id or title>   wait <ms>   show   png <file>
+ * that the app starts (and handing a result back to the activity that asked for it; the device's camera and photo
+ * picker answer theirs, Device), and printing each intent that leaves the app with its extras. ./run prints the
+ * visible view tree of the screen on top (class, id name, text) after the start and after each command. Commands,
+ * from the arguments or else standard input, one a line:
+ *   tap <view>   type <view> <text>   key <enter|search|back|...>   back   scroll <view>   menu <id or title>
+ *   wait <ms>   location <latitude> <longitude>   show   png <file>
+ * A view is named by its id name, text, hint, content description or text tag, or as Class[n] (the n-th shown view of
+ * that class, from 0); a field also by the label beside it; a name with spaces in a command is quoted ("First Name").
  * Options: --tablet (tablet qualifiers, else a phone at xhdpi), --png <file> (the last screen as a PNG).
  */
 package stubs.launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -48,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -58,9 +69,13 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +105,7 @@ public class Launcher {
         List<String> args = joined.isEmpty() ? new ArrayList<>() : Arrays.asList(joined.split("\n"));
         List<String> commands = new ArrayList<>();
         String png = null;
+        ShadowView.setUseRealDrawTraversals(true); // frames drawn as a device draws them, which runs their animations
         RuntimeEnvironment.setQualifiers("xhdpi"); // a phone's usual density (the login's role circles are drawn for hdpi and up)
         for (int i = 0; i < args.size(); i++) {
             if (args.get(i).equals("--tablet")) RuntimeEnvironment.setQualifiers(TABLET);
@@ -133,20 +149,32 @@ public class Launcher {
         if (line.isEmpty()) return;
         System.out.println("> " + line);
         String[] w = line.split("\\s+", 3);
+        String view = line.substring(w[0].length()).trim(), text = w.length > 2 ? w[2] : ""; // a view's name, and what follows the first word
+        if (view.startsWith("\"") && view.indexOf('"', 1) > 0) { // a quoted name, and what follows it
+            text = view.substring(view.indexOf('"', 1) + 1).trim();
+            view = view.substring(1, view.indexOf('"', 1));
+        } else if (w[0].equals("type")) {
+            view = w[1];
+        }
+        boolean found = true;
         switch (w[0]) {
-            case "tap": if (!tap(line.substring(4).trim())) System.out.println("nothing shown is " + line.substring(4).trim()); break;
-            case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "tap": found = tap(view); break;
+            case "type": found = type(view, text); break;
+            case "key": if (!key(w[1])) System.out.println("no field has the focus"); break;
             case "back": back(); break;
+            case "scroll": found = scroll(view); break;
             case "menu": if (!menu(line.substring(5).trim())) System.out.println("no menu item " + line.substring(5).trim()); break;
-            case "wait": Thread.sleep(Long.parseLong(w[1])); settle(); break;
+            case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), TimeUnit.MILLISECONDS); settle(); break;
+            case "location": Device.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); settle(); break;
             case "png": png(w[1]); return;
             case "show": break;
             default: System.out.println("unknown command: " + w[0]); return;
         }
+        if (!found) System.out.println("nothing shown is " + view);
         show();
     }
 
-    /** Taps the shown view with that id name or text; false when none is shown. */
+    /** Taps the shown view with that name (see find); false when none is shown. */
     public boolean tap(String key) throws Exception {
         View v = find(key);
         if (v == null) return false;
@@ -155,10 +183,11 @@ public class Launcher {
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         View target = v;
         while (!target.isClickable() && !(target instanceof AdapterView) && target.getParent() instanceof View) target = (View) target.getParent();
-        int[] at = new int[2], base = new int[2];
-        v.getLocationInWindow(at);
-        target.getLocationInWindow(base);
-        float x = at[0] - base[0] + v.getWidth() / 2f, y = at[1] - base[1] + v.getHeight() / 2f;
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f; // in the target's frame, from the frames between (a list's row may not be attached yet)
+        for (View in = v; in != target; in = (View) in.getParent()) {
+            x += in.getLeft() + in.getTranslationX() - ((View) in.getParent()).getScrollX();
+            y += in.getTop() + in.getTranslationY() - ((View) in.getParent()).getScrollY();
+        }
         long now = SystemClock.uptimeMillis();
         target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -166,20 +195,60 @@ public class Launcher {
         return true;
     }
 
-    /** Types into the field, which has the focus, as the finger on it gives it. */
-    public void type(String id, String text) throws Exception {
-        EditText field = (EditText) find(id);
+    /** Types into the field with that name or beside that label, which gets the focus as the finger on it gives it; false when none is shown. */
+    public boolean type(String name, String text) throws Exception {
+        View found = find(name);
+        if (found != null && !(found instanceof EditText) && found.getParent() instanceof ViewGroup) {
+            ViewGroup beside = (ViewGroup) found.getParent();
+            for (int i = beside.getChildCount() - 1; i >= 0; i--)
+                if (beside.getChildAt(i) instanceof EditText) found = beside.getChildAt(i);
+        }
+        if (!(found instanceof EditText)) return false;
+        EditText field = (EditText) found;
         field.requestFocus();
         shadowOf(top()).setCurrentFocus(field);
         field.setText(text);
         settle();
+        return true;
+    }
+
+    /**
+     * Presses a key (enter, back, ... as KeyEvent's KEYCODE_ names) on the window on top, which hands it to its focused
+     * view; "search" is the keyboard's Search action on the focused field. False when that takes a field and none has the focus.
+     */
+    public boolean key(String name) throws Exception {
+        Dialog dialog = dialog();
+        if (name.equals("search")) {
+            View focused = dialog != null ? dialog.getCurrentFocus() : top().getCurrentFocus();
+            if (!(focused instanceof TextView)) return false;
+            ((TextView) focused).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase(Locale.ROOT));
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
+                if (dialog != null) dialog.dispatchKeyEvent(event);
+                else top().dispatchKeyEvent(event);
+            }
+        }
+        settle();
+        return true;
     }
 
     public void back() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-        else top().onBackPressed();
+        key("back");
+    }
+
+    /** Scrolls the list (or other scrolling view) with that name to its end, a screen at a time, as a finger would; false when none is shown. */
+    public boolean scroll(String name) throws Exception {
+        View list = find(name);
+        if (list == null) return false;
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) {
+            if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight());
+            else list.scrollBy(0, list.getHeight());
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
         settle();
+        return true;
     }
 
     /** Picks the options menu item with that title or id name, as the menu key would; false when the menu has none. */
@@ -200,7 +269,13 @@ public class Launcher {
 
     /** Starts the activity that the intent names, as a start from outside the app (or the app's restart) would. */
     public void start(Intent intent) throws Exception {
+        start(intent, null);
+    }
+
+    /** As start(intent), for an activity that the app asked for (its result goes back once it finishes). */
+    private void start(Intent intent, ShadowActivity.IntentForResult asked) throws Exception {
         stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        if (asked != null) askedFor.put(top(), asked);
         settle();
     }
 
@@ -239,16 +314,35 @@ public class Launcher {
                     && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 System.out.println("[start " + intent.getComponent().getShortClassName() + "]");
                 if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause().stop(); // the screen under the new one
-                start(intent);
-                askedFor.put(top(), next);
+                start(intent, next);
                 quiet = 0;
             } else if (intent != null) {
                 sent.add(intent);
-                System.out.println("[intent " + intent.getAction() + " " + intent.getData() + "]");
+                System.out.println("[intent " + describe(intent) + "]");
+                Intent answer = next.requestCode >= 0 ? Device.answer(intent) : null; // the device's own app that takes it
+                if (answer != null) { // to the screen that asked, on top
+                    shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, answer);
+                    quiet = 0;
+                }
             } else if (shadowOf(Looper.getMainLooper()).isIdle() && (!appWorking() || System.nanoTime() > deadline)) {
                 quiet++;
             }
         }
+    }
+
+    /** The intent's action, data, type and extras (an intent among them described in turn), a line an extra. */
+    private static String describe(Intent intent) {
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) out.append(' ').append(intent.getData());
+        if (intent.getType() != null) out.append(' ').append(intent.getType());
+        Bundle extras = intent.getExtras();
+        if (extras != null)
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                out.append("\n  ").append(key).append(": ").append(value instanceof Intent ? describe((Intent) value).replace("\n", "\n  ")
+                        : value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+            }
+        return out.toString();
     }
 
     /** True while another thread runs the app's code or an AsyncTask (work that will post back to the screen). */
@@ -266,27 +360,53 @@ public class Launcher {
         return stack.peek().get();
     }
 
-    /** The shown view with that id name or text (its spaces around aside), in the dialog on top if one shows, or null. */
+    /**
+     * The shown view with that id name or text (its spaces around aside), else with that hint, content description or
+     * text tag; or, as Class[n], the n-th shown view of that class (from 0). It is looked for in the window on top; null when none.
+     */
     public View find(String key) {
-        return find(window(), key);
+        Matcher indexed = Pattern.compile("(\\w+)\\[(\\d+)\\]").matcher(key);
+        List<View> found = new ArrayList<>();
+        if (indexed.matches()) {
+            collect(window(), v -> v.getClass().getSimpleName().equals(indexed.group(1)), found);
+            int n = Integer.parseInt(indexed.group(2));
+            return n < found.size() ? found.get(n) : null;
+        }
+        collect(window(), v -> key.equals(idName(v.getId())) || v instanceof TextView && named(((TextView) v).getText(), key), found);
+        if (found.isEmpty())
+            collect(window(), v -> v instanceof TextView && named(((TextView) v).getHint(), key) || named(v.getContentDescription(), key)
+                    || v.getTag() instanceof CharSequence && named((CharSequence) v.getTag(), key), found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static boolean named(CharSequence name, String key) {
+        return name != null && key.trim().equals(name.toString().trim());
+    }
+
+    /** The shown views under v (v among them) that pass, in the order of the view tree. */
+    private static void collect(View v, Predicate<View> passes, List<View> found) {
+        if (!v.isShown()) return;
+        if (passes.test(v)) found.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), passes, found);
     }
 
     /** The window on top: the popup that takes the input (a popup menu) if one shows, else the dialog that shows, else the activity's. */
     public View window() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.isFocusable()) return popup.getContentView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    private View find(View v, String key) {
-        if (v.isShown() && (key.equals(idName(v.getId()))
-                || v instanceof TextView && key.trim().equals(String.valueOf(((TextView) v).getText()).trim()))) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key);
-                if (found != null) return found;
-            }
+    /** The dialog shown last that still shows, unless its activity is destroyed (a device takes its window away with it); or null. */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) return shown.get(i);
+        }
         return null;
     }
 
@@ -309,9 +429,11 @@ public class Launcher {
         if (!v.isShown()) return;
         String id = idName(v.getId());
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        if (id != null || !text.isEmpty() || !(v instanceof ViewGroup))
+        String tag = v.getTag() instanceof CharSequence && !v.getTag().toString().isEmpty() && !v.getTag().toString().equals(text) ? " tag=" + v.getTag() : "";
+        String description = v.getContentDescription() != null ? " description=\"" + v.getContentDescription() + "\"" : "";
+        if (id != null || !text.isEmpty() || !tag.isEmpty() || !(v instanceof ViewGroup))
             out.append(indent).append(v.getClass().getSimpleName()).append(id != null ? " #" + id : "")
-                    .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append(tag).append(description).append('\n');
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ", out);
     }

@@ -1,15 +1,11 @@
 package com.jaldeza.views.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -37,21 +33,16 @@ public class CameraActivityTest {
         Launcher app = new Launcher();
         app.launch();
 
-        app.tap("Photo Booth");
+        app.tap("Photo Booth"); // the device's camera app answers the capture intent with its picture
         Activity camera = app.top();
         assertTrue(camera instanceof CameraActivity);
-
-        // the device's camera app answers the capture intent with its picture
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        shadowOf(camera).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
-                new Intent().putExtra("data", photo));
-        app.settle();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, app.sent.get(app.sent.size() - 1).getAction());
 
         File kept = new File(UtilityManager.getStorage(camera), CameraActivity.imagename);
         assertTrue(kept.isFile());
-        assertEquals(64, BitmapFactory.decodeFile(kept.getPath()).getWidth());
         ViewGroup screen = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
-        assertSame(photo, ((BitmapDrawable) ((ImageView) screen.getChildAt(0)).getDrawable()).getBitmap());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), BitmapFactory.decodeFile(kept.getPath()).getWidth());
+        assertEquals(shown.getHeight(), BitmapFactory.decodeFile(kept.getPath()).getHeight());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.jaldeza.CubaCSD.R;
 import com.jaldeza.util.UtilityManager;
@@ -36,7 +34,7 @@ public class ChannelSearchTest {
         app.tap("channelsearchboxButton");
         app.idle(2);
         app.type("searchedittext", "spo");
-        ((EditText) app.find("searchedittext")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.key("search");
         app.idle(2);
         assertNotNull(app.find("Sports"));
         assertNull(app.find("Staff"));

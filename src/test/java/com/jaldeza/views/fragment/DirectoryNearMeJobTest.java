@@ -2,20 +2,15 @@ package com.jaldeza.views.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 
 /** Staff Directory "Around me": on a device with a location fix, the filter screen names the nearest entry and lists it. */
@@ -26,15 +21,7 @@ public class DirectoryNearMeJobTest {
     public void aroundMeListsTheNearestEntry() throws Exception {
         Launcher app = new Launcher();
         app.launch();
-        // the user allows the location and the device has a fix by Lake Rd
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.651);
-        here.setLongitude(-73.951);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Device.locate(40.651, -73.951); // the user allows the location and the device has a fix by Lake Rd
 
         app.tap("Staff Directory");
         app.idle(3);

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import com.jaldeza.CubaCSD.R;
 
@@ -32,9 +29,7 @@ public class JaldezaInfoPhoneTest {
     public void embrIconOpensAboutAndItsLinkWritesFeedback() throws Exception {
         Launcher app = new Launcher();
         Activity home = app.launch();
-        ViewGroup bar = (ViewGroup) app.find("bottomRelativeLayoutBackground");
-        lastButton(bar).performClick();                                       // the round embr icon at the bar's end
-        app.settle();
+        app.tap("embr_icon");                                                 // the round icon at the bottom bar's end
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof JaldezaInfoPhone);
         WebView web = (WebView) app.find("webviewInfo");
         assertEquals("file:///android_asset/EmbrHome.html", shadowOf(web).getLastLoadedUrl());
@@ -50,15 +45,5 @@ public class JaldezaInfoPhoneTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Feedback from Riverton Schools Android user", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("feedback@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-    }
-
-    private static View lastButton(View v) {
-        View found = v instanceof Button ? v : null;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View b = lastButton(((ViewGroup) v).getChildAt(i));
-                if (b != null) found = b;
-            }
-        return found;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 
 import com.jaldeza.CubaCSD.R;
 
@@ -30,7 +29,7 @@ public class NotificationCentreTest {
         assertNull(app.find("Parent-teacher meetings next week (reminder)")); // channel 4, not subscribed
 
         app.type("searchPN", "Library");
-        app.find("searchPN").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        app.key("enter");
         app.idle(2);
         assertNotNull(app.find("Library hours extended (reminder)"));
         assertNull(app.find("Road closure near campus (reminder)"));

@@ -23,10 +23,9 @@ public class NotificationPagingTest {
         app.idle(2);
         RecyclerView list = (RecyclerView) app.find("pn_adapter_recycler_list");
         assertEquals(21, list.getAdapter().getItemCount());  // the first page of 20 of the 22 for channel 1 and for all, and its loading row
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.scrollBy(0, 10);
+        app.scroll("pn_adapter_recycler_list");
         app.idle(2);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.scroll("pn_adapter_recycler_list");
         app.idle(2);
         assertNotNull(app.find("Week 1 newsletter"));                            // the oldest of the 22, on the second page
     }

@@ -33,9 +33,9 @@ public class RequestInfoFragmentTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fill_fields), ShadowToast.getTextOfLatestToast());
         assertEquals(0, BackendServer.state().mails().size());
 
-        RequestInfoFragment.editTextCollection.get(0).setText("Ann Lee");
-        RequestInfoFragment.editTextCollection.get(1).setText("ann@home.example");
-        RequestInfoFragment.editTextCollection.get(3).setText("When does school start?");
+        app.type("Name", "Ann Lee");
+        app.type("Email", "ann@home.example");
+        app.type("Message", "When does school start?");
         app.tap("Submit");
 
         assertEquals("Thank you, the school office will answer shortly.", ShadowToast.getTextOfLatestToast());

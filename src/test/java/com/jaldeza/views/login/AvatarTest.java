@@ -3,8 +3,6 @@ package com.jaldeza.views.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-
 import com.jaldeza.views.loginprofile.Avatar;
 
 import org.junit.After;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 
@@ -33,10 +30,8 @@ public class AvatarTest {
         app.openProfile();
         app.launcher.tap("Edit");
         app.waitFor(() -> app.launcher.find("Save") != null);
-        ((LoginActivity) app.launcher.top()).circularProfilePicture.performClick();
-        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
-        choices.getListView().performItemClick(null, 3, 3); // Choose Avatar
-        app.launcher.settle();
+        app.launcher.tap("CircularImageView[0]"); // the picture
+        app.launcher.tap("Choose Avatar");
         assertTrue(app.launcher.top() instanceof Avatar);
 
         // the avatars come from the service, then their pictures

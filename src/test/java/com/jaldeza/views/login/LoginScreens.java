@@ -1,10 +1,6 @@
 package com.jaldeza.views.login;
 
-import static org.junit.Assert.assertNotNull;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -67,20 +63,9 @@ class LoginScreens {
         waitFor(() -> launcher.top() instanceof LoginActivity && launcher.find("Logout") != null);
     }
 
-    /** Types into the field under the label. */
+    /** Types into the field beside the label. */
     void type(String label, String text) throws Exception {
-        View labelView = launcher.find(label);
-        assertNotNull(label, labelView);
-        ViewGroup cell = (ViewGroup) labelView.getParent();
-        EditText field = null;
-        for (int i = 0; i < cell.getChildCount(); i++) {
-            if (cell.getChildAt(i) instanceof EditText) {
-                field = (EditText) cell.getChildAt(i);
-            }
-        }
-        assertNotNull(label, field);
-        field.setText(text);
-        launcher.settle();
+        assertTrue(label, launcher.type(label, text));
     }
 
     /** Lets the app's requests and screens run until the condition holds. */
