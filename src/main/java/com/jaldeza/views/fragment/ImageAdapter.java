@@ -106,7 +106,7 @@ public class ImageAdapter extends BaseAdapter {
 			// and phone.
 			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
 					.showImageOnLoading(R.drawable.loading_image_gallery).build();
-			imageLoader.displayImage(item.get(position).ImageURL.toString(), holder.locationImageView, options);
+			imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(item.get(position).ImageURL.toString()), holder.locationImageView, options);
 		} else {
 			holder.locationImageView = (ImageView) rowView.findViewById(R.id.galleryImage);
 			holder.imageTextView = (TextView) rowView.findViewById(R.id.imageTextView);
@@ -124,7 +124,7 @@ public class ImageAdapter extends BaseAdapter {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
 					.showImageOnLoading(R.drawable.loading_ds).build();
-			imageLoader.displayImage(item.get(position).ImageURL.toString(), holder.locationImageView, options);
+			imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(item.get(position).ImageURL.toString()), holder.locationImageView, options);
 		}
 		return rowView;
 	}

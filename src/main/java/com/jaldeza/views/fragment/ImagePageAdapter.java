@@ -56,7 +56,7 @@ public class ImagePageAdapter extends PagerAdapter {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
 				.showImageOnLoading(R.drawable.loading_ds).build();
 		// The page image comes from ThumnailURL, while the grid cell uses ImageURL.
-		imageLoader.displayImage(arImageItem.get(position).ThumnailURL.toString(), imageView, options, new SimpleImageLoadingListener());
+		imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(arImageItem.get(position).ThumnailURL.toString()), imageView, options, new SimpleImageLoadingListener());
 
 		TextView TitleTextView = (TextView) viewpagerItem.findViewById(R.id.imageTextView);
 		TextView DescriptionTextView = (TextView) viewpagerItem.findViewById(R.id.subTitleTextView);

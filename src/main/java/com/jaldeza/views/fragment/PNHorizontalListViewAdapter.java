@@ -115,7 +115,7 @@ public class PNHorizontalListViewAdapter extends BaseAdapter {
 	 */
 	private void loadImage(ImageView imageView, String thumbnailUrl) {
 
-		imageLoader.displayImage(thumbnailUrl, imageView, options,
+		imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(thumbnailUrl), imageView, options,
 				new ImageLoadingListener() {
 
 					@Override

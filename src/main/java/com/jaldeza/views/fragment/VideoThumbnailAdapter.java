@@ -106,8 +106,8 @@ public class VideoThumbnailAdapter extends BaseAdapter {
 				.showImageOnFail(R.drawable.image_not_available)
 				.showImageOnLoading(R.drawable.loading_ds).build();
 		// ThumnailURL must be non-null, because toString() is called on it directly.
-		imageLoader.displayImage(item.get(position).ThumnailURL
-				.toString(), holder.locationImageView, options);
+		imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(item.get(position).ThumnailURL
+				.toString()), holder.locationImageView, options);
 		
 		return convertView;
 	}
