@@ -36,6 +36,7 @@
  *   /api/GetAllBills                              TrackingLevelIDs, KeywordIDs, SponsorNames, BillTypes, BillNumber, PageNumber, PageSize
  *   /api/SendMail                                 records the message (Cc, From, Message, Subject, To)
  *   GET /pages/{file}                             the pages and files that the content links to (data/pages)
+ *   GET /mobile-apps-license                      the licenses page that the settings open (data/pages/mobile-apps-license.html)
  * App store (host play.google.com, data/store.json):
  *   GET /store/apps/details?id=                   an app's page: its version (div itemprop=softwareVersion) and what is
  *                                                 new (div class=recent-change)
@@ -137,6 +138,10 @@ public class BackendServer {
                 String file = String.join("/", seg.subList(1, seg.size()));
                 bytes = state.page(file);
                 type = Files.probeContentType(Path.of(file));
+                answer = "";
+            } else if (seg.equals(List.of("mobile-apps-license"))) {
+                bytes = state.page("mobile-apps-license.html");
+                type = "text/html; charset=utf-8";
                 answer = "";
             } else if (!seg.isEmpty() && seg.get(0).equals("1.1")) {
                 String path = String.join("/", seg.subList(1, seg.size()));

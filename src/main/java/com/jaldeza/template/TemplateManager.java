@@ -4336,7 +4336,7 @@ public class TemplateManager {
 		private String url, appID, ScreenId;
 		private Context context;
 		private HttpURLConnection httpUrlConnection = null;
-		private HttpsURLConnection httpsUrlConnect = null;
+		private HttpURLConnection httpsUrlConnect = null;
 		boolean addToHTMLDB;
 
 		public downloadHTMLForCache(Context context, String URL,
@@ -4359,10 +4359,10 @@ public class TemplateManager {
 					if (!secureUrlContent.startsWith("https")) {
 						secureUrlContent = "https://" + secureUrlContent;
 					}
-					URL mURL = new URL(secureUrlContent);
+					URL mURL = new URL(com.jaldeza.api.HttpRequest.serverUrl(secureUrlContent));
 					// Get Connection from URL
-					// Open the connection with https
-					httpsUrlConnect = (HttpsURLConnection) mURL
+					// Open the connection with https (http when the server setting names an http server)
+					httpsUrlConnect = (HttpURLConnection) mURL
 							.openConnection();
 
 					// Read the normal InputStream or ErrorStream of connection
