@@ -147,7 +147,7 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
 ('sample-app-name', '18', '8', '{"TemplateId":"8","Title":"Photo Gallery",
  "ImageGallery":[
   {"ImageURL":"https://api.service.example/pages/files/poster.png","ThumnailURL":"https://api.service.example/pages/files/poster.png",
-   "Title":"Spring Fair","Titlecolor":"#000000","Desc":"The spring fair poster","Descriptioncolor":"#555555","ScreenTitle":"Photo Gallery"}]}',
+   "Title":"Spring Fair","Titlecolor":"#FFFFFF","Desc":"The spring fair poster","Descriptioncolor":"#555555","ScreenTitle":"Photo Gallery"}]}',
  'true', '', '2024-03-01T08:00:00.000', '2024-03-01T08:00:00.000'),
 
 -- Tell a friend (template 10): the device mail app with the root MailView.
