@@ -9579,6 +9579,7 @@ public class UtilityManager {
 						.DbUpdateChannelHistory("sample-app-name", true);
 			}
 			channelIDs = null;
+			BootStrapActivity.channeltemporaryListForSaveChannel.clear();
 
 			List<DataResponse.Channel> Channels = BootStrapActivity.dataContentChannelDetails.Channels;
 			DataResponse.Channel[] temporaryList = new DataResponse.Channel[Channels.size()];
@@ -9596,7 +9597,6 @@ public class UtilityManager {
 						else
 							channelIDs = channelIDs + ","
 									+ String.valueOf(temporaryChannel.Id);
-						// This method only appends to the shared list and never clears it.
 						BootStrapActivity.channeltemporaryListForSaveChannel
 								.add(temporaryChannel.Id);
 

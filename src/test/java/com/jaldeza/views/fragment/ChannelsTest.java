@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
 
-/** My Channels from the side menu: subscribe and unsubscribe, a protected channel's password, its child channels, saving sends the subscription to the server. */
+/** My Channels from the side menu: subscribe and unsubscribe, a protected channel's password, its child channels, saving sends the subscription to the server and keeps it for the notification centre and the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
@@ -68,6 +69,12 @@ public class ChannelsTest {
         app.idle(2);
         app.tap("Okay");
         app.idle(2);
+        assertEquals("1,3,4", BackendServer.state().subscribedChannels(device));
+        app.tap("Notifications");                           // the app's own list follows the stored channels
+        app.idle(2);
+        assertNotNull(app.find("Road closure near campus (reminder)"));
+        assertNull(app.find("New after-school clubs (reminder)"));   // Sports's
+        app.restart();                                      // the next start syncs the stored channels
         assertEquals("1,3,4", BackendServer.state().subscribedChannels(device));
     }
 }
