@@ -166,6 +166,12 @@ public class CIDetailViewPagerFragment extends Fragment
 					agendaIndicator.setBackgroundColor(Color.parseColor(UtilityManager.navigationBarBgColor));
 				}
 			});
+			agenda.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					setUpViewPagerClick(1);
+				}
+			});
 
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 			{

@@ -1,7 +1,10 @@
 package com.jaldeza.views.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ public class CIEventsFragmentTest {
         assertNotNull(app.find(" Capitol Annex"));
 
         assertTrue(app.tap("Agenda"));
+        assertEquals(1, ((ViewPager) app.find("viewpager")).getCurrentItem());
         assertNotNull(app.find("Opening remarks"));
         assertNotNull(app.find("Hall A"));
         assertTrue(app.tap("Opening remarks"));
