@@ -186,7 +186,7 @@ public class CIDetailViewPagerFragment extends Fragment
 					System.out.println("CI Position : "+position);
 					// Stored for onPrepareOptionsMenu, which the next line causes to run again.
 					currentPageIndex = position;
-					((ResideMenuActivity) context).invalidateOptionsMenu();
+					getActivity().invalidateOptionsMenu();
 					// The indicators change only when there are two tabs. The selected tab's bar
 					// uses the text color, and the other bar uses the bar background color.
 					if(containView.size()>=2)
@@ -481,7 +481,10 @@ public class CIDetailViewPagerFragment extends Fragment
 		}
 
 		// These statics outlive the fragment. Clearing them drops the references to its views and
-		// data, and any later call to setListAgenda or setUpViewPagerClick finds them null.
+		// data, and any later call to setListAgenda or setUpViewPagerClick finds them null. On a
+		// tablet the next event's detail replaces this one and has set them already for itself.
+		if (view != null && view.findViewById(R.id.viewpager) != viewPager)
+			return;
 		editTextSearchBox = null;
 		detailMapping = null;
 		noInternetLayout = null;
