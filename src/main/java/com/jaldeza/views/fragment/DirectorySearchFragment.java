@@ -899,8 +899,8 @@ public class DirectorySearchFragment extends Fragment implements GoogleApiClient
         }
         try {
             // A failure while writing the contact is only logged, so the user sees no error.
-            UtilityManager.addContactToDeviceDirectory(fName, mName, lName, organization, jobTitle, phoneNumList,
-                    emailList, addressList, context, mBytes);
+            UtilityManager.addContactToDeviceDirectory(fName, lName, jobTitle, addressList.isEmpty() ? "" : addressList.get(0),
+                    organization, phoneNumList, emailList, addressList, context, mBytes);
         } catch (Exception e) {
             e.printStackTrace();
         }

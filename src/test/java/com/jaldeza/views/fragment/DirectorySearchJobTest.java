@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.ContactsContract;
@@ -77,12 +76,12 @@ public class DirectorySearchJobTest {
         assertNotNull(app.find("555-0111"));
         assertTrue(app.menu("add_to_contact_menu"));
         app.tap("Add contact to directory");
-        Intent insert = null;
-        for (Intent i; (i = shadowOf(app.top()).getNextStartedActivity()) != null; )
-            if (Intent.ACTION_INSERT.equals(i.getAction())) insert = i;
-        assertNotNull(insert);
+        Intent insert = app.sent.get(app.sent.size() - 1);
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("Tomas Reyes", insert.getStringExtra(ContactsContract.Intents.Insert.NAME).trim());
         assertEquals("555-0111", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         assertEquals("tomas.reyes@school.example", insert.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+        assertEquals("80 Lake Rd, Riverton", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+        assertEquals("Lakeside Elementary", insert.getStringExtra(ContactsContract.Intents.Insert.COMPANY));
     }
 }
