@@ -354,6 +354,13 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 			}
 		});
 
+		searchBillButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				performSearch();
+			}
+		});
+
 		searchEditText.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.launcher.Launcher;
 
-/** All Bills from the home screen: every bill, page by page, then the list that a tracking-level filter leaves. */
+/** All Bills from the home screen: every bill, page by page, then the list that a tracking-level filter leaves, and a bill searched by its number. */
 @RunWith(RobolectricTestRunner.class)
 public class AllBillsJobTest {
 
@@ -47,5 +47,11 @@ public class AllBillsJobTest {
         assertNotNull(app.find("HB 131"));
         assertNotNull(app.find("SB 19"));
         assertNull(app.find("HB 101"));
+
+        app.tap("tvSearch");                                // a bill by its number, with the Search button
+        app.type("billNumberEdittext", "102");
+        app.tap("searchBillButton");
+        app.idle(2);
+        assertEquals("HB 102", ((TextView) app.find("billNumberTextview")).getText().toString());
     }
 }
