@@ -1,12 +1,15 @@
 package com.jaldeza.CubaCSD;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.jaldeza.views.fragment.HomeTabletFragment;
 import com.jaldeza.views.fragment.MainActivity_Tablet;
+import com.jaldeza.views.fragment.WebViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.launcher.Launcher;
 
-/** The tablet start: from the launcher to the tablet home with a tile per home item; a tile opens its screen. */
+/** The tablet start: from the launcher to the tablet home with a tile per home item and its social and About toolbar; a tile opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Launcher.TABLET)
 public class TabletLaunchTest {
@@ -27,6 +30,12 @@ public class TabletLaunchTest {
         assertTrue(home instanceof MainActivity_Tablet);
         assertNotNull(app.find("Bill Tracker"));
         assertTrue(home.getFragmentManager().findFragmentById(R.id.list_container) instanceof HomeTabletFragment);
+        ViewGroup toolbar = (ViewGroup) app.find("bottomOptionTablet");   // notifications, Facebook, Twitter, YouTube, About
+        assertEquals(5, toolbar.getChildCount());
+        toolbar.getChildAt(1).performClick();              // its icons have neither text nor id name to tap by
+        app.settle();
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.list_container) instanceof WebViewFragment);
+        app.back();
 
         app.tap("Staff Directory");
         assertTrue(home.getFragmentManager().findFragmentById(R.id.list_container).getClass().getSimpleName()

@@ -534,6 +534,7 @@ public class HomeTabletFragment extends Fragment
                 }
             });
             getTheme(layoutID);
+            getSocialIcons();
             getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootView));
             SetUpAppBGTasks mAsyncTaskSetUpAppBG = new SetUpAppBGTasks();
             mAsyncTaskSetUpAppBG.execute();
