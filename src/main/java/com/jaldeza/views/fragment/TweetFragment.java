@@ -232,10 +232,11 @@ public class TweetFragment extends Fragment {
             public void onClick(View v) {
                 // Removing the image returns to the 140 count. A 40-character tweet shows 100.
                 tweetImage.setVisibility(View.GONE);
+                tweetImage.setImageDrawable(null);
                 cancelimage.setVisibility(View.GONE);
                 CameraActivity.imagename = "";
-                int newlength = 140 - edit.getText().length();
-                counterText.setText(String.valueOf(newlength));
+                charandimagelength = 140 - edit.getText().length();
+                counterText.setText(String.valueOf(charandimagelength));
             }
         });
     }
