@@ -24,7 +24,7 @@ import stubs.server.BackendServer;
 
 /**
  * The Twitter feed from the side menu's social icons: the app's timeline shows, and a tweet composed with a photo
- * from the camera (result 2000) is posted with its picture.
+ * from the camera (result 2000) is posted with its picture; a photo removed again leaves the text its full length.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterFragmentTest {
@@ -38,6 +38,22 @@ public class TwitterFragmentTest {
         app.tap("Twitter");
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof TwitterFragment);
         assertNotNull(app.find("Buses run 30 minutes late today because of the snow. #RivertonSchools"));
+
+        // a photo removed again, after the text or before it, leaves the text its 140 characters
+        String fair = "#RivertonSchools The spring fair opens Saturday at 10 am in the main gym: games, food stalls, a science show and the school band";
+        assertTrue(app.menu("action_tweet"));
+        app.type("tweetedit", fair);                        // 128 characters: too long beside a photo
+        app.tap("cambtn");
+        app.tap("cancelimage");
+        app.tap("Tweet");
+        assertEquals(1, new JSONObject(BackendServer.state().searchTweets(fair)).getJSONArray("statuses").length());
+        String openDay = "#RivertonSchools Parents are welcome at the open day on Friday: classes, the library and the new labs are open from 9 am to 3 pm";
+        assertTrue(app.menu("action_tweet"));
+        app.tap("cambtn");
+        app.tap("cancelimage");
+        app.type("tweetedit", openDay);
+        app.tap("Tweet");
+        assertEquals(1, new JSONObject(BackendServer.state().searchTweets(openDay)).getJSONArray("statuses").length());
 
         assertTrue(app.menu("action_tweet"));
         app.type("tweetedit", "#RivertonSchools Spring fair photos are up");
