@@ -3,6 +3,7 @@ package com.jaldeza.views.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
@@ -32,6 +33,8 @@ public class SignUpTest {
         assertNotNull(app.launcher.find("Parent"));
         app.launcher.tap("next");
         app.waitFor(() -> app.launcher.find("Password") != null);
+        app.launcher.tap("Facebook");           // starts Facebook's login screen (which the launcher leaves unanswered)
+        assertTrue(app.launcher.top() instanceof LoginActivity);
         app.type("Email", "new.parent@mail.example");
         app.type("Password", "short");
         app.launcher.tap("next");
