@@ -3,6 +3,7 @@ package com.example.msrtilecreator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jaldeza.CubaCSD.ContentUpdates;
 import com.jaldeza.CubaCSD.R;
 import com.jaldeza.views.fragment.HomeFragment;
 import com.jaldeza.views.fragment.MapFragment;
@@ -30,8 +31,7 @@ public abstract class PhoneTileThemeCase {
         Launcher app = new Launcher();
         app.launch();
         List<String> titles = TileThemes.publishRoot("PhoneThemeId", theme());
-        assertTrue(app.menu("refresh"));         // downloads the published root
-        assertTrue(app.tap("Refresh"));          // and restarts the home on it
+        ContentUpdates.download(app);            // the published root, and the home restarts on it
 
         HomeFragment home = (HomeFragment) app.top().getFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals(theme(), HomeFragment.themeId);

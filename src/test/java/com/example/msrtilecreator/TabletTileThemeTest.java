@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.jaldeza.CubaCSD.ContentUpdates;
 import com.jaldeza.CubaCSD.R;
 import com.jaldeza.views.fragment.MapFragment;
 
@@ -31,8 +32,7 @@ public class TabletTileThemeTest {
         Launcher app = new Launcher();
         app.launch();
         List<String> titles = TileThemes.publishRoot("TabletThemeId", 2);
-        assertTrue(app.menu("refresh"));         // downloads the published root
-        assertTrue(app.tap("Refresh"));          // and restarts the home on it
+        ContentUpdates.download(app);            // the published root, and the home restarts on it
 
         View tiles = app.find("parentContainerHorizontal_tablet");
         assertEquals(titles, TileThemes.tileTitles(tiles, new ArrayList<String>()));

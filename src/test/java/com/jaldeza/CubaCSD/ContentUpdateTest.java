@@ -24,8 +24,7 @@ public class ContentUpdateTest {
         String root = BackendServer.state().screen("iPad_RootId");
         BackendServer.state().publish("iPad_RootId", root.replace("\"Title\":\"News\"", "\"Title\":\"Headlines\""));
 
-        assertTrue(app.menu("refresh"));        // downloads the update
-        assertTrue(app.tap("Refresh"));         // the "new content" prompt
+        ContentUpdates.download(app);
         assertTrue(app.top() instanceof ResideMenuActivity);
         assertNotNull(app.find("Headlines"));
         assertNull(app.find("News"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.jaldeza.CubaCSD.ContentUpdates;
 import com.jaldeza.util.UtilityManager;
 import com.jaldeza.views.parallex.activity.ResideMenuActivity;
 
@@ -26,8 +27,7 @@ public class ChannelPickerAtLaunchTest {
         Activity home = app.launch();
         String channels = BackendServer.state().screen("10");
         BackendServer.state().publish("10", channels.replace("\"ShowChannelPopupOnAppLaunch\":\"0\"", "\"ShowChannelPopupOnAppLaunch\":\"1\""));
-        app.menu("refresh");
-        app.tap("Refresh");
+        ContentUpdates.download(app);
         app.idle(2);
 
         Activity picker = app.open();                        // the next start
