@@ -53,10 +53,11 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
 
 -- The root: side menu (Navigation; ResideMenuActivity adds My Channels while channels are active), home list (MenuItems, theme 0 = list), bottom bar, Tell a Friend mail,
 -- social links (the side menu's icons, the tablet's satellite menu and toolbar; the Twitter feed reads the timeline of TwitterView.Url, posts carry HashTag),
--- the notification centre of the bell (PushNotificationCenterUrl, with the toolbar's first item).
+-- the notification centre of the bell (PushNotificationCenterUrl, with the toolbar's first item). A preview app: the phone home's floating
+-- sheet offers "Preview your app"; the bottom bar's linked button (the events) shows in the apps it previews (the stand-in's are no preview apps).
 ('sample-app-name', 'iPad_RootId', '100', '{"TemplateId":"100","Title":"Riverton Schools",
- "AppRoot":{"AppName":"Riverton Schools","BottomBarEnabled":true,"IsPreviewApp":false,"EnableSecureLaunchPermission":true,
-  "BottomBarView":[{"Title":"Sign In","LinkedScreen":"11"}],
+ "AppRoot":{"AppName":"Riverton Schools","BottomBarEnabled":true,"IsPreviewApp":true,"EnableSecureLaunchPermission":true,
+  "BottomBarView":[{"Title":"Events","LinkedScreen":"22"}],
   "Navigation":[
    {"Title":"Home","ImagePath":"home.png","TextColor":"#FFFFFF","LinkedScreen":"iPad_RootId"},
    {"Title":"Notifications","ImagePath":"notifications.png","TextColor":"#FFFFFF","LinkedScreen":"12"},

@@ -5,11 +5,12 @@
  * (https://*.example/...) and the app store; its HttpRequest swaps scheme and host for this server, so requests are routed by
  * path only. Every answer is computed by BackendState from its data files (stubs/server/data), the bundled content
  * (src/main/sql/content.sql, read with python3's sqlite3 as the build does) and what requests changed in memory
- * since the start. AppName and EnvironmentId in the requests are ignored.
+ * since the start. EnvironmentId in the requests is ignored, and AppName but in /api/data.
  *
  * Paths (POST with a JSON body unless marked GET):
  *   /api/UpdateCheck, /api/AppPublishStatus      publish codes since LastRequestDatetime (1 data, 2 resources, 5 templates, 11 push)
  *   /api/data, /api/template                     published content: DataResponse {ContentDatum}, TemplateResponse {TemplateDatum}
+ *                                                 (a preview app's data, by its AppIOSName as AppName: its name, no preview app)
  *   /api/resource                                 ResourceResponse since LastRequestDatetime (Data unless ExcludeResourceDataInResponse)
  *   /api/Resource/Image                           one resource (or avatar) by ResourceId, Data = base64
  *   /api/Avtar                                    ResourceResponse of the avatars
@@ -202,7 +203,7 @@ public class BackendServer {
         switch (name) {
             case "updatecheck":
             case "apppublishstatus": return s.updateCheck(req);
-            case "data": return s.data();
+            case "data": return s.data(req);
             case "template": return s.templates();
             case "resource": return args.isEmpty() ? s.resources(req) : s.resource(req);
             case "avtar": return s.avatars(req);

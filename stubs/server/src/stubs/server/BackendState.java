@@ -130,9 +130,28 @@ public class BackendState {
         return GSON.toJson(a);
     }
 
-    public synchronized String data() {
+    /**
+     * The published screens of the app that AppName names: a preview app (by its AppIOSName) has the same screens under
+     * its own name, and is itself no preview app (AppRoot.IsPreviewApp false); any other name gets the app's own.
+     */
+    public synchronized String data(JsonObject req) {
+        JsonArray screens = content.getAsJsonArray("ContentDatum");
+        for (JsonElement e : previewApps) {
+            JsonObject app = e.getAsJsonObject();
+            if (!str(app, "AppIOSName").equals(str(req, "AppName"))) continue;
+            screens = screens.deepCopy();
+            for (JsonElement s : screens) {
+                JsonObject screen = s.getAsJsonObject();
+                if (!str(screen, "ScreenId").equals("iPad_RootId")) continue;
+                JsonObject data = JsonParser.parseString(str(screen, "DataContent")).getAsJsonObject();
+                data.addProperty("Title", str(app, "ApplicationName"));
+                data.getAsJsonObject("AppRoot").addProperty("AppName", str(app, "ApplicationName"));
+                data.getAsJsonObject("AppRoot").addProperty("IsPreviewApp", false);
+                screen.addProperty("DataContent", GSON.toJson(data));
+            }
+        }
         JsonObject a = new JsonObject();
-        a.add("ContentDatum", content.getAsJsonArray("ContentDatum"));
+        a.add("ContentDatum", screens);
         a.addProperty("ServerResponseDateTime", now());
         return GSON.toJson(a);
     }

@@ -28,7 +28,7 @@ public class EmbrAppDetailPhoneTest {
         Launcher app = new Launcher();
         app.launch();
         PreviewApps.openCodeEntry(app);
-        PreviewApps.preview(app, "SCHOOLHUB02");
+        PreviewApps.preview(app, "202-100-002");
         assertTrue(app.top() instanceof EmbrAppDetailPhone);
         assertNotNull(app.find("School Hub"));
 

@@ -18,7 +18,7 @@ public class EmbrHistoryFragmentTest {
         Launcher app = new Launcher();
         app.launch();
         PreviewApps.openCodeEntry(app);
-        PreviewApps.preview(app, "PARKSGUIDE3");
+        PreviewApps.preview(app, "203-100-003");
         assertTrue(app.top() instanceof EmbrAppDetailPhone);
         app.back();
         assertTrue(app.top() instanceof EmbrViewActivity);

@@ -26,18 +26,18 @@ public class EmbrPreviewFragmentTest {
         PreviewApps.openCodeEntry(app);
         assertTrue(app.top() instanceof EmbrViewActivity);
 
-        PreviewApps.preview(app, "1234-567-89");
+        PreviewApps.preview(app, "999-999-999");
         assertNotNull(app.find("Invalid App Code"));
         assertNotNull(app.find("Please enter a valid app code."));
         app.tap("Ok");
         assertTrue(app.top() instanceof EmbrViewActivity);
-        assertFalse(UtilityManager.PECodeExists(RuntimeEnvironment.getApplication(), "1234-567-89", null));
+        assertFalse(UtilityManager.PECodeExists(RuntimeEnvironment.getApplication(), "999-999-999", null));
 
-        PreviewApps.preview(app, "CITYNEWS001");
+        PreviewApps.preview(app, "201-100-001");
         assertTrue(app.top() instanceof EmbrAppDetailPhone);
         assertNotNull(app.find("City News"));
         assertNotNull(app.find("Northwind Apps"));
         assertEquals("2", ((android.widget.TextView) app.find("appsbymakercount")).getText().toString());
-        assertEquals("city-news-demo", DatabaseHelper.getmDatabaseHelperInstance(RuntimeEnvironment.getApplication()).getAppNameCodeFromPECode("CITYNEWS001"));
+        assertEquals("city-news-demo", DatabaseHelper.getmDatabaseHelperInstance(RuntimeEnvironment.getApplication()).getAppNameCodeFromPECode("201-100-001"));
     }
 }

@@ -33,7 +33,7 @@ public class EmulatorTabletTest {
         assertTrue(app.top() instanceof Emulator);
 
         app.tap("Get My App Preview");
-        codeField(app.window()).setText("SCHOOLHUB02");
+        codeField(app.window()).setText("202-100-002");
         app.settle();
         app.tap("Preview Now");
         assertTrue(app.top() instanceof EmulatorDetail);

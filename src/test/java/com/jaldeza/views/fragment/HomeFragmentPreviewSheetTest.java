@@ -23,13 +23,19 @@ public class HomeFragmentPreviewSheetTest {
         Launcher app = new Launcher();
         app.launch();
         PreviewApps.openCodeEntry(app);
-        PreviewApps.preview(app, "CITYNEWS001");
+        PreviewApps.preview(app, "201-100-001");
         app.tap("View app");
         app.idle(1); // the splash's pause
         assertTrue(app.top() instanceof ResideMenuActivity);
+        // the previewed app is no preview app: its name, and the bottom bar's linked button to its events
+        assertNotNull(app.find("City News"));
+        assertEquals(app.find("bottomRelativeLayoutBackground"), app.find("Events").getParent().getParent());
+        app.tap("Events");
+        assertNotNull(app.find("Board meeting"));
+        app.tap("Home");
 
         app.tap("floatingButton");
-        assertEquals("CITYNEWS001", ((TextView) app.find("fab_sheet_item_appCode")).getText().toString());
+        assertEquals("201-100-001", ((TextView) app.find("fab_sheet_item_appCode")).getText().toString());
         app.tap("App info");
         assertTrue(app.top() instanceof EmbrAppDetailPhone);
         assertNotNull(app.find("City of Riverton"));

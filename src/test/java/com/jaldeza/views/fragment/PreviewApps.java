@@ -1,19 +1,14 @@
 package com.jaldeza.views.fragment;
 
 import stubs.launcher.Launcher;
-import stubs.server.BackendServer;
 
 /**
- * The start of the preview jobs' tests: the app's editor publishes it as a preview app (AppRoot.IsPreviewApp), the
- * user refreshes, and the home screen's floating sheet then offers "Preview your app", which opens the code entry.
+ * The start of the preview jobs' tests: the app is a preview app (AppRoot.IsPreviewApp), so the home screen's floating
+ * sheet offers "Preview your app", which opens the code entry.
  */
 final class PreviewApps {
 
     static void openCodeEntry(Launcher app) throws Exception {
-        String root = BackendServer.state().screen("iPad_RootId");
-        BackendServer.state().publish("iPad_RootId", root.replace("\"IsPreviewApp\":false", "\"IsPreviewApp\":true"));
-        app.menu("refresh");
-        app.tap("Refresh");
         app.tap("floatingButton");
         app.tap("Preview your app");
     }
