@@ -279,6 +279,12 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
 INSERT INTO CONTENTDATA SELECT APPID, '1', TEMPLATEID, DATACONTENT, ISPASSWORDPROTECTED, PASSWORD, MODIFIEDON, CREATEDON
   FROM CONTENTDATA WHERE SCREENID = '12';
 
+-- The time of the content above, as the update check (UtilityManager.UpdateOrRateAppService) reads it under the app's
+-- name: its last AppPublishStatus, else its last resource request. The first check asks only for what was published since.
+INSERT INTO SERVICE_HISTORY (APPLICATIONNAME, SERVICE_NAME, SERVICE_URL, LASTREQUESTTIME) VALUES
+  ('sample-app-name', 'resource', 'https://v2service.example/api/AppPublishStatus', '2024-03-01T08:00:00.000Z'),
+  ('sample-app-name', 'resource', 'https://v2service.example/api/resource', '2024-03-01T08:00:00.000Z');
+
 -- The app tour (RESOURCES.RESOURCETYPE '5'): its pages, read by name (DBAppTourImageName) for the device's environment
 -- (2 phone, 7 tablet) and density (SUBENVIRONRMENTID 1 mdpi .. 5 xxxhdpi). One page each: it carries "Get Started".
 INSERT INTO RESOURCES (SUBENVIRONRMENTID, APPID, RESOURCEID, NAME, RESOURCETYPE, RESOURCEURL, ENVIRONMENTID, DATACONTENT,

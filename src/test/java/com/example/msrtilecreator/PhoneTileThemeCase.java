@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 
 /**
@@ -29,9 +30,9 @@ public abstract class PhoneTileThemeCase {
     @Test
     public void homeShowsATilePerMenuItemAndATileOpensItsScreen() throws Exception {
         Launcher app = new Launcher();
-        app.launch();
+        Device.start();
         List<String> titles = TileThemes.publishRoot("PhoneThemeId", theme());
-        ContentUpdates.download(app);            // the published root, and the home restarts on it
+        ContentUpdates.launchAndDownload(app);   // the published root, and the home restarts on it
 
         HomeFragment home = (HomeFragment) app.top().getFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals(theme(), HomeFragment.themeId);

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 
 /**
@@ -30,9 +31,9 @@ public class TabletTileThemeTest {
     @Test
     public void homeShowsATilePerMenuItemAndATileOpensItsScreen() throws Exception {
         Launcher app = new Launcher();
-        app.launch();
+        Device.start();
         List<String> titles = TileThemes.publishRoot("TabletThemeId", 2);
-        ContentUpdates.download(app);            // the published root, and the home restarts on it
+        ContentUpdates.launchAndDownload(app);   // the published root, and the home restarts on it
 
         View tiles = app.find("parentContainerHorizontal_tablet");
         assertEquals(titles, TileThemes.tileTitles(tiles, new ArrayList<String>()));

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
 
@@ -20,11 +21,11 @@ public class ContentUpdateTest {
     @Test
     public void refreshAppliesPublishedContentAndRestarts() throws Exception {
         Launcher app = new Launcher();
-        app.launch();
+        Device.start();
         String root = BackendServer.state().screen("iPad_RootId");
         BackendServer.state().publish("iPad_RootId", root.replace("\"Title\":\"News\"", "\"Title\":\"Headlines\""));
 
-        ContentUpdates.download(app);
+        ContentUpdates.launchAndDownload(app);   // a change published after the bundled content's time
         assertTrue(app.top() instanceof ResideMenuActivity);
         assertNotNull(app.find("Headlines"));
         assertNull(app.find("News"));

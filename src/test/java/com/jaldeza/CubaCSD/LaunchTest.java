@@ -2,6 +2,7 @@ package com.jaldeza.CubaCSD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ public class LaunchTest {
         assertTrue(home instanceof ResideMenuActivity);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
         assertNotNull(app.find("Bill Tracker"));
+        assertNull(app.find("App updates available. Tap to download."));   // the install holds the published content
 
         app.tap("Favorites");
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof FavoriteFragment);

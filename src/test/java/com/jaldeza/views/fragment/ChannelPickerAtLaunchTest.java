@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
 
@@ -24,10 +25,11 @@ public class ChannelPickerAtLaunchTest {
     @Test
     public void launchAsksForTheChannelsUntilTheyAreSaved() throws Exception {
         Launcher app = new Launcher();
-        Activity home = app.launch();
+        Device.start();
         String channels = BackendServer.state().screen("10");
         BackendServer.state().publish("10", channels.replace("\"ShowChannelPopupOnAppLaunch\":\"0\"", "\"ShowChannelPopupOnAppLaunch\":\"1\""));
-        ContentUpdates.download(app);
+        ContentUpdates.launchAndDownload(app);
+        Activity home = app.top();
         app.idle(2);
 
         Activity picker = app.open();                        // the next start
