@@ -53,10 +53,11 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
 
 -- The root: side menu (Navigation; ResideMenuActivity adds My Channels while channels are active), home list (MenuItems, theme 0 = list), bottom bar, Tell a Friend mail,
 -- social links (the side menu's icons, the tablet's satellite menu and toolbar; the Twitter feed reads the timeline of TwitterView.Url, posts carry HashTag),
--- the notification centre of the bell (PushNotificationCenterUrl, with the toolbar's first item).
+-- the notification centre of the bell (PushNotificationCenterUrl, with the toolbar's first item). A preview app: the phone home's floating
+-- sheet offers "Preview your app"; the bottom bar's linked button (the events) shows in the apps it previews (the stand-in's are no preview apps).
 ('sample-app-name', 'iPad_RootId', '100', '{"TemplateId":"100","Title":"Riverton Schools",
- "AppRoot":{"AppName":"Riverton Schools","BottomBarEnabled":true,"IsPreviewApp":false,"EnableSecureLaunchPermission":true,
-  "BottomBarView":[{"Title":"Sign In","LinkedScreen":"11"}],
+ "AppRoot":{"AppName":"Riverton Schools","BottomBarEnabled":true,"IsPreviewApp":true,"EnableSecureLaunchPermission":true,
+  "BottomBarView":[{"Title":"Events","LinkedScreen":"22"}],
   "Navigation":[
    {"Title":"Home","ImagePath":"home.png","TextColor":"#FFFFFF","LinkedScreen":"iPad_RootId"},
    {"Title":"Notifications","ImagePath":"notifications.png","TextColor":"#FFFFFF","LinkedScreen":"12"},
@@ -278,6 +279,12 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
 INSERT INTO CONTENTDATA SELECT APPID, '1', TEMPLATEID, DATACONTENT, ISPASSWORDPROTECTED, PASSWORD, MODIFIEDON, CREATEDON
   FROM CONTENTDATA WHERE SCREENID = '12';
 
+-- The time of the content above, as the update check (UtilityManager.UpdateOrRateAppService) reads it under the app's
+-- name: its last AppPublishStatus, else its last resource request. The first check asks only for what was published since.
+INSERT INTO SERVICE_HISTORY (APPLICATIONNAME, SERVICE_NAME, SERVICE_URL, LASTREQUESTTIME) VALUES
+  ('sample-app-name', 'resource', 'https://v2service.example/api/AppPublishStatus', '2024-03-01T08:00:00.000Z'),
+  ('sample-app-name', 'resource', 'https://v2service.example/api/resource', '2024-03-01T08:00:00.000Z');
+
 -- The app tour (RESOURCES.RESOURCETYPE '5'): its pages, read by name (DBAppTourImageName) for the device's environment
 -- (2 phone, 7 tablet) and density (SUBENVIRONRMENTID 1 mdpi .. 5 xxxhdpi). One page each: it carries "Get Started".
 INSERT INTO RESOURCES (SUBENVIRONRMENTID, APPID, RESOURCEID, NAME, RESOURCETYPE, RESOURCEURL, ENVIRONMENTID, DATACONTENT,
@@ -287,3 +294,15 @@ SELECT d.s, 'sample-app-name', t.id, t.name, '5', '', t.env,
   '2024-03-01T08:00:00.000', 'true', ''
 FROM (SELECT '1' AS s UNION ALL SELECT '2' UNION ALL SELECT '3' UNION ALL SELECT '4' UNION ALL SELECT '5') d,
   (SELECT 501 AS id, 'apptour_phone_1.png' AS name, '2' AS env UNION ALL SELECT 502, 'apptour_tablet_1.png', '7') t;
+
+-- The social items' art, read by name as the tour's pages are (the tablet's satellite menu and toolbar, the phone side
+-- menu's social list): a solid circle each, in a colour of its own that stands out on the grey backgrounds.
+INSERT INTO RESOURCES (SUBENVIRONRMENTID, APPID, RESOURCEID, NAME, RESOURCETYPE, RESOURCEURL, ENVIRONMENTID, DATACONTENT,
+  MODIFIEDON, ISACTIVE, STATUS)
+SELECT d.s, 'sample-app-name', t.id, t.name, '1', '', e.env, t.png, '2024-03-01T08:00:00.000', 'true', ''
+FROM (SELECT '1' AS s UNION ALL SELECT '2' UNION ALL SELECT '3' UNION ALL SELECT '4' UNION ALL SELECT '5') d,
+  (SELECT '2' AS env UNION ALL SELECT '7') e,
+  (SELECT 511 AS id, 'facebook.png' AS name, X'89504e470d0a1a0a0000000d49484452000000300000003001030000006dcc6bc400000006504c54450000003b599818f44ed50000000174524e530040e6d8660000006c4944415478daa590b11180201443bf6761c9088ce268389aa33802258547f8e1428147e72f784dc22531b3588c07f03d80c71180ec3881d79180da15d46cc4653b71534f4720f240240addf4cf4844fd00fdfe62f9f5328402cea95545c55453a5c7041a44f3682c4dd7876c3370dd839b4f6bec0000000049454e44ae426082' AS png
+   UNION ALL SELECT 512, 'twitter.png', X'89504e470d0a1a0a0000000d49484452000000300000003001030000006dcc6bc400000006504c54450000001da1f2553697740000000174524e530040e6d8660000006c4944415478daa590b11180201443bf6761c9088ce268389aa33802258547f8e1428147e72f784dc22531b3588c07f03d80c71180ec3881d79180da15d46cc4653b71534f4720f240240addf4cf4844fd00fdfe62f9f5328402cea95545c55453a5c7041a44f3682c4dd7876c3370dd839b4f6bec0000000049454e44ae426082'
+   UNION ALL SELECT 513, 'youtube.png', X'89504e470d0a1a0a0000000d49484452000000300000003001030000006dcc6bc400000006504c5445000000e539355279e21d0000000174524e530040e6d8660000006c4944415478daa590b11180201443bf6761c9088ce268389aa33802258547f8e1428147e72f784dc22531b3588c07f03d80c71180ec3881d79180da15d46cc4653b71534f4720f240240addf4cf4844fd00fdfe62f9f5328402cea95545c55453a5c7041a44f3682c4dd7876c3370dd839b4f6bec0000000049454e44ae426082'
+   UNION ALL SELECT 514, 'about.png', X'89504e470d0a1a0a0000000d49484452000000300000003001030000006dcc6bc400000006504c544500000043a0479104e28c0000000174524e530040e6d8660000006c4944415478daa590b11180201443bf6761c9088ce268389aa33802258547f8e1428147e72f784dc22531b3588c07f03d80c71180ec3881d79180da15d46cc4653b71534f4720f240240addf4cf4844fd00fdfe62f9f5328402cea95545c55453a5c7041a44f3682c4dd7876c3370dd839b4f6bec0000000049454e44ae426082') t;

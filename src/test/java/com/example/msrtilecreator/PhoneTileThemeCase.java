@@ -3,6 +3,7 @@ package com.example.msrtilecreator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jaldeza.CubaCSD.ContentUpdates;
 import com.jaldeza.CubaCSD.R;
 import com.jaldeza.views.fragment.HomeFragment;
 import com.jaldeza.views.fragment.MapFragment;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 
 /**
@@ -28,10 +30,9 @@ public abstract class PhoneTileThemeCase {
     @Test
     public void homeShowsATilePerMenuItemAndATileOpensItsScreen() throws Exception {
         Launcher app = new Launcher();
-        app.launch();
+        Device.start();
         List<String> titles = TileThemes.publishRoot("PhoneThemeId", theme());
-        assertTrue(app.menu("refresh"));         // downloads the published root
-        assertTrue(app.tap("Refresh"));          // and restarts the home on it
+        ContentUpdates.launchAndDownload(app);   // the published root, and the home restarts on it
 
         HomeFragment home = (HomeFragment) app.top().getFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals(theme(), HomeFragment.themeId);

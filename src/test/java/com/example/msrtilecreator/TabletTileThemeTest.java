@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.jaldeza.CubaCSD.ContentUpdates;
 import com.jaldeza.CubaCSD.R;
 import com.jaldeza.views.fragment.MapFragment;
 
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 
 /**
@@ -29,10 +31,9 @@ public class TabletTileThemeTest {
     @Test
     public void homeShowsATilePerMenuItemAndATileOpensItsScreen() throws Exception {
         Launcher app = new Launcher();
-        app.launch();
+        Device.start();
         List<String> titles = TileThemes.publishRoot("TabletThemeId", 2);
-        assertTrue(app.menu("refresh"));         // downloads the published root
-        assertTrue(app.tap("Refresh"));          // and restarts the home on it
+        ContentUpdates.launchAndDownload(app);   // the published root, and the home restarts on it
 
         View tiles = app.find("parentContainerHorizontal_tablet");
         assertEquals(titles, TileThemes.tileTitles(tiles, new ArrayList<String>()));
