@@ -274,7 +274,9 @@ public class Launcher {
 
     /** As start(intent), for an activity that the app asked for (its result goes back once it finishes). */
     private void start(Intent intent, ShadowActivity.IntentForResult asked) throws Exception {
-        stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        if (asked != null && asked.requestCode >= 0 && !stack.isEmpty()) shadowOf(started.get()).setCallingActivity(top().getComponentName()); // the screen that asks for its result
+        stack.push(started.setup());
         if (asked != null) askedFor.put(top(), asked);
         settle();
     }
