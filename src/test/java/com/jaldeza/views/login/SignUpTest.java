@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.facebook.FacebookActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,7 +34,9 @@ public class SignUpTest {
         assertNotNull(app.launcher.find("Parent"));
         app.launcher.tap("next");
         app.waitFor(() -> app.launcher.find("Password") != null);
-        app.launcher.tap("Facebook");           // starts Facebook's login screen (which the launcher leaves unanswered)
+        app.launcher.tap("Facebook");           // Facebook's login screen, whose web page can't be reached here
+        assertTrue(app.launcher.top() instanceof FacebookActivity);
+        app.launcher.back();
         assertTrue(app.launcher.top() instanceof LoginActivity);
         app.type("Email", "new.parent@mail.example");
         app.type("Password", "short");
