@@ -401,13 +401,13 @@ public class Launcher {
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    /** The dialog shown last that still shows, unless its activity is destroyed (a device takes its window away with it); or null. */
-    private static Dialog dialog() {
+    /** The dialog shown last that still shows over the activity on top (a device hides the windows of the screens under it, and takes a closed screen's away); or null. */
+    private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Context owner = shown.get(i).getContext();
             while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
-            if (shown.get(i).isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) return shown.get(i);
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top())) return shown.get(i);
         }
         return null;
     }
