@@ -85,6 +85,9 @@ public class Launcher {
 
     public static final String TABLET = "w1280dp-h800dp-xlarge-land-mdpi";
 
+    /** A view named as Class[n]. */
+    private static final Pattern INDEXED = Pattern.compile("(\\w+)\\[(\\d+)\\]");
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, ShadowActivity.IntentForResult> askedFor = new HashMap<>();
     private final List<Activity> gone = new ArrayList<>();
@@ -367,7 +370,7 @@ public class Launcher {
      * text tag; or, as Class[n], the n-th shown view of that class (from 0). It is looked for in the window on top; null when none.
      */
     public View find(String key) {
-        Matcher indexed = Pattern.compile("(\\w+)\\[(\\d+)\\]").matcher(key);
+        Matcher indexed = INDEXED.matcher(key);
         List<View> found = new ArrayList<>();
         if (indexed.matches()) {
             collect(window(), v -> v.getClass().getSimpleName().equals(indexed.group(1)), found);
