@@ -30,6 +30,7 @@
  *   GET /api/BillDocument/{Bill_Number}           a bill's document (its URL_of_Document)
  *   /api/GetCalendarEvents                        events of ScreenId, from StartIndex, PageSize (0 = all)
  *   /api/GetDirectorySearchData                   entries of ScreenId: OffSet (page), PageSize, RelationalId, Latitude/Longitude
+ *                                                 (located: the nearest county first)
  *   GET /api/rss                                  the RSS feed
  *   GET /api/GetCIEvents                          capital impact events {"Events":[...]}
  *   GET /api/GetTrackingLevels, GET /api/GetSponsors, /api/GetKeyWordsByGroup (GET or POST)

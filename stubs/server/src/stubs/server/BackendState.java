@@ -627,7 +627,11 @@ public class BackendState {
         return GSON.toJson(a);
     }
 
-    /** A page (OffSet = page index) of a screen's entries, those of RelationalId only, nearest first when located. */
+    /**
+     * A page (OffSet = page index) of a screen's entries, those of RelationalId only; when located, the county nearest
+     * to the location (of "Counties": the app takes the first record as the user's county) and then the entries,
+     * nearest first.
+     */
     public synchronized String directory(JsonObject req) {
         String screenId = str(req, "ScreenId"), relation = str(req, "RelationalId");
         List<JsonObject> list = new ArrayList<>();
@@ -635,7 +639,12 @@ public class BackendState {
             for (JsonElement e : directory.getAsJsonArray(screenId))
                 if (relation.isEmpty() || str(e.getAsJsonObject(), "ReferenceData").equalsIgnoreCase(relation)) list.add(e.getAsJsonObject());
         double lat = req.has("Latitude") ? req.get("Latitude").getAsDouble() : -1, lon = req.has("Longitude") ? req.get("Longitude").getAsDouble() : -1;
-        if (lat != -1 && lon != -1) list.sort(Comparator.comparingDouble(e -> distance(e, lat, lon)));
+        if (lat != -1 && lon != -1) {
+            list.sort(Comparator.comparingDouble(e -> distance(e, lat, lon)));
+            List<JsonObject> counties = new ArrayList<>();
+            directory.getAsJsonArray("Counties").forEach(e -> counties.add(e.getAsJsonObject()));
+            counties.stream().min(Comparator.comparingDouble(e -> distance(e, lat, lon))).ifPresent(c -> list.add(0, c));
+        }
         int size = num(req, "PageSize", 1000000);
         if (size <= 0) size = 1000000;
         long from = Math.min(list.size(), (long) Math.max(0, num(req, "OffSet", 0)) * size);

@@ -13,12 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 
-/** Staff Directory "Around me": on a device with a location fix, the filter screen names the nearest entry and lists it. */
+/** Staff Directory "Around me": on a device with a location fix, the filter screen names the nearest county and lists its staff. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryNearMeJobTest {
 
     @Test
-    public void aroundMeListsTheNearestEntry() throws Exception {
+    public void aroundMeListsTheStaffOfTheNearestCounty() throws Exception {
         Launcher app = new Launcher();
         app.launch();
         Device.locate(40.651, -73.951); // the user allows the location and the device has a fix by Lake Rd
@@ -27,13 +27,14 @@ public class DirectoryNearMeJobTest {
         app.idle(3);
         app.tap("tvFilter");
         app.idle(3);
-        assertEquals("Rosa Vidal", ((TextView) app.find("countyTxt")).getText().toString());
+        assertEquals("South County", ((TextView) app.find("countyTxt")).getText().toString());
 
         app.tap("nearMeLayout");
         app.idle(3);
         ListView list = (ListView) app.find("dsList");
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("Rosa Vidal", ((TextView) list.getChildAt(0).findViewById(com.jaldeza.CubaCSD.R.id.dstext1)).getText().toString());
+        assertEquals("Tomas Reyes", ((TextView) list.getChildAt(1).findViewById(com.jaldeza.CubaCSD.R.id.dstext1)).getText().toString());
         assertNull(app.find("Carlos Diaz"));
     }
 }
