@@ -2,8 +2,10 @@ package com.jaldeza.views.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.jaldeza.CubaCSD.BootStrapActivity;
+import com.jaldeza.api.HttpRequest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,7 +15,10 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.BackendServer;
 
-/** Log in by email and password from the home screen: a wrong password is refused, the right one logs in. */
+/**
+ * Log in by email and password from the home screen: "Forgot password?" opens its own page, a wrong password is refused,
+ * the right one logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi") // the sign-up role carousel draws its roles for hdpi screens and up
 public class LoginTest {
@@ -28,6 +33,9 @@ public class LoginTest {
         final LoginScreens app = new LoginScreens().start();
         app.openLogin();
         app.launcher.tap("Login");
+        app.launcher.tap("Forgot password?");
+        String page = app.launcher.sent.get(app.launcher.sent.size() - 1).getDataString();
+        assertTrue(page, HttpRequest.request(page).contains("forgotten the password"));
         app.type("Email", "ana.perez@mail.example");
         app.type("Password", "wrong-one");
         app.launcher.tap("next");
