@@ -1,8 +1,8 @@
 /*
  * Stand-in for what a device gives an app before it starts (stubs/, not app code), for ./run and the tests:
  * some time since the device started, the backend stand-in that the app's URLs are pointed at, /data/data/<package> as the app's data folder (the app
- * names that path itself), the type names of its networks (Robolectric's have none), its external storage with a
- * photo in its photo store (MediaStore's images, Media), and what its own apps answer: the camera a placeholder
+ * names that path itself), the type names of its networks (Robolectric's have none), free space on its storage, its
+ * external storage with a photo in its photo store (MediaStore's images, Media), and what its own apps answer: the camera a placeholder
  * photo, the photo picker the photo it holds (answer); locate() gives it a location fix that the app may read.
  */
 package stubs.launcher;
@@ -29,6 +29,7 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,6 +67,7 @@ public final class Device {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, // what the manifest asks for that the install grants
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 4 GB of storage, half of it free (Robolectric's has none)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();

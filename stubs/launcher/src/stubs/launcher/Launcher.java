@@ -5,11 +5,11 @@
  * Starts the backend stand-in (stubs/server) on 127.0.0.1 and the device (Device), and launches the app under
  * Robolectric as the Android launcher would: the MAIN/LAUNCHER activity of the manifest, following every activity
  * that the app starts (and handing a result back to the activity that asked for it; the device's camera and photo
- * picker answer theirs, Device), and printing each intent that leaves the app with its extras. ./run prints the
- * visible view tree of the screen on top (class, id name, text) after the start and after each command. Commands,
- * from the arguments or else standard input, one a line:
- *   tap <view>   type <view> <text>   key <enter|search|back|...>   back   scroll <view>   menu <id or title>
- *   wait <ms>   location <latitude> <longitude>   show   png <file>
+ * picker answer theirs, Device), and printing each intent that leaves the app with its extras and each toast. ./run
+ * prints the visible view tree of the screen on top (class, id name, text, the URL a WebView loaded) after the start
+ * and after each command. Commands, from the arguments or else standard input, one a line:
+ *   tap <view>   type <view> <text>   key <enter|search|back|...>   back   scroll <view>   swipe <view> <left|right>
+ *   menu <id or title>   link <text>   wait <ms>   location <latitude> <longitude>   restart   show   png <file>
  * A view is named by its id name, text, hint, content description or text tag, or as Class[n] (the n-th shown view of
  * that class, from 0); a field also by the label beside it; a name with spaces in a command is quoted ("First Name").
  * Options: --tablet (tablet qualifiers, else a phone at xhdpi), --png <file> (the last screen as a PNG).
@@ -36,14 +36,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jaldeza.api.HttpRequest;
 
 import com.android.internal.view.menu.MenuBuilder;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -59,6 +67,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -93,6 +102,7 @@ public class Launcher {
     private final List<Activity> gone = new ArrayList<>();
     /** The intents that the app sent out of itself (a chooser, a browser, the calendar), in order. */
     public final List<Intent> sent = new ArrayList<>();
+    private int toastsShown;
 
     public static void main(String[] argv) {
         // the test class runs again in Robolectric's class loader: the arguments go over as a property
@@ -156,7 +166,7 @@ public class Launcher {
         if (view.startsWith("\"") && view.indexOf('"', 1) > 0) { // a quoted name, and what follows it
             text = view.substring(view.indexOf('"', 1) + 1).trim();
             view = view.substring(1, view.indexOf('"', 1));
-        } else if (w[0].equals("type")) {
+        } else if (w[0].equals("type") || w[0].equals("swipe")) {
             view = w[1];
         }
         boolean found = true;
@@ -166,6 +176,9 @@ public class Launcher {
             case "key": if (!key(w[1])) System.out.println("no field has the focus"); break;
             case "back": back(); break;
             case "scroll": found = scroll(view); break;
+            case "swipe": found = swipe(view, text); break;
+            case "link": found = link(view); break;
+            case "restart": restart(); break;
             case "menu": if (!menu(line.substring(5).trim())) System.out.println("no menu item " + line.substring(5).trim()); break;
             case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), TimeUnit.MILLISECONDS); settle(); break;
             case "location": Device.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); settle(); break;
@@ -254,6 +267,45 @@ public class Launcher {
         return true;
     }
 
+    /** Swipes a finger across the shown view with that name to the left or right (down, moves, up), as a page turn; false when none is shown. */
+    public boolean swipe(String name, String direction) throws Exception {
+        View v = find(name);
+        if (v == null) return false;
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS); // a finger's pace, as a tap's
+        int[] at = new int[2];
+        v.getLocationInWindow(at); // the window hands the finger on, as a device's does
+        float by = v.getWidth() * (direction.equals("left") ? -0.6f : 0.6f), x = at[0] + v.getWidth() / 2f - by / 2, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x + by * i / 10, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x + by, y, 0));
+        settle();
+        return true;
+    }
+
+    /**
+     * Taps the link with that text on the page that a shown WebView loaded (an app asset or a server's page): its URL goes
+     * to the WebView's client, which may take it, else the WebView loads it; false when no shown page has that link.
+     */
+    public boolean link(String text) throws Exception {
+        List<View> shown = new ArrayList<>();
+        collect(window(), v -> v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null, shown);
+        for (View v : shown) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl(), assets = "file:///android_asset/";
+            Document page = url.startsWith(assets) ? Jsoup.parse(top().getAssets().open(url.substring(assets.length())), "UTF-8", url)
+                    : Jsoup.parse(String.valueOf(HttpRequest.request(url)), url);
+            for (Element a : page.select("a[href]")) {
+                if (!named(a.text(), text)) continue;
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client == null || !client.shouldOverrideUrlLoading(web, a.absUrl("href"))) web.loadUrl(a.absUrl("href"));
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Picks the options menu item with that title or id name, as the menu key would; false when the menu has none. */
     public boolean menu(String name) throws Exception {
         Menu menu = new MenuBuilder(top());
@@ -296,6 +348,8 @@ public class Launcher {
         for (int quiet = 0; quiet < 3; ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the screen's time runs on
             Thread.sleep(50);
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toastsShown < toasts.size(); toastsShown++) System.out.println("[toast " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text") + "]");
             ShadowActivity.IntentForResult next = null;
             List<Activity> asking = new ArrayList<>(gone); // a finished activity may still start one (a restart)
             for (ActivityController<? extends Activity> c : stack) asking.add(c.get());
@@ -436,9 +490,10 @@ public class Launcher {
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         String tag = v.getTag() instanceof CharSequence && !v.getTag().toString().isEmpty() && !v.getTag().toString().equals(text) ? " tag=" + v.getTag() : "";
         String description = v.getContentDescription() != null ? " description=\"" + v.getContentDescription() + "\"" : "";
+        String url = v instanceof WebView ? " url=" + shadowOf((WebView) v).getLastLoadedUrl() : "";
         if (id != null || !text.isEmpty() || !tag.isEmpty() || !(v instanceof ViewGroup))
             out.append(indent).append(v.getClass().getSimpleName()).append(id != null ? " #" + id : "")
-                    .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append(tag).append(description).append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append(tag).append(description).append(url).append('\n');
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ", out);
     }
