@@ -14,11 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import stubs.launcher.Launcher;
 
 /** The bottom bar's embr icon opens the about page; its feedback link writes a mail "Feedback from <app> Android user". */
@@ -34,14 +29,8 @@ public class JaldezaInfoPhoneTest {
         WebView web = (WebView) app.find("webviewInfo");
         assertEquals("file:///android_asset/EmbrHome.html", shadowOf(web).getLastLoadedUrl());
 
-        String page;
-        try (InputStream in = home.getAssets().open("EmbrHome.html")) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Matcher link = Pattern.compile("href=\"(mailto:[^\"]+)\"").matcher(page);
-        assertTrue(link.find());
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
-        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertTrue(app.link("Send us your feedback"));
+        Intent chooser = app.sent.get(app.sent.size() - 1);
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Feedback from Riverton Schools Android user", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("feedback@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
