@@ -2,8 +2,9 @@
  * Stand-in for what a device gives an app before it starts (stubs/, not app code), for ./run and the tests:
  * some time since the device started, the backend stand-in that the app's URLs are pointed at, /data/data/<package> as the app's data folder (the app
  * names that path itself), the type names of its networks (Robolectric's have none), free space on its storage, its
- * external storage with a photo in its photo store (MediaStore's images, Media), and what its own apps answer: the camera a placeholder
- * photo, the photo picker the photo it holds (answer); locate() gives it a location fix that the app may read.
+ * external storage with a photo in its photo store (MediaStore's images, Media), and what its own apps answer: the
+ * camera a placeholder photo, the photo picker the photo it holds (answer); locate() gives it a location fix that the
+ * app may read.
  */
 package stubs.launcher;
 
