@@ -2,10 +2,12 @@ package com.jaldeza.CubaCSD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.jaldeza.views.fragment.HomeTabletFragment;
 import com.jaldeza.views.fragment.MainActivity_Tablet;
@@ -32,6 +34,8 @@ public class TabletLaunchTest {
         assertTrue(home.getFragmentManager().findFragmentById(R.id.list_container) instanceof HomeTabletFragment);
         ViewGroup toolbar = (ViewGroup) app.find("bottomOptionTablet");   // notifications, Facebook, Twitter, YouTube, About
         assertEquals(5, toolbar.getChildCount());
+        assertNotSame(home.getResources().getDrawable(R.drawable.image_not_available).getConstantState(),   // About's own art
+                ((ImageView) toolbar.getChildAt(4)).getDrawable().getConstantState());
         toolbar.getChildAt(1).performClick();              // its icons have neither text nor id name to tap by
         app.settle();
         assertTrue(home.getFragmentManager().findFragmentById(R.id.list_container) instanceof WebViewFragment);
