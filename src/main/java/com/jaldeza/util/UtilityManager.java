@@ -3498,10 +3498,10 @@ public class UtilityManager {
 				ex.printStackTrace();
 			}
 			DBManager.getmDBManagerInstance(context).addServiceData(
-				"https://service.example/api/resource",
+				"https://v2service.example/api/resource",
 				BootStrapActivity.resourceDateTimeStamp,appName);
 		DBManager.getmDBManagerInstance(context).addServiceData(
-				"https://service.example/api/AppPublishStatus",
+				"https://v2service.example/api/AppPublishStatus",
 				BootStrapActivity.resourceDateTimeStamp,appName);
 		System.out.println("********* storing service timestamp : " + BootStrapActivity.resourceDateTimeStamp);
 		}
@@ -9750,7 +9750,7 @@ public class UtilityManager {
 
 			String updateDate = DBManager.getmDBManagerInstance(
 					context).getServiceData(appName,
-							"https://api.service.example/api/AppPublishStatus");
+							"https://v2service.example/api/AppPublishStatus");
 
 
 			// Only an empty stored date falls back to the resource date; a null date is sent as it
@@ -9759,7 +9759,7 @@ public class UtilityManager {
 				// get resource last update date from DB
 				updateDate = DBManager.getmDBManagerInstance(context)
 						.getServiceData(appName,
-								"https://api.service.example/api/resource");
+								"https://v2service.example/api/resource");
 
 			}
 
@@ -9784,7 +9784,7 @@ public class UtilityManager {
 				// call. When parsing fails nothing is stored, so the older date is sent again.
 				DBManager.getmDBManagerInstance(context)
 						.addServiceData(
-								"https://api.service.example/api/AppPublishStatus",
+								"https://v2service.example/api/AppPublishStatus",
 								updateServiceObj.ServerResponseDateTime, appName);
 
 			} catch (Exception e) {

@@ -14,7 +14,7 @@ import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 import stubs.server.BackendServer;
 
-/** New content on the server: the update check finds it, the refresh downloads and applies it, the app restarts on it. */
+/** New content on the server: the update check finds it, the refresh downloads and applies it, the app restarts on it, and the next check offers it no more. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentUpdateTest {
 
@@ -29,5 +29,8 @@ public class ContentUpdateTest {
         assertTrue(app.top() instanceof ResideMenuActivity);
         assertNotNull(app.find("Headlines"));
         assertNull(app.find("News"));
+        BootStrapActivity.lastAPICall = 0;       // the next start, in a new process, checks at once
+        app.restart();
+        assertNull(app.find("App updates available. Tap to download."));
     }
 }

@@ -486,7 +486,7 @@ public class EmbrAppDetailPhone extends AvengersActivity{
 			try
 			{
 				DBManager dbManagerInstance = DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this);
-				String lastServiceDateTimeStamp = dbManagerInstance.getServiceData(BootStrapActivity.EMULATOR_APPNAME, "https://v2service.appservice.example/api/resource");
+				String lastServiceDateTimeStamp = dbManagerInstance.getServiceData(BootStrapActivity.EMULATOR_APPNAME, "https://v2service.example/api/resource");
 				ArrayList<String> updateList = new ArrayList<String>();
 				// With no stored timestamp, this fixed early date is sent instead.
 				if(lastServiceDateTimeStamp == null || lastServiceDateTimeStamp.equalsIgnoreCase(""))
@@ -634,14 +634,14 @@ public class EmbrAppDetailPhone extends AvengersActivity{
 					}
 					if(lastServiceDateTimeStamp.equalsIgnoreCase(""))
 					{
-						DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this).addServiceData("https://v2service.appservice.example/api/resource", apiManager.resourceDateTimeStamp, BootStrapActivity.EMULATOR_APPNAME);
-						DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this).addServiceData("https://v2service.appservice.example/api/AppPublishStatus", apiManager.resourceDateTimeStamp, BootStrapActivity.EMULATOR_APPNAME);
+						DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this).addServiceData("https://v2service.example/api/resource", apiManager.resourceDateTimeStamp, BootStrapActivity.EMULATOR_APPNAME);
+						DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this).addServiceData("https://v2service.example/api/AppPublishStatus", apiManager.resourceDateTimeStamp, BootStrapActivity.EMULATOR_APPNAME);
 					}else
 					{
 						// Both keys get the server response time, and the next update check sends
 						// that value as the last timestamp.
-						DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this).addServiceData("https://v2service.appservice.example/api/resource", serviceRes.ServerResponseDateTime, BootStrapActivity.EMULATOR_APPNAME);
-						DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this).addServiceData("https://v2service.appservice.example/api/AppPublishStatus", serviceRes.ServerResponseDateTime, BootStrapActivity.EMULATOR_APPNAME);
+						DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this).addServiceData("https://v2service.example/api/resource", serviceRes.ServerResponseDateTime, BootStrapActivity.EMULATOR_APPNAME);
+						DBManager.getmDBManagerInstance(EmbrAppDetailPhone.this).addServiceData("https://v2service.example/api/AppPublishStatus", serviceRes.ServerResponseDateTime, BootStrapActivity.EMULATOR_APPNAME);
 					}
 				}
 

@@ -407,8 +407,8 @@ public class HomeFragment extends Fragment {
             if (mAppForceUpdateReqPref.getBoolean("app_refresh", true)) {
             if (BootStrapActivity.isAppUpdating) {
                 BootStrapActivity.isAppUpdating = false;
-                DBManager.getmDBManagerInstance(mContext).addServiceData("https://service.example/api/resource", "2010-08-22T09:41:09.2286287+00:00", appName);
-                DBManager.getmDBManagerInstance(mContext).addServiceData("https://service.example/api/AppPublishStatus", "2010-08-22T09:41:09.2286287+00:00", appName);
+                DBManager.getmDBManagerInstance(mContext).addServiceData("https://v2service.example/api/resource", "2010-08-22T09:41:09.2286287+00:00", appName);
+                DBManager.getmDBManagerInstance(mContext).addServiceData("https://v2service.example/api/AppPublishStatus", "2010-08-22T09:41:09.2286287+00:00", appName);
                     mAppForceUpdateReqPref.edit().putBoolean("app_refresh", false).commit();
                 BootStrapActivity.isBackgroundDownloadingInProgress = false;
                 }

@@ -3,6 +3,7 @@ package com.jaldeza.views.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ public class EmbrAppDetailPhoneTest {
         c.close();
         db.close();
         assertNotNull(app.find("Bill Tracker"));
+        assertNull(app.find("App updates available. Tap to download.")); // the preview stored its time for the check
 
         app.back();
         assertNotNull(app.find("Are you sure you want to exit?"));
