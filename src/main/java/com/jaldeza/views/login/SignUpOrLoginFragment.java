@@ -304,6 +304,7 @@ public class SignUpOrLoginFragment extends Fragment {
 						LoginUtility loginUtility = new LoginUtility();
 						if (UtilityManager.haveNetworkConnection(SignUpOrLoginFragmentContext)) {
 							((LoginActivity) SignUpOrLoginFragmentContext).GoogleButtonCalledForLogin = false;
+							((LoginActivity) SignUpOrLoginFragmentContext).isSignUpFlowActivated = true;
 
 							LoginActivity.RoleId = LoginUtility.getRoleIdBasedOnRoleName(SignUpOrLoginFragmentContext, ((LoginActivity) SignUpOrLoginFragmentContext).SelectedRoleOnCarousel);
 

@@ -30,8 +30,7 @@ public class SignUpTest {
     public void aNewParentSignsUpAndIsAskedToVerifyTheEmail() throws Exception {
         final LoginScreens app = new LoginScreens().start();
         app.openLogin();
-        app.launcher.tap("Sign up");
-        assertNotNull(app.launcher.find("Parent"));
+        assertNotNull(app.launcher.find("Parent")); // the screen opens on its Sign up tab, untapped
         app.launcher.tap("next");
         app.waitFor(() -> app.launcher.find("Password") != null);
         app.launcher.tap("Facebook");           // Facebook's login screen, whose web page can't be reached here
