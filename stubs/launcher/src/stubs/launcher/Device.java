@@ -3,8 +3,8 @@
  * some time since the device started, the backend stand-in that the app's URLs are pointed at, /data/data/<package> as the app's data folder (the app
  * names that path itself), the type names of its networks (Robolectric's have none), free space on its storage, its
  * external storage with a photo in its photo store (MediaStore's images, Media), and what its own apps answer: the
- * camera a placeholder photo, the photo picker the photo it holds (answer); locate() gives it a location fix that the
- * app may read.
+ * camera a placeholder photo, the photo picker the photo it holds, the user a refusal of each permission not allowed
+ * (answer); locate() gives it a location fix that the app may read, free() its free space.
  */
 package stubs.launcher;
 
@@ -14,6 +14,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -68,7 +69,7 @@ public final class Device {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, // what the manifest asks for that the install grants
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 4 GB of storage, half of it free (Robolectric's has none)
+        free(2048); // half of its storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -80,6 +81,11 @@ public final class Device {
 
     /** The photo that the device holds. */
     static File PHOTO;
+
+    /** The device's storage: 4 GB, with that many MB of it free (Robolectric's has none). */
+    public static void free(int megabytes) {
+        ShadowStatFs.registerStats("/", 1 << 20, megabytes * 256, megabytes * 256);
+    }
 
     /** The user allows the app the location that its manifest asks for, and the device has a GPS fix there. */
     public static void locate(double latitude, double longitude) {
@@ -96,9 +102,15 @@ public final class Device {
     /**
      * The answer of the device's own app to an intent that asks for a result, or null when none takes it: the camera
      * takes a photo (into EXTRA_OUTPUT when the intent names a file, else a small one in the answer's "data"), the
-     * photo picker picks the photo that the device holds.
+     * photo picker picks the photo that the device holds, and the user refuses each permission asked for that he hasn't allowed.
      */
     static Intent answer(Intent asked) throws IOException {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+            String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) results[i] = RuntimeEnvironment.getApplication().checkSelfPermission(names[i]);
+            return new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        }
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
             Bitmap photo = photo(Color.rgb(70, 130, 180));
             Uri into = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

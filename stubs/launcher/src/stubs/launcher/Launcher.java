@@ -5,11 +5,11 @@
  * Starts the backend stand-in (stubs/server) on 127.0.0.1 and the device (Device), and launches the app under
  * Robolectric as the Android launcher would: the MAIN/LAUNCHER activity of the manifest, following every activity
  * that the app starts (and handing a result back to the activity that asked for it; the device's camera and photo
- * picker answer theirs, Device), and printing each intent that leaves the app with its extras and each toast. ./run
+ * picker answer theirs, and the user a permission request, Device), and printing each intent that leaves the app with its extras and each toast. ./run
  * prints the visible view tree of the screen on top (class, id name, text, the URL a WebView loaded) after the start
  * and after each command. Commands, from the arguments or else standard input, one a line:
  *   tap <view>   type <view> <text>   key <enter|search|back|...>   back   scroll <view>   swipe <view> <left|right>
- *   menu <id or title>   link <text>   wait <ms>   location <latitude> <longitude>   restart   show   png <file>
+ *   menu <id or title>   link <text>   wait <ms>   location <latitude> <longitude>   free <MB>   restart   show   png <file>
  * A view is named by its id name, text, hint, content description or text tag, or as Class[n] (the n-th shown view of
  * that class, from 0); a field also by the label beside it; a name with spaces in a command is quoted ("First Name").
  * Options: --tablet (tablet qualifiers, else a phone at xhdpi), --png <file> (the last screen as a PNG).
@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +29,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -68,6 +71,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -182,6 +186,7 @@ public class Launcher {
             case "menu": if (!menu(line.substring(5).trim())) System.out.println("no menu item " + line.substring(5).trim()); break;
             case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), TimeUnit.MILLISECONDS); settle(); break;
             case "location": Device.locate(Double.parseDouble(w[1]), Double.parseDouble(w[2])); settle(); break;
+            case "free": Device.free(Integer.parseInt(w[1])); break;
             case "png": png(w[1]); return;
             case "show": break;
             default: System.out.println("unknown command: " + w[0]); return;
@@ -285,7 +290,8 @@ public class Launcher {
 
     /**
      * Taps the link with that text on the page that a shown WebView loaded (an app asset or a server's page): its URL goes
-     * to the WebView's client, which may take it, else the WebView loads it; false when no shown page has that link.
+     * to the WebView's client, which may take it, else the WebView loads it; or, in a shown text, the link on those words,
+     * which takes the click as a finger's; false when nothing shown has that link.
      */
     public boolean link(String text) throws Exception {
         List<View> shown = new ArrayList<>();
@@ -299,6 +305,17 @@ public class Launcher {
                 if (!named(a.text(), text)) continue;
                 WebViewClient client = shadowOf(web).getWebViewClient();
                 if (client == null || !client.shouldOverrideUrlLoading(web, a.absUrl("href"))) web.loadUrl(a.absUrl("href"));
+                settle();
+                return true;
+            }
+        }
+        shown.clear();
+        collect(window(), v -> v instanceof TextView && ((TextView) v).getText() instanceof Spanned, shown);
+        for (View v : shown) {
+            Spanned line = (Spanned) ((TextView) v).getText();
+            for (ClickableSpan span : line.getSpans(0, line.length(), ClickableSpan.class)) {
+                if (!named(line.subSequence(line.getSpanStart(span), line.getSpanEnd(span)), text)) continue;
+                span.onClick(v);
                 settle();
                 return true;
             }
@@ -379,7 +396,12 @@ public class Launcher {
                 sent.add(intent);
                 System.out.println("[intent " + describe(intent) + "]");
                 Intent answer = next.requestCode >= 0 ? Device.answer(intent) : null; // the device's own app that takes it
-                if (answer != null) { // to the screen that asked, on top
+                if (answer != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) { // to the screen that asked, as Android hands a permission's answer
+                    ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchActivityResult", ClassParameter.from(String.class, "@android:requestPermissions:"),
+                            ClassParameter.from(int.class, next.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer),
+                            ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+                    quiet = 0;
+                } else if (answer != null) { // to the screen that asked, on top
                     shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, answer);
                     quiet = 0;
                 }

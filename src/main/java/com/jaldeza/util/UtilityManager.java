@@ -1146,16 +1146,16 @@ public class UtilityManager {
     
 
 	/*
-	 * Returns the total size in MB of the file system at the given path
+	 * Returns the free space in MB of the file system at the given path
 	 * 
 	 */
      public static long getAvailable(String str_Path)
 	 {
    	  	StatFs stat = new StatFs(str_Path);
    	 	long blockSize = stat.getBlockSize();
-   	  	// Total size in MB: 2,621,440 blocks of 4096 bytes give 10,737,418,240 bytes, and
+   	  	// Free space in MB: 2,621,440 free blocks of 4096 bytes give 10,737,418,240 bytes, and
    	  	// 10,737,418,240 / 1,048,576 = 10240.
-   	  	long availableBlocks = stat.getBlockCount();
+   	  	long availableBlocks = stat.getAvailableBlocks();
    	  	long msize = availableBlocks * blockSize;
    	  	return ( msize / 1048576);
    }

@@ -13,7 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.launcher.Device;
 import stubs.launcher.Launcher;
 
-/** Staff Directory "Around me": on a device with a location fix, the filter screen names the nearest county and lists its staff. */
+/**
+ * Staff Directory "Around me": on a device with a location fix, the filter screen names the nearest county and lists its
+ * staff; without the user's leave, it asks to turn the location on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryNearMeJobTest {
 
@@ -21,10 +24,14 @@ public class DirectoryNearMeJobTest {
     public void aroundMeListsTheStaffOfTheNearestCounty() throws Exception {
         Launcher app = new Launcher();
         app.launch();
-        Device.locate(40.651, -73.951); // the user allows the location and the device has a fix by Lake Rd
-
         app.tap("Staff Directory");
         app.idle(3);
+        app.tap("tvFilter"); // the user refuses the location that the filter asks for
+        app.idle(3);
+        assertEquals("Please turn on device location", ((TextView) app.find("countyTxt")).getText().toString());
+        app.back();
+
+        Device.locate(40.651, -73.951); // the user allows the location and the device has a fix by Lake Rd
         app.tap("tvFilter");
         app.idle(3);
         assertEquals("South County", ((TextView) app.find("countyTxt")).getText().toString());

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.BackendServer;
 
-/** Sign up a new parent in the sign-up steps: the role, the email step (with its rules), the profile. */
+/** Sign up a new parent in the sign-up steps: the role, the email step (with its rules), the profile (with its terms' links). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi") // the sign-up role carousel draws its roles for hdpi screens and up
 public class SignUpTest {
@@ -46,6 +46,8 @@ public class SignUpTest {
         app.type("Password", "secret99");
         app.launcher.tap("next");
         app.waitFor(() -> app.launcher.find("First Name") != null);
+        assertTrue(app.launcher.link("privacy policy")); // the terms line's second link
+        assertTrue(app.launcher.sent.get(app.launcher.sent.size() - 1).getDataString().endsWith("/pages/privacy-policy.html"));
         app.type("First Name", "Nora");
         app.type("Last Name", "Lopez");
         app.launcher.tap("next");
