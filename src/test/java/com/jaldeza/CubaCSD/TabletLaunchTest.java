@@ -32,6 +32,10 @@ public class TabletLaunchTest {
         assertTrue(home instanceof MainActivity_Tablet);
         assertNotNull(app.find("Bill Tracker"));
         assertTrue(home.getFragmentManager().findFragmentById(R.id.list_container) instanceof HomeTabletFragment);
+        ViewGroup drawer = (ViewGroup) app.find("list_slidermenu"); // Favorites, Home, Notifications, News, Staff Directory: each its own art
+        for (int i = 0; i < drawer.getChildCount(); i++)
+            assertNotSame(home.getResources().getDrawable(R.drawable.image_not_available).getConstantState(),
+                    ((ImageView) drawer.getChildAt(i).findViewById(android.support.v4.R.id.icon)).getDrawable().getConstantState());
         ViewGroup toolbar = (ViewGroup) app.find("bottomOptionTablet");   // notifications, Facebook, Twitter, YouTube, About
         assertEquals(5, toolbar.getChildCount());
         assertNotSame(home.getResources().getDrawable(R.drawable.image_not_available).getConstantState(),   // About's own art

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldeza.views.parallex.activity.ResideMenuActivity;
@@ -34,6 +35,7 @@ public class HomeFragmentPreviewSheetTest {
         assertNotNull(app.find("Board meeting"));
         app.tap("Home");
 
+        assertNotNull(((ImageView) app.find("floatingButton")).getDrawable()); // its art, with a word
         app.tap("floatingButton");
         assertEquals("201-100-001", ((TextView) app.find("fab_sheet_item_appCode")).getText().toString());
         app.tap("App info");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import com.jaldeza.CubaCSD.R;
 
@@ -27,6 +29,7 @@ public class NotificationCentreTest {
         app.idle(2);
         assertNotNull(app.find("Road closure near campus (reminder)"));      // channel 1, subscribed at launch
         assertNull(app.find("Parent-teacher meetings next week (reminder)")); // channel 4, not subscribed
+        assertEquals(Color.WHITE, ((TextView) app.find("CC")).getCurrentTextColor()); // the sender's initials on the bar's blue
 
         app.type("searchPN", "Library");
         app.key("enter");
