@@ -5,9 +5,9 @@
  * Starts the backend stand-in (stubs/server) on 127.0.0.1 and the device (Device), and launches the app under
  * Robolectric as the Android launcher would: the MAIN/LAUNCHER activity of the manifest, following every activity
  * that the app starts (and handing a result back to the activity that asked for it; the device's camera and photo
- * picker answer theirs, and the user a permission request, Device), and printing each intent that leaves the app with its extras and each toast. ./run
- * prints the visible view tree of the screen on top (class, id name, text, the URL a WebView loaded) after the start
- * and after each command. Commands, from the arguments or else standard input, one a line:
+ * picker answer theirs, and the user a permission request, Device), and printing each intent that leaves the app with
+ * its extras and each toast. ./run prints the visible view tree of the screen on top (class, id name, text, the URL a
+ * WebView loaded) after the start and after each command. Commands, from the arguments or else standard input, one a line:
  *   tap <view>   type <view> <text>   key <enter|search|back|...>   back   scroll <view>   swipe <view> <left|right>
  *   menu <id or title>   link <text>   wait <ms>   location <latitude> <longitude>   free <MB>   restart   show   png <file>
  * A view is named by its id name, text, hint, content description or text tag, or as Class[n] (the n-th shown view of
@@ -396,13 +396,12 @@ public class Launcher {
                 sent.add(intent);
                 System.out.println("[intent " + describe(intent) + "]");
                 Intent answer = next.requestCode >= 0 ? Device.answer(intent) : null; // the device's own app that takes it
-                if (answer != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) { // to the screen that asked, as Android hands a permission's answer
-                    ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchActivityResult", ClassParameter.from(String.class, "@android:requestPermissions:"),
-                            ClassParameter.from(int.class, next.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer),
-                            ClassParameter.from(String.class, "ACTIVITY_RESULT"));
-                    quiet = 0;
-                } else if (answer != null) { // to the screen that asked, on top
-                    shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, answer);
+                if (answer != null) { // to the screen that asked, on top (a permission's answer as Android hands it)
+                    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()))
+                        ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchActivityResult", ClassParameter.from(String.class, "@android:requestPermissions:"),
+                                ClassParameter.from(int.class, next.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer),
+                                ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+                    else shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, answer);
                     quiet = 0;
                 }
             } else if (shadowOf(Looper.getMainLooper()).isIdle() && (!appWorking() || System.nanoTime() > deadline)) {
