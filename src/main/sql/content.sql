@@ -237,6 +237,7 @@ INSERT INTO CONTENTDATA (APPID, SCREENID, TEMPLATEID, DATACONTENT, ISPASSWORDPRO
    {"MMPKey":"Email","ServiceKey":"Email","DataType":"11","Order":"7","IsPrimary":"false","Label":"Email","Prefix":"","Postfix":""},
    {"MMPKey":"Phoneno","ServiceKey":"Phone","DataType":"12","Order":"8","IsPrimary":"false","Label":"Phone","Prefix":"","Postfix":""},
    {"MMPKey":"Tag","ServiceKey":"Tag","DataType":"1","Order":"9","IsPrimary":"false","Label":"Tag","Prefix":"","Postfix":""},
+   {"MMPKey":"AgendaPresenters","ServiceKey":"Speakers","DataType":"17","Order":"10","IsPrimary":"false","Label":"Speakers","Prefix":"","Postfix":""},
    {"MMPKey":"TagColor","ServiceKey":"TagColor","DataType":"1","Order":"-1","IsPrimary":"false","Label":"","Prefix":"","Postfix":""},
    {"MMPKey":"Agenda","ServiceKey":"Agenda","DataType":"15","Order":"-1","IsPrimary":"false","Label":"","Prefix":"","Postfix":""}],
   "AgendaListMapping":[{"MMPKey":"Title","ServiceKey":"AgendaTitle","DataType":"1"},{"MMPKey":"Heading1","ServiceKey":"StartDateTime","DataType":"3"},

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ public class CIEventsFragmentTest {
         assertTrue(app.tap("Education Policy Summit"));
         assertNotNull(app.find(" 09:00 AM Monday, April 15 2024"));
         assertNotNull(app.find(" Capitol Annex"));
+        assertNotNull(app.find("Sen. Patel"));                                            // its speakers, each with initials
+        assertEquals(Color.WHITE, ((TextView) app.find("SP")).getCurrentTextColor());    // white on the bar's blue
 
         assertTrue(app.tap("Agenda"));
         assertEquals(1, ((ViewPager) app.find("viewpager")).getCurrentItem());

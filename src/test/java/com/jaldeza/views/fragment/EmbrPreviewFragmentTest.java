@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageButton;
+
 import com.jaldeza.db.DatabaseHelper;
 import com.jaldeza.util.UtilityManager;
 
@@ -25,6 +27,8 @@ public class EmbrPreviewFragmentTest {
         app.launch();
         PreviewApps.openCodeEntry(app);
         assertTrue(app.top() instanceof EmbrViewActivity);
+        for (String button : new String[] {"imagePreviewButton", "imageemberviewButton", "imageHistoryButton"})
+            assertNotNull(((ImageButton) app.find(button)).getDrawable());          // the bottom bar's three show their art from the start
 
         PreviewApps.preview(app, "999-999-999");
         assertNotNull(app.find("Invalid App Code"));

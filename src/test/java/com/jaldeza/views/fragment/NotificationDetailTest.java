@@ -1,11 +1,14 @@
 package com.jaldeza.views.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.jaldeza.CubaCSD.R;
 
@@ -28,6 +31,7 @@ public class NotificationDetailTest {
         app.tap("  Art exhibition opening (reminder)");         // its title makes room for the attachment mark
         app.idle(2);
         assertNotNull(app.find("ATTACHMENT (1)"));
+        assertEquals(Color.WHITE, ((TextView) app.find("AD")).getCurrentTextColor()); // the sender's initials on the bar's blue
         assertTrue(shadowOf((WebView) app.find("pnDetailsDescription")).getLastLoadedUrl().endsWith("/api/PNDescription/1022"));
         assertNotNull(app.find("poster.png"));
         app.tap("attatchmentIcon");

@@ -1,6 +1,7 @@
 package com.jaldeza.views.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ public class WebViewFragmentTest {
         app.tap("District Website");
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof WebViewFragment);
         assertEquals(PAGE, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+        assertNotNull(((ImageButton) app.find("homeButton")).getDrawable());      // the toolbar's Home shows its art
 
         app.tap("sharebutton");                       // the options popup: "Open in Browser"
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
