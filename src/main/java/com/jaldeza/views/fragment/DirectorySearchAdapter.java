@@ -223,10 +223,10 @@ public class DirectorySearchAdapter extends BaseAdapter {
 
 							// relative image names are resolved against the listing's resource URL
 							if(imgVisiblityForParticularColumn.startsWith("https:") || imgVisiblityForParticularColumn.startsWith("http:")){
-								imageLoader.displayImage(object.fieldColoumnValue, holder.imaView, options);
+								imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(object.fieldColoumnValue), holder.imaView, options);
 								
 							}else{
-								imageLoader.displayImage(list.DirectorySearchListing.ResourceURL + "/" + object.fieldColoumnValue,holder.imaView, options);
+								imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(list.DirectorySearchListing.ResourceURL + "/" + object.fieldColoumnValue),holder.imaView, options);
 								
 							}
 					     }

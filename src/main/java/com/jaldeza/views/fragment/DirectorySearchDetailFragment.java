@@ -221,11 +221,11 @@ public class DirectorySearchDetailFragment extends Fragment{
 				// straight after an asynchronous display request, so on a first visit the file may
 				// not be cached yet.
 				if (!topLeftImageString.startsWith("https:") && !topLeftImageString.startsWith("http:")) {
-					imageLoader.displayImage(temp27.DirectorySearchListing.ResourceURL + "/" + topLeftImageString, topLeftImage, options);
-					mImgFile = imageLoader.getDiskCache().get(temp27.DirectorySearchListing.ResourceURL + "/" + topLeftImageString);
+					imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(temp27.DirectorySearchListing.ResourceURL + "/" + topLeftImageString), topLeftImage, options);
+					mImgFile = imageLoader.getDiskCache().get(com.jaldeza.api.HttpRequest.serverUrl(temp27.DirectorySearchListing.ResourceURL + "/" + topLeftImageString));
 				} else {
-					imageLoader.displayImage(topLeftImageString, topLeftImage, options);
-					mImgFile = imageLoader.getDiskCache().get(topLeftImageString);
+					imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(topLeftImageString), topLeftImage, options);
+					mImgFile = imageLoader.getDiskCache().get(com.jaldeza.api.HttpRequest.serverUrl(topLeftImageString));
 				}
 			} catch (Exception ae) {
 				ae.printStackTrace();
@@ -992,13 +992,13 @@ public class DirectorySearchDetailFragment extends Fragment{
 											if (imageString != null) {
 												if (imageString.startsWith("https:")|| imageString.startsWith("http:")) {
 													String isThumbnailAvailable = imageString;
-													imageLoader.displayImage(isThumbnailAvailable,image1, options1);
-													mIngFile2 = imageLoader.getDiscCache().get(imageString);
+													imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(isThumbnailAvailable),image1, options1);
+													mIngFile2 = imageLoader.getDiscCache().get(com.jaldeza.api.HttpRequest.serverUrl(imageString));
 												} 
 												else {
-													imageLoader.displayImage(temp27.DirectorySearchListing.ResourceURL + "/"
-																	+ imageString,image1, options1);
-													mIngFile2 = imageLoader.getDiscCache().get(temp27.DirectorySearchListing.ResourceURL + "/"+ imageString);
+													imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(temp27.DirectorySearchListing.ResourceURL + "/"
+																	+ imageString),image1, options1);
+													mIngFile2 = imageLoader.getDiscCache().get(com.jaldeza.api.HttpRequest.serverUrl(temp27.DirectorySearchListing.ResourceURL + "/"+ imageString));
 												}
 											} 
 										} catch (Exception e) {

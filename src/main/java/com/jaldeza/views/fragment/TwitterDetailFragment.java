@@ -155,8 +155,8 @@ public class TwitterDetailFragment extends Fragment {
 						.showImageOnLoading(R.drawable.user_pic).build();
 				imageLoader
 						.displayImage(
-								UtilityManager.twitterList.get(position).User
-										.getProfileImageUrl(), imageView,
+								com.jaldeza.api.HttpRequest.serverUrl(UtilityManager.twitterList.get(position).User
+										.getProfileImageUrl()), imageView,
 								options);
 				String dateString = UtilityManager.twitterList.get(position).DateCreated;
 				String outputValue = "";

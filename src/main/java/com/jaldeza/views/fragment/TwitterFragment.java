@@ -200,7 +200,7 @@ public class TwitterFragment extends Fragment {
             Tweet tweet = UtilityManager.twitterList.get(position);
             ((TextView) convertView.findViewById(R.id.twitterRowName)).setText(tweet.User.name + "  @" + tweet.User.screenName);
             ((TextView) convertView.findViewById(R.id.twitterRowText)).setText(tweet.Text);
-            imageLoader.displayImage(tweet.User.getProfileImageUrl(), (ImageView) convertView.findViewById(R.id.twitterRowImage), options);
+            imageLoader.displayImage(com.jaldeza.api.HttpRequest.serverUrl(tweet.User.getProfileImageUrl()), (ImageView) convertView.findViewById(R.id.twitterRowImage), options);
             return convertView;
         }
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.ContactsContract;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,9 @@ public class DirectorySearchJobTest {
         app.tap("Staff Directory");
         settle();
         assertEquals("Carlos Diaz", firstRow());
+        // the stand-in's staff.png (64 x 64), not the placeholder
+        ImageView picture = (ImageView) ((ListView) app.find("dsList")).getChildAt(0).findViewById(com.jaldeza.CubaCSD.R.id.ds_image);
+        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
         app.tap("tvSearch");
         app.type("searchbar", "soto");
