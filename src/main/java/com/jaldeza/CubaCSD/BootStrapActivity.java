@@ -76,6 +76,7 @@ public class BootStrapActivity extends AvengersActivity {
     private SharedPreferences                        mAppLaunchInfoPrefs;
     private boolean                                  isAppFreshLaunch;
     private boolean                                  isContentDataUpdate;
+    private boolean                                  startupMessageHandled;
     private SharedPreferences                        updateContentDataPref;
     public static SharedPreferences                         appPreviewSharedPreferences;
 
@@ -186,6 +187,10 @@ public class BootStrapActivity extends AvengersActivity {
 
         updateContentDataPref=getSharedPreferences("contantdatapref", 0);
 
+		mAppLaunchInfoPrefs = getSharedPreferences("applaunchinfo", 0);
+		isAppFreshLaunch = mAppLaunchInfoPrefs.getBoolean("freshapplaunch",
+				true);
+
 		String bootFromPrevious = getIntent().getStringExtra("bootfrom");
 
 		if (bootFromPrevious != null && bootFromPrevious.equalsIgnoreCase("homefragment")) {
@@ -228,9 +233,6 @@ public class BootStrapActivity extends AvengersActivity {
 			};
 		}.start();
 
-		mAppLaunchInfoPrefs = getSharedPreferences("applaunchinfo", 0);
-		isAppFreshLaunch = mAppLaunchInfoPrefs.getBoolean("freshapplaunch",
-				true);
 		new Thread() {
 			public void run() {
                 userProfileInfoPreferences=getSharedPreferences("user_info_pref", 0);
@@ -608,11 +610,11 @@ public class BootStrapActivity extends AvengersActivity {
 							@Override
 							public void run() {
 								
-								updateAppDataIfExistsInPreferenced();
-
-								Message message = new Message();
-								message.what = 4;
-								splashHandler.sendMessage(message);
+								if (!updateAppDataIfExistsInPreferenced()) {
+									Message message = new Message();
+									message.what = 4;
+									splashHandler.sendMessage(message);
+								}
 							}
 						});
 					}
@@ -685,7 +687,8 @@ public class BootStrapActivity extends AvengersActivity {
 	public Handler	splashHandler	= new Handler() {
 								public void handleMessage(Message msg) {
 
-									if (msg.what == 4) {
+									if (msg.what == 4 && !startupMessageHandled) {
+										startupMessageHandled = true;
 										DatabaseHelper
 												.getmDatabaseHelperInstance(BootStrapActivity.this.getApplicationContext()).getReadableDatabase();
 										dataContentChannelDetails = TemplateManager.GetDataOnTemplateId(BootStrapActivity.this.getApplicationContext(), "30");
@@ -948,11 +951,11 @@ public class BootStrapActivity extends AvengersActivity {
 					"https://api.service.example/api/ValidateLogin", null).execute();
 		}
 
-		updateAppDataIfExistsInPreferenced();
-		splashHandler.sendEmptyMessage(4);
+		if (!updateAppDataIfExistsInPreferenced())
+			splashHandler.sendEmptyMessage(4);
 	}
 
-	public void updateAppDataIfExistsInPreferenced(){
+	public boolean updateAppDataIfExistsInPreferenced(){
 		
 		SharedPreferences AppdDataUpdateFlagSharedPreferences = getSharedPreferences("DATA_PREFERANCE_NAME", 0);
 		String result = AppdDataUpdateFlagSharedPreferences.getString("DATA_PREFERANCE_KEY_NAME", "");
@@ -968,7 +971,9 @@ public class BootStrapActivity extends AvengersActivity {
 					splashHandler.sendEmptyMessage(4);
 				};
 			}.start();
+			return true;
 		}
+		return false;
 	}
 
 	SharedPreferences prefs                     = null;
@@ -1064,6 +1069,13 @@ public class BootStrapActivity extends AvengersActivity {
 		// clear the notification area when the app is opened
 		NotificationUtils.clearNotifications(getApplicationContext());
 
+	}
+
+	@Override
+	protected void onPause() {
+		LocalBroadcastManager.getInstance(this)
+				.unregisterReceiver(mRegistrationBroadcastReceiver);
+		super.onPause();
 	}
 
 	@Override
