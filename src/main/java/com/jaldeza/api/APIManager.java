@@ -145,7 +145,7 @@ public class APIManager {
 		 * waits for them. Stops when the background download is closed or the pool is shut down.
 		 */
 		void downloadResources() {
-			final List<ResourceResponse.ResourceResponseResult> downloaded = Collections.synchronizedList(finalDownloadedImagesData);
+			final List<ResourceResponse.ResourceResponseResult> downloaded = Collections.synchronizedList(new ArrayList<ResourceResponse.ResourceResponseResult>());
 			ExecutorService executor = executorResource != null ? executorResource : Executors.newFixedThreadPool(2);
 			try {
 				for (final ResourceResponse.ResourceResponseResult resource : resourceList) {
@@ -168,7 +168,10 @@ public class APIManager {
 					});
 				}
 				executor.shutdown();
-				executor.awaitTermination(10, TimeUnit.MINUTES);
+				if (executor.awaitTermination(10, TimeUnit.MINUTES))
+					finalDownloadedImagesData.addAll(downloaded);
+				else
+					executor.shutdownNow();
 			} catch (Exception e) {
 				// the pool was shut down from outside: the download is abandoned
 				e.printStackTrace();
