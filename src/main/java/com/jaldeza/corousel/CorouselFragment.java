@@ -26,8 +26,8 @@ public class CorouselFragment extends Fragment {
 	public static Fragment newInstance(Context context, int pos,
 			float scale) {
 		Bundle args = new Bundle();
-		// Static and overwritten on every call, so onCreateView uses whichever context was passed
-		// last, not one tied to this page.
+		// Static and overwritten on every call, so it is not tied to this page; onCreateView takes
+		// its context from the activity the page is attached to.
 		mcontext = context;
 		args.putInt("pos", pos);
 		args.putFloat("scale", scale);
@@ -61,6 +61,7 @@ public class CorouselFragment extends Fragment {
 		
 		
 		
+		Context mcontext = getActivity();
 		String density =
 				UtilityManager.GetScreenDensity(mcontext);
 		
