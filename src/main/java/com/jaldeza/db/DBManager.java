@@ -431,8 +431,8 @@ public class DBManager extends SQLiteOpenHelper{
 					STATUS +
 					" )VALUES (?,?,?,?,?,?,?,?,?,?,?)");
 				
-			myDataBase.beginTransaction();			
 			if(resource.size() != 0){
+				myDataBase.beginTransaction();
 				if(resourceExistsForApp(appId))
 				{
 					System.out.println("******* Adding resource");
@@ -519,6 +519,8 @@ public class DBManager extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if (myDataBase != null && myDataBase.inTransaction())
+				myDataBase.endTransaction();
 			mSemaphore.release();	
 		}	
 
@@ -631,6 +633,8 @@ public class DBManager extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if (myDataBase != null && myDataBase.inTransaction())
+				myDataBase.endTransaction();
 			mSemaphore.release();	
 		}	
 
@@ -657,7 +661,6 @@ public class DBManager extends SQLiteOpenHelper{
 		try {
 			mSemaphore.acquire();
 			myDataBase = this.getWritableDatabase();
-			int isDeleted = myDataBase.delete(TABLE_TEMPLATES, APPID+" = '"+appName+"'", null);
 			templateInsert = myDataBase.compileStatement("INSERT INTO "+ TABLE_TEMPLATES +" ( "+
 					APPID +", "+
 					TEMPLATEID +", "+
@@ -670,6 +673,7 @@ public class DBManager extends SQLiteOpenHelper{
 				
 
 			myDataBase.beginTransaction();
+			int isDeleted = myDataBase.delete(TABLE_TEMPLATES, APPID+" = '"+appName+"'", null);
 			for(int i=0;i<templateResponseResult.size();i++)
 			{
 				TemplateResponseResult template = templateResponseResult.get(i);
@@ -695,6 +699,8 @@ public class DBManager extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if(myDataBase != null && myDataBase.inTransaction())
+				myDataBase.endTransaction();
 			mSemaphore.release();
 		}
 	}
@@ -705,7 +711,6 @@ public class DBManager extends SQLiteOpenHelper{
 		{			
 			mSemaphore.acquire();
 			myDataBase = this.getWritableDatabase();
-			int isDeleted = myDataBase.delete(TABLE_CONTENTDATA, APPID+" = '"+appId+"'", null);
 			dataInserts = myDataBase.compileStatement("INSERT INTO " + TABLE_CONTENTDATA +" ( "+
 					APPID+", "+
 					SCREENID + ", " +
@@ -717,6 +722,7 @@ public class DBManager extends SQLiteOpenHelper{
 					CREATEDON+
 					" ) VALUES (?,?,?,?,?,?,?,?)");
 			myDataBase.beginTransaction();
+			int isDeleted = myDataBase.delete(TABLE_CONTENTDATA, APPID+" = '"+appId+"'", null);
 			for (int i = 0; i < dataResponseResult.size(); i++) {
 				DataResponseResult dataResponse = dataResponseResult.get(i);
 				dataInserts.clearBindings();
@@ -741,6 +747,8 @@ public class DBManager extends SQLiteOpenHelper{
 		}
 		catch (Exception e)
 		{
+			if(myDataBase != null && myDataBase.inTransaction())
+				myDataBase.endTransaction();
 			e.printStackTrace();
 		} 
 		finally 
@@ -806,6 +814,8 @@ public class DBManager extends SQLiteOpenHelper{
 			return false;
 		} finally
 		{
+			if(cursor != null)
+				cursor.close();
 			mSemaphore.release();
 		}
 		return true;
@@ -891,9 +901,8 @@ public class DBManager extends SQLiteOpenHelper{
 			mSemaphore.acquire();
 			myDataBase = this.getReadableDatabase();
 			Cursor cursor = myDataBase.rawQuery(query, null);
-			if(cursor != null)
+			if(cursor != null && cursor.moveToFirst())
 			{
-				cursor.moveToFirst();
 				do {
 					templateData = cursor.getString(0);
 				} while (cursor.moveToNext());
@@ -1641,9 +1650,8 @@ public class DBManager extends SQLiteOpenHelper{
 				myDataBase = this.getReadableDatabase();
 				
 				cursor = myDataBase.rawQuery(query, null);
-				if (cursor != null)
+				if (cursor != null && cursor.moveToFirst())
 				{
-					cursor.moveToFirst();
 					do {						
 						returnImage = cursor.getBlob(0);
 					} while (cursor.moveToNext());
@@ -1852,6 +1860,8 @@ public class DBManager extends SQLiteOpenHelper{
 				{
 					isDataAvailable = true;
 				}
+				if( cursor!= null )
+					cursor.close();
 				
 				cursor = null;
 				
@@ -1861,6 +1871,8 @@ public class DBManager extends SQLiteOpenHelper{
 				{
 					isTemplateAvailable = true;
 				}
+				if( cursor!= null )
+					cursor.close();
 				
 			}
 			catch (Exception e){
@@ -2039,6 +2051,8 @@ public synchronized void StoreCIResponse(String screenId, String responseStr, St
 			catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (myDataBase != null && myDataBase.inTransaction())
+					myDataBase.endTransaction();
 				mSemaphore.release();
 			}			
 		}
@@ -2114,6 +2128,8 @@ public synchronized void StoreCIResponse(String screenId, String responseStr, St
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (myDataBase != null && myDataBase.inTransaction())
+				myDataBase.endTransaction();
 			mSemaphore.release();
 		}
 
@@ -2212,6 +2228,8 @@ public synchronized List<CIEvents> getCIEvents(String appId, String screenId) {
 		catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (myDataBase != null && myDataBase.inTransaction())
+				myDataBase.endTransaction();
 			mSemaphore.release();
 		}			
 	}
@@ -2243,7 +2261,7 @@ public  ArrayList<CIEvents> getTracksForCI (String screenId,boolean filterVisibl
 			}
 			
 			String sqlQuery = "Select DISTINCT "+FILTERON+" From "+TABLE_CALENDARCIEVENTTABLE+" where "+
-								SCREENID+"=" + screenId +" and "+APPID+" = '"+appId+"'";
+								SCREENID+"='" + screenId +"' and "+APPID+" = '"+appId+"'";
 			
 			if (filterVisible==true) {
 				if ( !whereClause.equalsIgnoreCase("") ) {
@@ -2337,7 +2355,7 @@ public  ArrayList<CIEvents> getTracksForCIAgenda (String screenId,boolean filter
 		}
 		
 		String sqlQuery = "Select DISTINCT "+FILTERON+" From "+TABLE_CALENDARCIAGENDATABLE+" where "+
-							SCREENID+"=" + screenId +" and "+ APPID +" = '"+ appId +"' and "+EVENTID+" = '"+ eventId +"'";
+							SCREENID+"='" + screenId +"' and "+ APPID +" = '"+ appId +"' and "+EVENTID+" = '"+ eventId +"'";
 		
 		if (filterVisible==true) {
 			if ( !whereClause.equalsIgnoreCase("") ) {
@@ -2431,9 +2449,8 @@ public synchronized boolean isScreenIdExists(String screenId, String appName) {
 	try 
 	{		
 		cursor = myDataBase.rawQuery(query, null);		
-		if( cursor != null )
+		if( cursor != null && cursor.moveToFirst() )
 		{
-			cursor.moveToFirst();
 			do 
 			{
 				result = cursor.getString(0);
@@ -2444,6 +2461,8 @@ public synchronized boolean isScreenIdExists(String screenId, String appName) {
 	{
 		e.printStackTrace();
 	}
+	if( cursor != null )
+		cursor.close();
 	if(result.equalsIgnoreCase("") )
 		isScreenIdExists = false;
 	else 
