@@ -791,6 +791,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try {
 			db.delete("DSDATA", "APPID = ? AND SCREENID = ?", new String[]{appName, screenId});
+			db.delete("FILTERCRITERIA", "APPID = ? AND SCREENID = ?", new String[]{appName, screenId});
 			for (DSResponse r : records) {
 				ContentValues values = new ContentValues();
 				values.put("APPID", appName);
