@@ -22,9 +22,9 @@ public class DataResponse implements  Serializable {
     public String ServerResponseDateTime;
 
     /**
-     * Does not implement Serializable, unlike DataResponse and DataContent.
+     * Implements Serializable, like DataResponse and DataContent.
      */
-    public class DataResponseResult {
+    public class DataResponseResult implements Serializable {
 
         public String ScreenId;
         public String CreatedOn;
@@ -147,7 +147,7 @@ public class DataResponse implements  Serializable {
     /**
         beans for nav menu view
      */
-    public class AppRoot {
+    public class AppRoot implements Serializable {
         /**
          * {"AppRoot":
          * {"BottomBarEnabled":false,
@@ -182,7 +182,7 @@ public class DataResponse implements  Serializable {
     /**
      * LinkedScreen holds a screen id in the same form as LinkedScreen in the AppRoot sample.
      */
-    public class BottomBarView {
+    public class BottomBarView implements Serializable {
 
         public String Title,LinkedScreen;
     }
@@ -196,7 +196,7 @@ public class DataResponse implements  Serializable {
      * }}
      */
 
-    public class PasswordProtectedView {
+    public class PasswordProtectedView implements Serializable {
 
         /**
          * Display strings for the password prompt, as in the sample above.
@@ -243,14 +243,14 @@ public class DataResponse implements  Serializable {
     /**
      * A titled group of rows. TableView holds a list of these.
      */
-    public class TableSections {
+    public class TableSections implements Serializable {
 
         public String Title;
         public List<TableRows> TableRows;
     }
 
 
-    public class TableView {
+    public class TableView implements Serializable {
 
         public List<TableSections> TableSections;
     }
@@ -339,7 +339,7 @@ public class DataResponse implements  Serializable {
 
 
 
-    public class EventItem {
+    public class EventItem implements Serializable {
         public String Title;
         public String Time;
         public String Description;
@@ -353,7 +353,7 @@ public class DataResponse implements  Serializable {
         public  List<String> DescAsList;
     }
 
-    public class MapView {
+    public class MapView implements Serializable {
 
         /**
          * Doubles read 0.0 when absent, which is also a real coordinate. A missing point cannot be
@@ -364,12 +364,12 @@ public class DataResponse implements  Serializable {
         public String CenterPoint;
     }
 
-    public class MailView {
+    public class MailView implements Serializable {
         public String Body,Message,DeliveryMail,FailureMsg,SendEmailUrl,Recipient,CC,Subject;
     }
 
 
-    public class CameraView {
+    public class CameraView implements Serializable {
             public double LogoPosition;
         public String OverlayImage;
         public List<NavigationItem> Actions;
@@ -379,7 +379,7 @@ public class DataResponse implements  Serializable {
     /**
      * Video details class
      */
-    public class VideoItem {
+    public class VideoItem implements Serializable {
         /**
          *  Videos","VideoURL":"https://youtu.be/D5HVBkJd0VY","ThumnailURL":"",
          *  "Desc":"Http Prot","Descriptioncolor":"4A90E2FF"}]
@@ -393,7 +393,7 @@ public class DataResponse implements  Serializable {
      * Image details class
      */
 
-    public class ImageItem {
+    public class ImageItem implements Serializable {
 
         /**
          * Images","ImageURL":"http://sliderUrls/HTTP_Basic.png","ThumnailURL":"http://sliderUrls/HTTP_Basic.png"
@@ -404,7 +404,7 @@ public class DataResponse implements  Serializable {
     }
 
 
-    public class PushNotificationCenterUrl {
+    public class PushNotificationCenterUrl implements Serializable {
         public String Title,Url;
     }
 
@@ -413,38 +413,38 @@ public class DataResponse implements  Serializable {
      * About us
      */
 
-    public class AboutUsView {
+    public class AboutUsView implements Serializable {
         public String Title,Url;
     }
 
-    public class PushNotificationView {
+    public class PushNotificationView implements Serializable {
         public String Title,Url;
     }
 
 
 
-    public class  CapitalImpactData {
+    public class  CapitalImpactData implements Serializable {
 
         public String EID,EventTitle,Building,Address1,Address2,City,State,Zip,SpeakerRegistrationUrl,AttendeeRegistrationUrl,ExhibitorRegistrationUrl,StartDate,EndDate,Agenda,Tag,TagColor;
     }
 
 
 
-    public class FacebookView {
+    public class FacebookView implements Serializable {
         public String Title,Url;
     }
 
 
-    public class YouTubeView {
+    public class YouTubeView implements Serializable {
         public String Title,Url;
     }
 
 
-    public class RSSView {
+    public class RSSView implements Serializable {
         public String Title,Url;
     }
 
-    public class TwitterView {
+    public class TwitterView implements Serializable {
 
         public String Title,Url,HashTag;
     }
@@ -454,7 +454,7 @@ public class DataResponse implements  Serializable {
      * Used by AppRoot, CameraView actions, menu items and pivot items. Multiline is held as a
      * String, while the AppRoot sample sends it unquoted.
      */
-    public class NavigationItem {
+    public class NavigationItem implements Serializable {
 
         public String Title;
         public String ImagePath;
@@ -510,7 +510,7 @@ public class DataResponse implements  Serializable {
     }
 
 
-    public class ThemeView {
+    public class ThemeView implements Serializable {
         public String PhoneThemeId;
         public String TabletThemeId;
 
@@ -519,14 +519,14 @@ public class DataResponse implements  Serializable {
     /**
      * Colours and tab icon for one PNCView entry.
      */
-    public class Properties {
+    public class Properties implements Serializable {
         public String PrimaryColor;
         public String SecondaryColor;
         public String TabIcon;
         public String TextColor;
     }
 
-    public class PNCView {
+    public class PNCView implements Serializable {
         public Properties Properties;
         public String Tag;
         public String Title;
@@ -537,7 +537,7 @@ public class DataResponse implements  Serializable {
      * Channelids here and channelIds in NavigationItem differ in case. A parser that matches names
      * exactly treats them as different keys.
      */
-    public class TableRows {
+    public class TableRows implements Serializable {
         public String Text,ExternalUrl,Action,TextColor,BackgroundColor,CellColorWithAlpha,Channelids;
         public boolean IsExternal,IsClickable,IsMandatory,IsMultiline;
         public String InputType;
@@ -548,7 +548,7 @@ public class DataResponse implements  Serializable {
      * Declares constructors, so there is no no-argument constructor. One of the three below must
      * be used.
      */
-    public class Channel {
+    public class Channel implements Serializable {
 
         public String Name;
         /**
@@ -932,7 +932,7 @@ public class DataResponse implements  Serializable {
     /**
      * Fields are package-private with no accessors, so only code in this package can read them.
      */
-    public class SupportedTypes{
+    public class SupportedTypes implements Serializable {
         String FileType,IconUrl;
     }
 
