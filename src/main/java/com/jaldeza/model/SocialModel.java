@@ -27,6 +27,10 @@ public class SocialModel {
         SocialTitle = socialTitle;
     }
 
+    public String getURL() {
+        return URL;
+    }
+
     public void setURL(String URL) {
         this.URL = URL;
     }
