@@ -127,6 +127,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
@@ -1341,6 +1342,12 @@ public class TemplateManager {
                         TemplateManager.SendNativeMail(context, dataContent.MailView);
 
 
+                    } else if (HomeFragment.fragmentType.equalsIgnoreCase("Camera")) {
+
+                        Intent newIntent = new Intent(context, CameraActivity.class);
+                        newIntent.putExtra("LinkedScreen", nextScreenId);
+                        context.startActivity(newIntent);
+
                     } else {
 
                         FragmentManager frgManager = ((FragmentActivity) view.getContext()).getFragmentManager();
@@ -1528,17 +1535,21 @@ public class TemplateManager {
 					int templateId = Integer.valueOf(dataById.TemplateId);
 
 					UtilityManager.isAllLBTViewSupported(templateId, context, nextScreen);
-					ReturnFragment(templateId);
+					Fragment nextFragment = ReturnFragment(templateId);
 
 					if (HomeFragment.fragmentType.equalsIgnoreCase("Mail")) {
 						SendNativeMail(context, dataById.MailView);
+					} else if (HomeFragment.fragmentType.equalsIgnoreCase("Camera")) {
+						Intent newIntent = new Intent(context, CameraActivity.class);
+						newIntent.putExtra("LinkedScreen", nextScreen);
+						context.startActivity(newIntent);
 					} else {
 						FragmentActivity activity = (FragmentActivity) view
 								.getContext();
 
 						Bundle bundle = new Bundle();
 						bundle.putString("LinkedScreen", nextScreen);
-						fragment.setArguments(bundle);
+						nextFragment.setArguments(bundle);
 						if (UtilityManager.isTablet(context.getApplicationContext())) {
 
 							((MainActivity_Tablet) activity).fragmentManager
@@ -1548,7 +1559,17 @@ public class TemplateManager {
 											R.animator.fragment_slide_left_exit,
 											R.animator.fragment_slide_right_enter,
 											R.animator.fragment_slide_right_exit)
-									.replace(R.id.list_container, fragment)
+									.replace(R.id.list_container, nextFragment)
+									.addToBackStack(null).commit();
+						} else {
+							activity.getFragmentManager()
+									.beginTransaction()
+									.setCustomAnimations(
+											R.animator.fragment_slide_left_enter,
+											R.animator.fragment_slide_left_exit,
+											R.animator.fragment_slide_right_enter,
+											R.animator.fragment_slide_right_exit)
+									.replace(R.id.frame_container, nextFragment)
 									.addToBackStack(null).commit();
 						}
 
@@ -1655,7 +1676,7 @@ public class TemplateManager {
 							&& feedResponse != null) {
 
 						SimpleDateFormat format = new SimpleDateFormat(
-								"EEE, dd MMM yyyy HH:mm:ss zzz");
+								"EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
 						Date pubDate = format.parse(textValue);
 						String formatedDate = format.format(pubDate);
 						feedResponse.setPubDate(formatedDate);
@@ -2532,7 +2553,6 @@ public class TemplateManager {
 
                     if (BootStrapActivity.searchChannelList.Channels.get(i).Id == channel.Id) {
                         BootStrapActivity.searchChannelList.Channels.get(i).status = 1;
-                        BootStrapActivity.dataContentChannelDetails.Channels.get(i).status = 1;
                         for (int j = 0; j < ChannelSearchListAdapter.channelList.size(); j++) {
                             if (ChannelSearchListAdapter.channelList.get(j).Id == channel.Id) {
                                 ChannelSearchListAdapter.channelList.get(j).status = 1;
@@ -2540,6 +2560,11 @@ public class TemplateManager {
                             }
                         }
 
+                    }
+                }
+                for (int i = 0; i < BootStrapActivity.dataContentChannelDetails.Channels.size(); i++) {
+                    if (BootStrapActivity.dataContentChannelDetails.Channels.get(i).Id == channel.Id) {
+                        BootStrapActivity.dataContentChannelDetails.Channels.get(i).status = 1;
                     }
                     if (BootStrapActivity.dataContentChannelDetails.Channels.get(i).ParentId == channel.Id && BootStrapActivity.dataContentChannelDetails.Channels.get(i).ChannelType.equals("2")) {
                         BootStrapActivity.dataContentChannelDetails.Channels.get(i).status = 1;
@@ -3616,6 +3641,7 @@ public class TemplateManager {
                 ((ViewGroup) view).removeAllViews();
                 // Loop to add tiles to current screen
                 for (int count = 0; count < tilesCollection.size(); count++) {
+                    if (tilesCollection.get(count).getTileView() == null) continue;
                     // Layout params are set before addView, so the RelativeLayout rules built in
                     // the background apply when the tile is attached.
                     tilesCollection.get(count).getTileView().setLayoutParams(tilesCollection.get(count).getTileChildLayoutParam());
@@ -4685,6 +4711,9 @@ public class TemplateManager {
 						htmlContent = html.getString(0);
 					} while (html.moveToNext());
 
+				}
+				if (html != null) {
+					html.close();
 				}
 
 				if (!htmlContent.equalsIgnoreCase("")) {
