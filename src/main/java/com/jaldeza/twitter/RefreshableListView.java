@@ -80,6 +80,7 @@ public class RefreshableListView extends ListView {
 		mArrow.setVisibility(View.VISIBLE);
 		
 		// Animates from the full header height down to 0.
+		mHandler.removeMessages(REFRESH);
 		mHandler.sendMessage(mHandler.obtainMessage(NORMAL, mHeaderHeight, 0));
 		
 		mIsRefreshing = false;
@@ -114,10 +115,10 @@ public class RefreshableListView extends ListView {
 	    		System.out.println("ACTION_UP !mIsRefreshing");
 	    		if (mArrowUp) {
 	    			System.out.println("ACTION_UP !mIsRefreshing mArrowUp");
-	    			startRefreshing();
 	    			// Armed by an over-pull: start refreshing and animate from the released height
 	    			// down to mHeaderHeight.
 	    			mHandler.sendMessage(mHandler.obtainMessage(REFRESH, (int) ((ev.getY() - mY) / 2) + mInitialHeight, 0));
+	    			startRefreshing();
 	    		} else {
 	    			System.out.println("ACTION_UP !mIsRefreshing else");
 	    			// Collapse only when the list sits at its top; otherwise the list was scrolled
@@ -249,7 +250,7 @@ public class RefreshableListView extends ListView {
 			{
 				setHeaderHeight(0);
 			}
-			else if(limit != 0 & msg.arg1 != -1){
+			else if(limit != 0 & msg.arg1 > -1){
 				mHandler.sendMessage(mHandler.obtainMessage(msg.what, msg.arg1 - 1, 0));
 			}
 		}
