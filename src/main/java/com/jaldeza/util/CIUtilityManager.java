@@ -251,13 +251,13 @@ public class CIUtilityManager {
         }
         phonenoTextView.setClickable(true);
         String prefix = "";
-        if (viewModel.prefix != "")
+        if (!"".equals(viewModel.prefix))
             prefix = viewModel.prefix + " ";
         String postfix = "";
-        if (viewModel.postfix != "")
-            postfix = " " + viewModel.prefix;
+        if (!"".equals(viewModel.postfix))
+            postfix = " " + viewModel.postfix;
 
-        String stringValue = (viewModel.postfix != "" ? postfix : prefix) + viewModel.value;
+        String stringValue = prefix + viewModel.value + postfix;
         phonenoTextView.setText(stringValue);
         // The link colour comes from the shared navigation bar colour. It must be a string
         // Color.parseColor accepts, such as "#1A2B3C", or building the row throws.
@@ -334,13 +334,13 @@ public class CIUtilityManager {
         }
         emailTextView.setClickable(true);
         String prefix = "";
-        if (viewModel.prefix != "")
+        if (!"".equals(viewModel.prefix))
             prefix = viewModel.prefix + " ";
         String postfix = "";
-        if (viewModel.postfix != "")
-            postfix = " " + viewModel.prefix;
+        if (!"".equals(viewModel.postfix))
+            postfix = " " + viewModel.postfix;
 
-        String stringValue = (viewModel.postfix != "" ? postfix : prefix) + viewModel.value;
+        String stringValue = prefix + viewModel.value + postfix;
         emailTextView.setText(stringValue);
         emailTextView.setTextColor(Color.parseColor(UtilityManager.navigationBarBgColor));
         emailTextView.setOnClickListener(new View.OnClickListener() {
@@ -433,13 +433,13 @@ public class CIUtilityManager {
         }
         addressTextView.setClickable(true);
         String prefix = "";
-        if (viewModel.prefix != "")
+        if (!"".equals(viewModel.prefix))
             prefix = viewModel.prefix + " ";
         String postfix = "";
-        if (viewModel.postfix != "")
-            postfix = " " + viewModel.prefix;
+        if (!"".equals(viewModel.postfix))
+            postfix = " " + viewModel.postfix;
 
-        String stringValue = (viewModel.postfix != "" ? postfix : prefix) + viewModel.value;
+        String stringValue = prefix + viewModel.value + postfix;
 
         int disWidth = UtilityManager.GetScreenWidth(context);
         // The text has a fixed width of the screen width less 20 pixels, for example 1060 px on a
@@ -456,7 +456,7 @@ public class CIUtilityManager {
                 // first. If no activity in that package handles it, the same URL is sent without a
                 // package, so any app that handles the link can open it. If none exists, a toast
                 // is shown.
-                String geoUri = "http://maps.google.com/maps?&daddr=" + viewModel.value;
+                String geoUri = "http://maps.google.com/maps?&daddr=" + Uri.encode(viewModel.value);
                 try {
                     Intent gmmIntentUri = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(geoUri));
                     gmmIntentUri.setPackage("com.google.android.apps.maps");
@@ -1186,13 +1186,13 @@ public class CIUtilityManager {
             // and adjusted padding and gravity.
             textView.setVisibility(View.INVISIBLE);
             String prefix = "";
-            if (viewModel.prefix != "")
+            if (!"".equals(viewModel.prefix))
                 prefix = viewModel.prefix + " ";
             String postfix = "";
-            if (viewModel.postfix != "")
-                postfix = " " + viewModel.prefix;
+            if (!"".equals(viewModel.postfix))
+                postfix = " " + viewModel.postfix;
 
-            String stringValue = (viewModel.postfix != "" ? postfix : prefix) + viewModel.value;
+            String stringValue = prefix + viewModel.value + postfix;
             textView.setText(stringValue);
             if (UtilityManager.isTablet(context)) {
                 if (screenDensity.equalsIgnoreCase("mdpi"))
@@ -1254,13 +1254,13 @@ public class CIUtilityManager {
             });
         } else {
             String prefix = "";
-            if (viewModel.prefix != "")
+            if (!"".equals(viewModel.prefix))
                 prefix = viewModel.prefix + " ";
             String postfix = "";
-            if (viewModel.postfix != "")
-                postfix = " " + viewModel.prefix;
+            if (!"".equals(viewModel.postfix))
+                postfix = " " + viewModel.postfix;
 
-            String stringValue = (viewModel.postfix != "" ? postfix : prefix) + viewModel.value;
+            String stringValue = prefix + viewModel.value + postfix;
             textView.setText(stringValue);
             leftlineTextView.setVisibility(View.GONE);
             if (UtilityManager.isTablet(context)) {
@@ -1317,13 +1317,13 @@ public class CIUtilityManager {
         }
         final TextView description = (TextView) string_text_view.findViewById(R.id.stringDataTypeTextView);
         String prefix = "";
-        if (viewModel.prefix != "")
+        if (!"".equals(viewModel.prefix))
             prefix = viewModel.prefix + " ";
         String postfix = "";
-        if (viewModel.postfix != "")
-            postfix = " " + viewModel.prefix;
+        if (!"".equals(viewModel.postfix))
+            postfix = " " + viewModel.postfix;
 
-        String stringValue = (viewModel.postfix != "" ? postfix : prefix) + viewModel.value;
+        String stringValue = prefix + viewModel.value + postfix;
         description.setText(Html.fromHtml(stringValue));
         description.setMovementMethod(LinkMovementMethod.getInstance());
         // Linkify.addLinks removes existing URL spans from the text, so it runs only when the raw
@@ -1384,13 +1384,13 @@ public class CIUtilityManager {
         }
         String datetime_String = UtilityManager.getDateFormatCI(viewModel.value);
         String prefix = "";
-        if (viewModel.prefix != "")
+        if (!"".equals(viewModel.prefix))
             prefix = viewModel.prefix + " ";
         String postfix = "";
-        if (viewModel.postfix != "")
-            postfix = " " + viewModel.prefix;
+        if (!"".equals(viewModel.postfix))
+            postfix = " " + viewModel.postfix;
 
-        String stringValue = (viewModel.postfix != "" ? postfix : prefix) + datetime_String;
+        String stringValue = prefix + datetime_String + postfix;
         ciDate.setTypeface(boldtypeFace);
         ciNow.setTypeface(italictypeFace);
         ciDate.setText(stringValue);
@@ -1502,13 +1502,13 @@ public class CIUtilityManager {
         TextView textView = (TextView) dateTypeText_text_view.findViewById(R.id.stringDataTypeTextView);
         String datetime_String = UtilityManager.CIEventsDetailsFormattedDate(viewModel.value, context);
         String prefix = "";
-        if (viewModel.prefix != "")
+        if (!"".equals(viewModel.prefix))
             prefix = viewModel.prefix + " ";
         String postfix = "";
-        if (viewModel.postfix != "")
-            postfix = " " + viewModel.prefix;
+        if (!"".equals(viewModel.postfix))
+            postfix = " " + viewModel.postfix;
 
-        String stringValue = (viewModel.postfix != "" ? postfix : prefix) + datetime_String;
+        String stringValue = prefix + datetime_String + postfix;
         textView.setText(stringValue);
         if (UtilityManager.isTablet(context)) {
             if (screenDensity.equalsIgnoreCase("mdpi"))
@@ -2049,7 +2049,6 @@ public class CIUtilityManager {
                     Allocation tmpOut = Allocation.createFromBitmap(overlay_buffer, final_bitmap);
                     theIntrinsic.forEach(tmpOut);
                     tmpOut.copyTo(final_bitmap);
-                    overlay_buffer.destroy();
                 } catch (NoClassDefFoundError e) {
                     e.printStackTrace();
                     final_bitmap = temp_bmp;
@@ -2057,6 +2056,7 @@ public class CIUtilityManager {
                 // prepare for next iteration
                 temp_bmp = final_bitmap;
             }
+            overlay_buffer.destroy();
         } catch (Exception ex) {
             final_bitmap = temp_bmp;
             ex.printStackTrace();
