@@ -34,7 +34,7 @@ public class PredicateLayout extends ViewGroup {
     }
 
     /**
-     * Children are measured against the full width as AT_MOST and an unbounded height. The
+     * Children are measured against the width inside the padding as AT_MOST and an unbounded height. The
      * measured width is always the full spec size.
      */
     @Override
@@ -55,7 +55,7 @@ public class PredicateLayout extends ViewGroup {
             if (child.getVisibility() == GONE) continue;
 
             LayoutParams lp = child.getLayoutParams();
-            child.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.UNSPECIFIED));
+            child.measure(MeasureSpec.makeMeasureSpec(maxWidth - getPaddingLeft() - getPaddingRight(), MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.UNSPECIFIED));
 
             int childWidth = child.getMeasuredWidth();
             // lp.height is the vertical gap below a child. heightLine never resets, so every line
@@ -84,8 +84,9 @@ public class PredicateLayout extends ViewGroup {
             if (y + heightLine < maxHeight) height = y + heightLine;
         }
 
-        // The static margin is added after the mode handling, so it applies in every mode.
-        setMeasuredDimension(maxWidth, height + PushNotificationFragmentDetailsNewDesign.marginCount);
+        // The static margin is added after the mode handling, so it applies in every mode but EXACTLY.
+        setMeasuredDimension(maxWidth, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(heightMeasureSpec) : height + PushNotificationFragmentDetailsNewDesign.marginCount);
     }
 
 
