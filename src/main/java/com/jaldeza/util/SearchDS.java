@@ -75,6 +75,7 @@ public class SearchDS extends AsyncTask<Void, Void, Void> {
             ds = new DirectorySearchAdapter(this.context, this.dataContent, UtilityManager.dsResponseForDsFieldData, this.contactInfoMap);
         } catch (Exception e) {
             // Any failure leaves ds unassigned and the shared result null.
+            e.printStackTrace();
             UtilityManager.dsResponseForDsFieldData = null;
         }
         return null;
