@@ -573,8 +573,8 @@ public class UtilityManager {
                 for (int mCount = 0; mCount < newList.size(); mCount++) {
                     // Ids equal to exactly "1", "2", "3" or "4" are never sent; the match is on
                     // the whole string, so "12" or "40" still pass.
-                    if(!(myList.get(mCount).equals("2") || myList.get(mCount).equals("1") || myList.get(mCount).equals("3") || myList.get(mCount).equals("4"))){
-                        sb.append(myList.get(mCount));
+                    if(!(newList.get(mCount).equals("2") || newList.get(mCount).equals("1") || newList.get(mCount).equals("3") || newList.get(mCount).equals("4"))){
+                        sb.append(newList.get(mCount));
                         sb.append(",");
                     }
                 }
@@ -4331,6 +4331,10 @@ public class UtilityManager {
 		}
 		
 		
+		 if (cursor != null)
+		 {
+			 cursor.close();
+		 }
 		 // The list is returned in the reverse of the cursor's row order.
 		 Collections.reverse(list);
 		 
@@ -4808,16 +4812,14 @@ public class UtilityManager {
 		if ( arrayList != null)
 		{
 			try{
-				for(int i = 0; i < favoriteList.size(); i++)
+				for(int j = 0; j < arrayList.size(); j++)
 				{
-					for(int j = 0; j < arrayList.size(); j++)
+					if(!favoriteList.contains(arrayList.get(j)))
 					{
-						if(!favoriteList.get(i).equals(arrayList.get(j)))
-						{
-							devItems.add(arrayList.get(j));
-						}
+						devItems.add(arrayList.get(j));
 					}
 				}
+				writeFavFile(appName, devItems, context);
 				
 			}
 			catch(Exception e)
@@ -6654,7 +6656,7 @@ public class UtilityManager {
 		}
 	}
 	/**
-	 * The flag is set here and cleared only at the end of postFavData, so a call made while a run
+	 * The flag is set here and cleared when the run ends, so a call made while a run
 	 * is in progress is ignored. The order matters: the merge reads the remote ids that
 	 * getFavFromServer has just stored, and the post sends the file that the merge writes.
 	 */
@@ -6664,9 +6666,13 @@ public class UtilityManager {
 			isFavMergeRunning=true;
 			System.out.println("=========GetMergePostFavorite=========");
 			UtilityManager utilityMgr =new UtilityManager();			
-			utilityMgr.getFavFromServer(context);
-			utilityMgr.mergeFavData(context);
-			utilityMgr.postFavData(context);
+			try {
+				utilityMgr.getFavFromServer(context);
+				utilityMgr.mergeFavData(context);
+				utilityMgr.postFavData(context);
+			} finally {
+				isFavMergeRunning=false;
+			}
 			
 		}
 	}
@@ -7530,7 +7536,7 @@ public class UtilityManager {
 
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(Intent.EXTRA_CC, cc);
+		intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[] { cc });
 		return intent;
 	}
 
@@ -7560,6 +7566,9 @@ public class UtilityManager {
 						AppCode, AppId, appIcon));
 
 			} while (lastPrevieCursor.moveToNext());
+		}
+		if (lastPrevieCursor != null) {
+			lastPrevieCursor.close();
 		}
 		SimpleAppDetail simpleAppDetail = new SimpleAppDetail();
 		Drawable appIcon = ResourceManager.GetRoundImageFromResourcesEmulatorHistory(
@@ -7869,6 +7878,9 @@ public class UtilityManager {
 			// no cached content for this header
 			if (cursorHtml == null
 					|| cursorHtml.getCount() <= 0) {
+				if (cursorHtml != null) {
+					cursorHtml.close();
+				}
 				return false;
 			}else{
 				cursorHtml.moveToFirst();
@@ -7877,6 +7889,7 @@ public class UtilityManager {
 				do {
 					content = cursorHtml.getString(0);
 				} while (cursorHtml.moveToNext());
+				cursorHtml.close();
 				if(content.equalsIgnoreCase("")){
 					return false;
 				}
@@ -8826,7 +8839,7 @@ public class UtilityManager {
 			}
 		}
 
-		return firstValue == null || !firstValue.trim().equals("") || secondValue == null || !secondValue.trim().equals("") || multiValues == null || multiValues.size() != 0;
+		return (firstValue != null && !firstValue.trim().equals("")) || (secondValue != null && !secondValue.trim().equals("")) || (multiValues != null && multiValues.size() != 0);
 	}
 	
 	/**
@@ -8997,6 +9010,7 @@ public class UtilityManager {
 					}else {
 						channelId = "";
 					}
+					cursor.close();
 					
 					jsonObject = SyncChannelRequest(context, BootStrapActivity.FCMRegistrationId, channelId);
 
@@ -9658,7 +9672,7 @@ public class UtilityManager {
 			if (isTablet(context)) {
 				i = new Intent(context, MainActivity_Tablet.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				final Intent finalIntent = i;
 
 				Handler handler = new Handler();
@@ -9695,7 +9709,7 @@ public class UtilityManager {
 
 				i = new Intent(context, ResideMenuActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				final Intent finalIntent = i;
 
 				Handler handler = new Handler();
