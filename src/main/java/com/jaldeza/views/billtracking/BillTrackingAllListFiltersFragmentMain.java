@@ -141,6 +141,7 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 	private PaginationReceivedScrollListner receivedScrollListner;
 	private int receivedNextPageId;
 	private boolean screenFreshLaunch;
+	private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 	public static Map<Integer,Integer> expandMapIndex;
 	public static int totalBillsCount = 0;
 
@@ -476,6 +477,10 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 		}
 
 		filtersHashMap = new LinkedHashMap<String,ArrayList<BillsFilterDAO>>();
+		allBillsFilterDOS = null;
+		filterDownloadCount = 0;
+		group1Visited = false;
+		group2Visited = false;
 
 		// Each configured filter makes its own request. serviceType 1 filters first record URL to
 		// group key, which their response handler looks up.
@@ -668,6 +673,9 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 		totalBillsCount = 0;
 		BootStrapActivity.allLBTViewShow = false;
 		allBillsViewJSONStr = null;
+		if (backStackChangedListener != null) {
+			getFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+		}
 
 		if (!UtilityManager.isTablet(context))
 			((ResideMenuActivity) context).isFragmentNavigationStarted = false;
@@ -700,7 +708,6 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 			String title = screenTitle;
 			((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor));
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity)context).getSupportActionBar().show();
 
 		}else{
@@ -709,7 +716,6 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 			((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, screentitle, UtilityManager.navigationBarBgTextColor));		
 			
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);	
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity)context).getSupportActionBar().show();
 		}
 
@@ -1006,7 +1012,8 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 		// Each inflate re-arms the one-time resume work and the update check.
 		this.callOnResumeOnce = true;
 		this.callPNServiceOnce = true;
-		getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(mView));
+		backStackChangedListener = UtilityManager.getListener(mView);
+		getFragmentManager().addOnBackStackChangedListener(backStackChangedListener);
 
 
 		houseSelectNameTextview.setOnClickListener(new View.OnClickListener() {
@@ -1200,7 +1207,9 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 						// several groups at once. That is why the ordering step adds them with
 						// putAll.
 						if(allBillsFilterDO.getType().equals("2")  && (allBillsFilterDO.getGroupKey().contains("Group"))){
-                            allBillsFilterDOS = TemplateManager.parseFilterKeywordData(response,allBillsFilterDO.getPrefix(),allBillsFilterDO.getPostfix());
+                            LinkedHashMap<String,ArrayList<BillsFilterDAO>> keywordGroups = TemplateManager.parseFilterKeywordData(response,allBillsFilterDO.getPrefix(),allBillsFilterDO.getPostfix());
+                            if (allBillsFilterDOS == null) allBillsFilterDOS = new LinkedHashMap<String,ArrayList<BillsFilterDAO>>();
+                            if (keywordGroups != null) allBillsFilterDOS.putAll(keywordGroups);
                             orderGrpMap.put(allBillsFilterDO.getOrder(), allBillsFilterDO.getGroupKey());
 						}
 						else if(allBillsFilterDO.getType().equals("1") && groupName.equals(allBillsFilterDO.getGroupKey()) && !group1Visited && response.contains("GetTrackingLevelsResult")){
@@ -1265,19 +1274,19 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 							case 1:  groupName = (String)pair.getValue();
 									if(groupName.contains("Group"))
 										filtersHashMap.putAll(allBillsFilterDOS);
-									else if(trackingLevelGrp.contains((String)pair.getValue())) filtersHashMap.put(trackingLevelGrp, trackingLevelArrayList);
+									else if(trackingLevelGrp != null && trackingLevelGrp.contains((String)pair.getValue())) filtersHashMap.put(trackingLevelGrp, trackingLevelArrayList);
 									else if(sponsorsGrp.contains((String)pair.getValue())) filtersHashMap.put(sponsorsGrp, sponsersList);
 									break;
 							case 2: groupName = (String)pair.getValue();
 								if(groupName.contains("Group"))
 								   filtersHashMap.putAll(allBillsFilterDOS);
-								else if(trackingLevelGrp.contains((String)pair.getValue())) filtersHashMap.put(trackingLevelGrp, trackingLevelArrayList);
+								else if(trackingLevelGrp != null && trackingLevelGrp.contains((String)pair.getValue())) filtersHashMap.put(trackingLevelGrp, trackingLevelArrayList);
 									else if(sponsorsGrp.contains((String)pair.getValue())) filtersHashMap.put(sponsorsGrp, sponsersList);
 								break;
 							case 3: groupName = (String)pair.getValue();
 								if(groupName.contains("Group"))
 									filtersHashMap.putAll(allBillsFilterDOS);
-								else if(trackingLevelGrp.contains((String)pair.getValue())) filtersHashMap.put(trackingLevelGrp, trackingLevelArrayList);
+								else if(trackingLevelGrp != null && trackingLevelGrp.contains((String)pair.getValue())) filtersHashMap.put(trackingLevelGrp, trackingLevelArrayList);
 									else if(sponsorsGrp.contains((String)pair.getValue())) filtersHashMap.put(sponsorsGrp, sponsersList);
 								break;
 						}
@@ -1346,10 +1355,11 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 							updateActionBarTitle(totalBillsCount, mScrString);
 
 							if (totalBillsCount != 0) {
+								totalPagesCount = 0;
 								if (totalBillsCount > billsPagingSize) {
 									// Ceiling division over pages of 30, e.g. 95 bills give 95 /
 									// 30 = 3 with remainder 5, so 4 pages. A count of 30 or fewer
-									// leaves totalPagesCount as it was, and it starts at 0.
+									// leaves totalPagesCount at 0.
 									totalPagesCount = totalBillsCount / billsPagingSize;
 									if (totalBillsCount % billsPagingSize != 0) {
 										totalPagesCount = totalPagesCount + 1;
@@ -1772,7 +1782,6 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 						isLoading = false;
 						isLastPage = true;
 					}
-					isLoading = false;
 				}
 			}, 1000);
 
@@ -1821,12 +1830,12 @@ public class BillTrackingAllListFiltersFragmentMain extends Fragment {
 								// they are matched by containment. Tracking levels send filter
 								// IDs, sponsors send filter names, and every other group sends
 								// IDs; blank values are skipped.
-								if (((String)pair.getKey()).contains(trackingLevelGrp)) {
+								if (trackingLevelGrp != null && ((String)pair.getKey()).contains(trackingLevelGrp)) {
 									if (!billsFilterDAO.getFilterID().trim().equals("")) {
 										trackingLevelJsonObject.put(billsFilterDAO.getFilterID());
 									}
 								}
-								else if(((String) pair.getKey()).contains(sponsorsGrp)) {
+								else if(sponsorsGrp != null && ((String) pair.getKey()).contains(sponsorsGrp)) {
 									if(!billsFilterDAO.getFilterName().trim().equals(""))
 										sponsorJsonObject.put(billsFilterDAO.getFilterName());
 								}
