@@ -235,6 +235,14 @@ public class BillTrackingFilterActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
 
 
 }
