@@ -2,6 +2,7 @@ package com.jaldeza.views.billtracking;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -92,6 +93,7 @@ public class BillTrackingListViewFragment extends Fragment {
 	private Timer searchTimer;
 	private Drawable searchIcon;
 	private boolean isRefreshOrClearEditAction;
+	private FragmentManager.OnBackStackChangedListener backStackChangedListener;
 	
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -263,6 +265,9 @@ public class BillTrackingListViewFragment extends Fragment {
     	super.onDestroy();
 		// Static count is cleared so the next instance does not start with this one's total.
 		totalBillsCount = 0;
+		if (backStackChangedListener != null) {
+			getFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+		}
 
 		if (!UtilityManager.isTablet(context))
 			((ResideMenuActivity)context).isFragmentNavigationStarted = false;
@@ -293,14 +298,12 @@ public class BillTrackingListViewFragment extends Fragment {
  			String formatedStr = screenTitle;
  			((AppCompatActivity)context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, formatedStr, UtilityManager.navigationBarBgTextColor));
  		 	((AppCompatActivity)context).setRequestedOrientation(UtilityManager.screenOrientation);
- 		 	((AppCompatActivity)context).invalidateOptionsMenu();
  		 	((AppCompatActivity)context).getSupportActionBar().show();
     	} else {
     		((AppCompatActivity)context).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
  			String formatedStr = screenTitle;
  			((AppCompatActivity)context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, formatedStr, UtilityManager.navigationBarBgTextColor));
  		 	((AppCompatActivity)context).setRequestedOrientation(UtilityManager.screenOrientation);
- 		 	((AppCompatActivity)context).invalidateOptionsMenu();
  		 	((AppCompatActivity)context).getSupportActionBar().show();
     	}
     }
@@ -332,11 +335,12 @@ public class BillTrackingListViewFragment extends Fragment {
 							}
 							if (totalBillsCount != 0) {
 								currentPage = PAGE_START;
+								totalPagesCount = 0;
 								if (totalBillsCount > paginationSize) {
 									// Rounds up to whole pages: 25 bills at 10 per page gives 25 /
 									// 10 = 2 plus 1 for the remainder of 5, so 3 pages. At 10
 									// bills or fewer this block is skipped and totalPagesCount
-									// keeps its earlier value, which starts at 0.
+									// stays 0.
 									totalPagesCount = totalBillsCount / paginationSize;
 									if (totalBillsCount % paginationSize != 0) {
 										totalPagesCount += 1;
@@ -407,6 +411,7 @@ public class BillTrackingListViewFragment extends Fragment {
 	            	// list as it is.
 	            	if(billInfoJSON == null){
 	            		pnReceivedAdapterNew.removeLoadingFooter(); 
+	            		isLoading = false;
 	            		return;
 	            	}
 	            	if(tempPushNotificationsList != null){
@@ -447,6 +452,7 @@ public class BillTrackingListViewFragment extends Fragment {
                 }
             }else {
                     pnReceivedAdapterNew.removeLoadingFooter();
+                    isLoading = false;
             }
         }
 	};
@@ -558,7 +564,8 @@ public class BillTrackingListViewFragment extends Fragment {
 		    UtilityManager.Analytics_trackScreen(context,"BillTracking", "BillTracking");
 		    callPNServiceOnce = true;
 		    callOnResumeOnce = true;
-			getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(pushNotificationFragmentReceivedView));
+			backStackChangedListener = UtilityManager.getListener(pushNotificationFragmentReceivedView);
+			getFragmentManager().addOnBackStackChangedListener(backStackChangedListener);
 		    UtilityManager.anim = UtilityManager.FrameAnimation(context);
 
 			if(searchBillListEdit.getText().length() > 0)
@@ -609,6 +616,7 @@ public class BillTrackingListViewFragment extends Fragment {
 		 currentPageNumber = 1; 
 		 billUrl = baseURL + "/" + trackingLevel + "/" + currentPageNumber + "/" + paginationSize;
 		 isLastPage = false;
+		 lastSearchKeyword = null;
 		 editFieldBillDeleteIcon.setVisibility(View.GONE);
 		 // Clearing the text fires SearchWatcher. Callers raise isRefreshOrClearEditAction
 		 // beforehand so the watcher ignores it.
@@ -880,6 +888,7 @@ public class BillTrackingListViewFragment extends Fragment {
 	                    // dropped and the list is marked finished.
 	                    if (( currentPageNumber) < totalPagesCount) {
 									loadNextPageNew(context);
+									return;
 									} else{
 										try {
 											pnReceivedAdapterNew.removeLoadingFooter();
@@ -898,8 +907,8 @@ public class BillTrackingListViewFragment extends Fragment {
 	                	isLoading = false;
 	                	isLastPage = true;
 	                }
-	                // Cleared on every path after the delayed check so the next scroll can trigger
-	                // another load.
+	                // Cleared after the delayed check unless a page request was started, so the
+	                // next scroll can trigger another load.
 	                isLoading = false;
 	            }
 	        }, 1000);
@@ -934,15 +943,21 @@ public class BillTrackingListViewFragment extends Fragment {
     	// Programmatic changes to the field also fire this watcher. A refresh or clear raises
     	// isRefreshOrClearEditAction for 2 seconds so setText(null) does not start a search. The
     	// adapter's details-navigation flag is consumed here, so it suppresses exactly one change.
-    	if(isRefreshOrClearEditAction || pnReceivedAdapterNew.isDetailsNavigation){
-    		pnReceivedAdapterNew.isDetailsNavigation = false;
+    	if(isRefreshOrClearEditAction || (pnReceivedAdapterNew != null && pnReceivedAdapterNew.isDetailsNavigation)){
+    		if(pnReceivedAdapterNew != null)
+    			pnReceivedAdapterNew.isDetailsNavigation = false;
     		return;
     	}
     	final String searchValueFromEditField = searchBillListEdit.getText().toString().trim();
+    	if(searchValueFromEditField.length() == 0)
+    		lastSearchKeyword = null;
     	// With an empty query, the normal list reloads page 1. Passed-in mixed data is redisplayed
     	// from memory without a request.
     	if(searchValueFromEditField.length() == 0 && mMixedSearchDataList == null){
     		setupBGLayouts();
+    		currentPageNumber = 1;
+    		billUrl = baseURL + "/" + trackingLevel + "/" + currentPageNumber + "/" + paginationSize;
+    		isLastPage = false;
         	loadBillFirstData();
     		return;
     	}if(searchValueFromEditField.length() == 0 && mMixedSearchDataList != null){
