@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,6 +72,7 @@ public class BillTrackingMainFragment extends Fragment {
     private ScrollView billTrackingScrollView;
     private ArrayList<BillTrackingLevel> trackingLevelArrayList;
     private APIManager.Service mServiceReqAsync;
+    private APIManager.Service mSearchReqAsync;
     private BillTrackingLayoutModel trackingLayoutModel;
     private ArrayList<String> recordsmapList = null;
     private boolean callOnResumeOnce = true, isSearchInProgress;
@@ -114,6 +116,8 @@ public class BillTrackingMainFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isLoadedFromCache = true;
+                    loadCachedTrackingLevelData();
                 }
             } else {
                 loadCachedTrackingLevelData();
@@ -280,9 +284,9 @@ public class BillTrackingMainFragment extends Fragment {
                                 isSearchInProgress = true;
                                 searchBillProgressBar.setVisibility(View.VISIBLE);
                                 // For example, house "Senate" and text "1234" give searchBillUrl +
-                                // "/Senate/1234". The text is appended exactly as typed after
-                                // trimming.
-                                String finalSearchBillUrl = searchBillUrl + "/" + houseName + "/" + searchText;
+                                // "/Senate/1234". The text is appended after trimming and
+                                // encoding.
+                                String finalSearchBillUrl = searchBillUrl + "/" + houseName + "/" + Uri.encode(searchText);
                                 getBillDetailByNumber(context, finalSearchBillUrl, searchBillHandler);
                             }
                         } else {
@@ -459,9 +463,8 @@ public class BillTrackingMainFragment extends Fragment {
     public void getBillsByTrackingLevels(Context mContext, String url, Handler mhandler) {
 
         APIManager mAPIManager = new APIManager();
-        // Searches and tracking-level loads share this one field, so starting either request
-        // cancels whichever one is still pending. A search started before the levels arrive stops
-        // that load.
+        // Only a tracking-level load that is still pending is cancelled here. Searches are held
+        // in their own field and are not affected.
         if (mServiceReqAsync != null && !mServiceReqAsync.isCancelled()) {
             mServiceReqAsync.cancel(true);
         }
@@ -481,13 +484,13 @@ public class BillTrackingMainFragment extends Fragment {
     public void getBillDetailByNumber(Context mContext, String url, Handler mhandler) {
 
         APIManager mAPIManager = new APIManager();
-        // This shares mServiceReqAsync with getBillsByTrackingLevels, so a search cancels a
-        // tracking-level load that has not finished yet.
-        if (mServiceReqAsync != null && !mServiceReqAsync.isCancelled()) {
-            mServiceReqAsync.cancel(true);
+        // Searches are held in mSearchReqAsync, so a search does not cancel a tracking-level
+        // load that has not finished yet.
+        if (mSearchReqAsync != null && !mSearchReqAsync.isCancelled()) {
+            mSearchReqAsync.cancel(true);
         }
         // 59: request type for the bill detail by number
-        mServiceReqAsync = (APIManager.Service) mAPIManager.new Service(mContext, 59,
+        mSearchReqAsync = (APIManager.Service) mAPIManager.new Service(mContext, 59,
                 59, mhandler, url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -647,9 +650,12 @@ public class BillTrackingMainFragment extends Fragment {
         super.onDestroy();
         isSearchInProgress = false;
         BootStrapActivity.allLBTViewShow = false;
-        // Only the most recently started request is held, so only that one is cancelled here.
+        // The most recent level load and the most recent search are cancelled here.
         if (mServiceReqAsync != null && !mServiceReqAsync.isCancelled()) {
             mServiceReqAsync.cancel(true);
+        }
+        if (mSearchReqAsync != null && !mSearchReqAsync.isCancelled()) {
+            mSearchReqAsync.cancel(true);
         }
     }
 }
