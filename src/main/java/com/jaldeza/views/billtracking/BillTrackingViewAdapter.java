@@ -135,13 +135,14 @@ public class BillTrackingViewAdapter
     public void removeLoadingFooter() {
         // The flag is cleared before the removal is notified, so getItemViewType no longer reports
         // the last row as LOADING.
+        boolean footerAdded = isLoadingAdded;
         isLoadingAdded = false;
 
-        // An empty list gives -1 and nothing is removed; a single row at index 0 is also left in
-        // place, even though the flag is already cleared.
+        // An empty list gives -1 and nothing is removed; a single row at index 0 is removed only
+        // when it is the footer.
         int position = billInfoDetailList.size() - 1;
         BillInfoDetail result = position != -1 ? getItem(position) : null;
-        if (result != null && position != 0) {
+        if (result != null && (position != 0 || footerAdded)) {
             System.out.println(">>>>>>>>>>> position " + position);
             billInfoDetailList.remove(position);
             notifyItemRemoved(position);
