@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -69,6 +70,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 	String linkedScreen;
 	String screenId;
 	long lastClickedTimestamp=0;
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 	/**
 	 * Stops onResumeHandler from starting a second fetch while one is running;
 	 * handlerForDisplayList sets it back to true after every display pass, whether the fetch
@@ -244,7 +246,10 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 				
 			}});
 		
-		getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootview));
+		if (backStackListener != null)
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		backStackListener = UtilityManager.getListener(rootview);
+		getFragmentManager().addOnBackStackChangedListener(backStackListener);
 		UtilityManager.anim = UtilityManager.FrameAnimation(context);
 				return rootview;
 	}
@@ -294,6 +299,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 									"pn_settings.png"));
 					else
 					{
+						menu.clear();
 						inflater.inflate(R.menu.pn_setting, menu);
 						menu.getItem(0).setIcon(context.getResources().getDrawable(
 								R.drawable.tab_settings));
@@ -360,6 +366,8 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (backStackListener != null && getFragmentManager() != null)
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
 		if (!UtilityManager.isTablet(context)) {
 			((ResideMenuActivity)context).isFragmentNavigationStarted = false;
 		}
@@ -650,7 +658,6 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 											UtilityManager.navigationBarBgTextColor));
 			
 				((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
-				((AppCompatActivity) context).invalidateOptionsMenu();
 				((AppCompatActivity) context).getSupportActionBar().show();
 		} else {
 			((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
@@ -660,7 +667,6 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 				((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, title,
 											UtilityManager.navigationBarBgTextColor));
 				((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
-				((AppCompatActivity) context).invalidateOptionsMenu();
 				((AppCompatActivity) context).getSupportActionBar().show();
 		}
 
@@ -1173,6 +1179,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 		Handler handler;
 		boolean ShowLoader;
 		int showWhichDialogBox;
+		boolean listFetchStarted;
 
 		public PushNotificationDataAndUpdateService(Context context,Handler handler,boolean showLoader) {
 			this.context = context;
@@ -1248,6 +1255,7 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 				if(UtilityManager.haveNetworkConnection(context))
 				{
 					getPushNoticationServicecallTest(context);
+					listFetchStarted = true;
 				}
 				
 				for (int i = 0; i < PublishStatusCodeSplit.length; i++) {
@@ -1311,9 +1319,9 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 
 			super.onPostExecute(result);
 			// Only 22 is forwarded to the handler given to the constructor. A result of 0 posts
-			// straight to handlerForDisplayList. A result of 23 posts only when offline, because
-			// when online getPushNoticationServicecallTest has already been started from
-			// doInBackground.
+			// straight to handlerForDisplayList. A result of 23, when doInBackground has not
+			// already started getPushNoticationServicecallTest, starts it when online and posts
+			// when offline.
 			if (handler != null) {
 				Message msg = new Message();
 				msg.what = showWhichDialogBox;
@@ -1326,9 +1334,11 @@ public class AdvancePushNotificationCenterFragment extends Fragment  {
 
 				} else if (showWhichDialogBox == 0) {
 					handlerForDisplayList.sendEmptyMessage(0);
-				} else if ((showWhichDialogBox == 0 ||showWhichDialogBox == 23) 
-						&& (!UtilityManager.haveNetworkConnection(context))) {
-					handlerForDisplayList.sendEmptyMessage(0);
+				} else if (showWhichDialogBox == 23 && !listFetchStarted) {
+					if (UtilityManager.haveNetworkConnection(context))
+						getPushNoticationServicecallTest(context);
+					else
+						handlerForDisplayList.sendEmptyMessage(0);
 				}
 			}
 		}
