@@ -129,4 +129,15 @@ public class AppTour extends AppCompatActivity {
         setRequestedOrientation(UtilityManager.screenOrientation);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (relLayout == findViewById(R.id.relAppTour)) {
+            mPager = null;
+            mAdapter = null;
+            mIndicator = null;
+            relLayout = null;
+        }
+        super.onDestroy();
+    }
+
 }
