@@ -49,13 +49,13 @@ public class AppTourService extends Service {
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 System.out.println("=================  thread start  ===================");
-                System.out.println("=================  OverlayPremission Status  ===================" + Settings.canDrawOverlays(context));
+                System.out.println("=================  OverlayPremission Status  ===================" + (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)));
                 performTask();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-                        Settings.canDrawOverlays(context);
+                        if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(context);
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         // Inflated with no parent, because the window manager hosts the view and
                         // supplies its layout params at addView.
@@ -125,7 +125,11 @@ public class AppTourService extends Service {
 
                         // addView throws if the window type is not permitted, for example when
                         // overlay permission is not held.
-                        windowManager.addView(relLayout, params);
+                        try {
+                            windowManager.addView(relLayout, params);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
@@ -200,6 +204,8 @@ public class AppTourService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Detaches the overlay so the window does not outlive the service.
-        windowManager.removeView(relLayout);
+        if (windowManager != null && relLayout != null && relLayout.getParent() != null) {
+            windowManager.removeView(relLayout);
+        }
     }
 }
