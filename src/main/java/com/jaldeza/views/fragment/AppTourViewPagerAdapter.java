@@ -195,6 +195,7 @@ public class AppTourViewPagerAdapter extends PagerAdapter {
 				@Override
 				public void onClick(View v) {
 					appTourClosed = true;
+					btnContinue = null;
 
 					if (deviceType != null) {
 
