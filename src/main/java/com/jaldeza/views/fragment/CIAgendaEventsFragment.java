@@ -51,6 +51,7 @@ public class CIAgendaEventsFragment extends Fragment {
 	DataResponse.DataContent dataContentEventDetails = null;
 	EditText searchBar;
 	ImageView noInternetImage;
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 
 	RelativeLayout noInternetLayout, eventsRelativeLayout;
 	/**
@@ -393,8 +394,8 @@ public class CIAgendaEventsFragment extends Fragment {
 		if (UtilityManager.isTablet(context)) {
 			((MainActivity_Tablet) context).frameType = "";
 		}
-		getFragmentManager().addOnBackStackChangedListener(
-				UtilityManager.getListener(rootView));
+		backStackListener = UtilityManager.getListener(rootView);
+		getFragmentManager().addOnBackStackChangedListener(backStackListener);
 		// Built here because onCreateOptionsMenu uses it as the favorite icon.
 		UtilityManager.anim = UtilityManager
 				.FrameAnimation(context);
@@ -449,7 +450,7 @@ public class CIAgendaEventsFragment extends Fragment {
 				}
 
 				calAdapter.notifyDataSetChanged();
-				lv.invalidate();
+				calList.invalidate();
 			} catch (Exception e) {
 
 			}
@@ -551,7 +552,6 @@ public class CIAgendaEventsFragment extends Fragment {
 											context,
 											title,
 											UtilityManager.navigationBarBgTextColor));
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context)
 					.setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) context).getSupportActionBar().show();
@@ -575,7 +575,6 @@ public class CIAgendaEventsFragment extends Fragment {
 				((MainActivity_Tablet) context).frameType = "ListContainer";
 			}
 
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context)
 					.setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) context).getSupportActionBar().show();
@@ -631,6 +630,16 @@ public class CIAgendaEventsFragment extends Fragment {
 		}
 		// Returning false lets the normal menu handling continue after this.
 		return false;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (backStackListener != null && getFragmentManager() != null) {
+			getFragmentManager().removeOnBackStackChangedListener(
+					backStackListener);
+			backStackListener = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
