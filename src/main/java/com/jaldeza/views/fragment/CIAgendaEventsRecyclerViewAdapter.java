@@ -199,14 +199,14 @@ public class CIAgendaEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIAg
             // right_round_corners_button_gradient is a GradientDrawable, or these casts fail. Both
             // branches set the colour because holders are recycled, so a row that once showed
             // today must be reset.
-            LayerDrawable ld = (LayerDrawable) holder.leftDateSectionHolder.getBackground();
+            LayerDrawable ld = (LayerDrawable) holder.leftDateSectionHolder.getBackground().mutate();
             GradientDrawable contact = (GradientDrawable) ld.findDrawableByLayerId(R.id.right_round_corners_button_gradient);
             contact.setColor(colorFrom);
             holder.leftSectionDate.setTextColor(Color.parseColor(UtilityManager.navigationBarBgTextColor));
             holder.leftSectionMonth.setTextColor(Color.parseColor(UtilityManager.navigationBarBgTextColor));
         }else{
             int colorFrom = context.getResources().getColor(R.color.white);
-            LayerDrawable ld = (LayerDrawable) holder.leftDateSectionHolder.getBackground();
+            LayerDrawable ld = (LayerDrawable) holder.leftDateSectionHolder.getBackground().mutate();
             GradientDrawable contact = (GradientDrawable) ld.findDrawableByLayerId(R.id.right_round_corners_button_gradient);
             contact.setColor(colorFrom);
             holder.leftSectionDate.setTextColor(context.getResources().getColor(R.color.events_date_grey_color));
