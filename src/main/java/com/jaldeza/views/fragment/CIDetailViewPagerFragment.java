@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -69,6 +70,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -211,6 +213,7 @@ public class CIDetailViewPagerFragment extends Fragment
 				}
 			});
 			viewPager.setPagingEnabled(false);
+			setHasOptionsMenu(true);
 			setupViewPager(context, viewPager);
 		}
 		return view;
@@ -233,7 +236,7 @@ public class CIDetailViewPagerFragment extends Fragment
 	{
 		// The agenda tab is added only when hasAgenda parses to true, ignoring case. Any other
 		// text gives a single overview page.
-		boolean hasAgendaData = Boolean.parseBoolean(detailMapping.hasAgenda.hasAgenda);
+		boolean hasAgendaData = detailMapping.hasAgenda != null && Boolean.parseBoolean(detailMapping.hasAgenda.hasAgenda);
 
 		if(detailMapping.hasAgenda != null && !detailMapping.hasAgenda.hasAgenda.equalsIgnoreCase("")
 				&& hasAgendaData)
@@ -459,6 +462,11 @@ public class CIDetailViewPagerFragment extends Fragment
 		super.onDestroy();
 		// The next instance starts on the overview page.
 		mPageNumber=0;
+		if (backStackListener != null)
+		{
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+			backStackListener = null;
+		}
 		if(UtilityManager.isTablet(context))
 		{
 			((MainActivity_Tablet)context).noInternetLayoutTablet.setVisibility(View.GONE);
@@ -858,6 +866,7 @@ public class CIDetailViewPagerFragment extends Fragment
 	public Map<String, List<CapitalImpactModel.CIAgendaList>> stringListMap;
 	List<CapitalImpactModel.CIAgendaList> eventsDateSortedList;
 	View agendaView = null;
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 	private String dateListKey = "mListDate";
 	private String calendarSelectedDate = "";
 	private DataResponse.DataContent dataContentEventDetails = null;
@@ -1087,9 +1096,9 @@ public class CIDetailViewPagerFragment extends Fragment
 					}
 				}
 
-				// finalAdapterList is shared static state. It is rebuilt from scratch for each
-				// search and is cleared here on the worker thread.
-				finalAdapterList.clear();
+				// finalAdapterList is shared static state. A new list is made for each search
+				// here on the worker thread, so an adapter already on screen keeps its own list.
+				finalAdapterList = new ArrayList<>();
 				UtilityManager.CIAgendatracksRecord = DBManager.getmDBManagerInstance(context).getTracksForCIAgenda(screenId, false, " ", "sample-app-name", recordmap, true, keyword,detailMapping.eid.eID);
 				for (int i = 0; i < UtilityManager.CIAgendatracksRecord.size(); i++)
 				{
@@ -1221,9 +1230,8 @@ public class CIDetailViewPagerFragment extends Fragment
 				e.printStackTrace();
 			}
 
-			// This fragment's menu callbacks start only after this call, and it is made only when
-			// the agenda page is first built. onCreateOptionsMenu and onPrepareOptionsMenu
-			// therefore depend on that page having been instantiated.
+			// onCreateView also makes this call, so onCreateOptionsMenu and onPrepareOptionsMenu
+			// do not depend on the agenda page having been instantiated.
 			setHasOptionsMenu(true);
 			dataContentEventDetails = TemplateManager.GetDataOnScreenId(context.getApplicationContext(), screenId);
 			CIAgendaList = (RecyclerView)agendaView.findViewById(R.id.recycler_view);
@@ -1392,6 +1400,7 @@ public class CIDetailViewPagerFragment extends Fragment
 						// execute() queues the task on AsyncTask's default serial executor.
 						// Searches therefore run one at a time in typing order, and the last one
 						// to finish sets the list.
+						lastSearchValue = str;
 						new SearchCalendar(screenId, editTextSearchBox.getText().toString(), appName).execute();
 					}
 				}
@@ -1414,7 +1423,8 @@ public class CIDetailViewPagerFragment extends Fragment
 			}
 			// Registered only once per agenda view, because this block runs only when the view is
 			// first built.
-			getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(agendaView));
+			backStackListener = UtilityManager.getListener(agendaView);
+			getFragmentManager().addOnBackStackChangedListener(backStackListener);
 			UtilityManager.anim = UtilityManager.FrameAnimation(context);
 
 		}
@@ -1445,8 +1455,7 @@ public class CIDetailViewPagerFragment extends Fragment
 						DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 						// Start dates must match this pattern exactly, milliseconds included.
 						// LocalDateTime.parse reports a mismatch with an unchecked
-						// DateTimeParseException, which the ParseException catch below does not
-						// take.
+						// DateTimeParseException, which the catch below also takes.
 						LocalDateTime localDateTime = LocalDateTime.parse(adapterList.get(i).startDate.startDate, formatter);
 						formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 						// The trailing Z is matched as a literal, so the parsed value has no zone;
@@ -1476,7 +1485,7 @@ public class CIDetailViewPagerFragment extends Fragment
 						// this handler on the same fragment.
 						mDate = dateFormat.format(background_dateTime);
 					}
-					catch (ParseException e)
+					catch (ParseException | DateTimeParseException e)
 					{
 						e.printStackTrace();
 					}
