@@ -305,6 +305,7 @@ public class CIEventDetailAdapter extends RecyclerView.Adapter<CIEventDetailAdap
                 && eventKeyValueObj.keyName.equalsIgnoreCase("LOCATION")) {
             final String address = eventKeyValueObj.value;
             holder.txtDetail.setClickable(true);
+            holder.txtDetail.setVisibility(View.VISIBLE);
             holder.txtDetail.setText(address);
             holder.txtDetail.setTextColor(Color.parseColor(UtilityManager.navigationBarBgColor));
             holder.txtDetail.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +313,7 @@ public class CIEventDetailAdapter extends RecyclerView.Adapter<CIEventDetailAdap
                 @Override
                 public void onClick(View v) {
                     // The address is appended to the query as given.
-                    String url = "http://maps.google.com/maps?&daddr=" + address;
+                    String url = "http://maps.google.com/maps?&daddr=" + Uri.encode(address);
                     try {
                         Intent sendIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
@@ -349,6 +350,7 @@ public class CIEventDetailAdapter extends RecyclerView.Adapter<CIEventDetailAdap
             String descData = eventKeyValueObj.value;
             holder.txtDetail.setClickable(false);
             holder.txtDetail.setVisibility(View.VISIBLE);
+            holder.txtDetail.setTextColor(context.getResources().getColor(R.color.black));
 
             // DESCRIPTION is treated as HTML. LinkMovementMethod makes its anchors clickable.
             holder.txtDetail.setText(Html.fromHtml(descData));
@@ -416,9 +418,11 @@ public class CIEventDetailAdapter extends RecyclerView.Adapter<CIEventDetailAdap
             } else {
                 // Re-adds the cached views in the same row, line, row, line, row order.
                 for (int i = 0; i < 3; i++) {
+                    detachFromParent(mViewArrayList.get(i));
                     holder.registrationListLayout.addView(mViewArrayList.get(i));
 
                     if (i < 2) {
+                        detachFromParent(mLineArrayList.get(i));
                         holder.registrationListLayout.addView(mLineArrayList.get(i));
 
                     }
@@ -436,6 +440,12 @@ public class CIEventDetailAdapter extends RecyclerView.Adapter<CIEventDetailAdap
 
         }
 
+    }
+
+    private static void detachFromParent(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     @Override
