@@ -294,7 +294,7 @@ public class CIEventsAgendaViewAdapter extends RecyclerView.Adapter<CIEventsAgen
 
 
         String changeRightTitleSection;
-        if (!ciItems.heading1.heading1.equalsIgnoreCase("")) {
+        if (!ciItems.title.title.equalsIgnoreCase("")) {
             changeRightTitleSection = ciItems.title.title;
             holder.rightSectionTitle.setText(changeRightTitleSection);
         } else {
@@ -324,7 +324,7 @@ public class CIEventsAgendaViewAdapter extends RecyclerView.Adapter<CIEventsAgen
             circleButtonColor = Color.parseColor(UtilityManager.navigationBarBgColor);
             // The row background must be a LayerDrawable holding a GradientDrawable layer with
             // this id, or the casts fail.
-            LayerDrawable sd = (LayerDrawable) holder.leftDateSectionHolder.getBackground();
+            LayerDrawable sd = (LayerDrawable) holder.leftDateSectionHolder.getBackground().mutate();
             GradientDrawable sd1 = (GradientDrawable) sd.findDrawableByLayerId(R.id.right_round_corners_button_gradient);
             sd1.setColor(circleButtonColor);
             holder.leftSectionDate.setTextColor(Color.parseColor(UtilityManager.navigationBarBgTextColor));
@@ -332,7 +332,7 @@ public class CIEventsAgendaViewAdapter extends RecyclerView.Adapter<CIEventsAgen
 
         } else {
             circleButtonColor = context.getResources().getColor(R.color.white);
-            LayerDrawable sd = (LayerDrawable) holder.leftDateSectionHolder.getBackground();
+            LayerDrawable sd = (LayerDrawable) holder.leftDateSectionHolder.getBackground().mutate();
             GradientDrawable sd1 = (GradientDrawable) sd.findDrawableByLayerId(R.id.right_round_corners_button_gradient);
             sd1.setColor(circleButtonColor);
             holder.leftSectionDate.setTextColor(context.getResources().getColor(R.color.events_date_grey_color));
@@ -353,7 +353,7 @@ public class CIEventsAgendaViewAdapter extends RecyclerView.Adapter<CIEventsAgen
                 }
                 // setBackground installs a new drawable and drops the color set above, so the
                 // layer is fetched again and recolored.
-                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
 
                 LayerDrawable sd = (LayerDrawable) holder.leftDateSectionHolder.getBackground();
                 GradientDrawable sd1 = (GradientDrawable) sd.findDrawableByLayerId(R.id.right_round_corners_button_gradient);
@@ -365,7 +365,7 @@ public class CIEventsAgendaViewAdapter extends RecyclerView.Adapter<CIEventsAgen
                 } else {
                     circleButtonColor = context.getResources().getColor(R.color.white);
                 }
-                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
 
                 LayerDrawable sd = (LayerDrawable) holder.leftDateSectionHolder.getBackground();
                 GradientDrawable sd1 = (GradientDrawable) sd.findDrawableByLayerId(R.id.right_round_corners_button_gradient);
@@ -386,7 +386,7 @@ public class CIEventsAgendaViewAdapter extends RecyclerView.Adapter<CIEventsAgen
                 // background. Other rows keep the shadow INVISIBLE, so it still takes up space,
                 // while phones hide it with GONE.
                 holder.embrEmptyViewWithShadow.setVisibility(View.VISIBLE);
-                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners));
+                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners).mutate());
                 LayerDrawable sd = (LayerDrawable) holder.leftDateSectionHolder.getBackground();
                 GradientDrawable sd1 = (GradientDrawable) sd.findDrawableByLayerId(R.id.right_round_corners_button_gradient);
                 sd1.setColor(circleButtonColor);
@@ -398,7 +398,7 @@ public class CIEventsAgendaViewAdapter extends RecyclerView.Adapter<CIEventsAgen
                     circleButtonColor = context.getResources().getColor(R.color.white);
                 }
                 holder.embrEmptyViewWithShadow.setVisibility(View.INVISIBLE);
-                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
                 LayerDrawable sd = (LayerDrawable) holder.leftDateSectionHolder.getBackground();
                 GradientDrawable sd1 = (GradientDrawable) sd.findDrawableByLayerId(R.id.right_round_corners_button_gradient);
                 sd1.setColor(circleButtonColor);
