@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -29,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -178,6 +180,7 @@ public class CIEventsFragment extends Fragment {
 	private static Context context;
   //to inflate widget from XML
 	private View rootView;
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 	String dp;
 	public static float size;
 	public List<CapitalImpactModel.CIList> ciList;
@@ -686,6 +689,10 @@ public class CIEventsFragment extends Fragment {
 				
 				// Always rebuilt here, so going offline resets every track to selected and drops
 				// any earlier choice.
+				if (dialog != null) {
+					dialog.dismiss();
+					dialog = null;
+				}
 				recordsmapList = new ArrayList<>();
 				for(int i =0; i < UtilityManager.CItracksRecord.size(); i++){
 			        
@@ -1296,7 +1303,12 @@ public class CIEventsFragment extends Fragment {
           clearEditView.setVisibility(View.INVISIBLE);
           editTextSearchBox.clearFocus();
           editTextSearchBox.setCursorVisible(false);
-          UtilityManager.hideKeyboard((ResideMenuActivity) context);
+          if (UtilityManager.isTablet(context)) {
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(editTextSearchBox.getWindowToken(), 0);
+          } else {
+            UtilityManager.hideKeyboard((ResideMenuActivity) context);
+          }
 
           new SearchCalendar(ScreenId, editTextSearchBox.getText().toString(), appName).execute();
         }
@@ -1319,8 +1331,8 @@ public class CIEventsFragment extends Fragment {
 
       // This stays inside the rootView == null block so each fragment instance adds only one back
       // stack listener; moving it out would add another listener on every onCreateView.
-      getFragmentManager().addOnBackStackChangedListener(
-          UtilityManager.getListener(rootView));
+      backStackListener = UtilityManager.getListener(rootView);
+      getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
       UtilityManager.anim =  UtilityManager.FrameAnimation(context);
     }
@@ -1411,9 +1423,9 @@ public class CIEventsFragment extends Fragment {
      * calls.
      */
     private void createTrackPopupWindow(View v) {
-        // The dialog is built only once. Later calls just show it again, so the list adapter and
-        // layout sizes are bound only on the first call, and recordsmapList changes made after
-        // that are not picked up here.
+        // The dialog is built once and rebuilt only after the offline handler replaces
+        // recordsmapList. Later calls just show it again, so the list adapter and layout sizes are
+        // bound only when it is built.
         if (dialog == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1791,7 +1803,6 @@ public class CIEventsFragment extends Fragment {
             ((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
             menuTitle = context.getResources().getString(R.string.events_title);
             ((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, menuTitle, UtilityManager.navigationBarBgTextColor));
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
             ((AppCompatActivity) context).getSupportActionBar().show();
         } else {
@@ -1801,7 +1812,6 @@ public class CIEventsFragment extends Fragment {
                 ((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, menuTitle, UtilityManager.navigationBarBgTextColor));
                 ((MainActivity_Tablet) context).frameType = "ListContainer";
             }
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
             ((AppCompatActivity) context).getSupportActionBar().show();
         }
@@ -1869,6 +1879,9 @@ public class CIEventsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
         if (UtilityManager.isTablet(context)) {
             ((MainActivity_Tablet) context).noInternetLayoutTablet.setVisibility(View.GONE);
             ((MainActivity_Tablet) context).noDataLayoutTablet.setVisibility(View.GONE);
@@ -1986,15 +1999,11 @@ public class CIEventsFragment extends Fragment {
                             System.out.println("CI Service URL:" + dataContent.ServiceURL);
 
                             data = HttpRequest.request(dataContent.ServiceURL);
-                            if (data == null) {
-                                if (data.equalsIgnoreCase("")) {
-                                    data = "";
-                                }
-                            }
                             // The response is stored before it is parsed. A body that later fails
                             // JSON parsing still replaces the cached response for this screen and
-                            // app.
-                            DBManager.getmDBManagerInstance(context).StoreCIResponse(ScreenId, data, appName);
+                            // app; a failed request leaves it as it was.
+                            if (data != null)
+                                DBManager.getmDBManagerInstance(context).StoreCIResponse(ScreenId, data, appName);
 
                         }
 
@@ -2566,7 +2575,7 @@ public class CIEventsFragment extends Fragment {
                                                         } else if (mmPKey.equalsIgnoreCase("Title")) {
                                                             Title title = model.new Title();
                                                             title.title = value;
-                                                            title.datatype = dataType;
+                                                            title.datatype = dtaType;
                                                             ciAgendaList.title = title;
                                                         } else if (mmPKey.equalsIgnoreCase("ImageUrlThumb")) {
                                                             ImageUrlThumb imageUrlThumb = model.new ImageUrlThumb();
@@ -2576,7 +2585,7 @@ public class CIEventsFragment extends Fragment {
                                                         } else if (mmPKey.equalsIgnoreCase("StartDate")) {
                                                             StartDate startDate = model.new StartDate();
                                                             startDate.startDate = value;
-                                                            startDate.datatype = dataType;
+                                                            startDate.datatype = dtaType;
                                                             ciAgendaList.startDate = startDate;
                                                         } else if (mmPKey.equalsIgnoreCase("TagColor")) {
                                                             TagColor tagColor = model.new TagColor();
@@ -2814,7 +2823,7 @@ public class CIEventsFragment extends Fragment {
                                                             agendaPresenters.Label = lable1;
                                                             agendaPresenters.prefix = prefix1;
                                                             agendaPresenters.postfix = postfix1;
-                                                            detailMapping.agendaPresenters = agendaPresenters;
+                                                            agendaDetailMapping.agendaPresenters = agendaPresenters;
 
                                                             agendaPresenters.People = new ArrayList<>();
 
@@ -2845,7 +2854,7 @@ public class CIEventsFragment extends Fragment {
                                                             agendaCoordinator.Label = lable1;
                                                             agendaCoordinator.prefix = prefix1;
                                                             agendaCoordinator.postfix = postfix1;
-                                                            detailMapping.agendaCoordinator = agendaCoordinator;
+                                                            agendaDetailMapping.agendaCoordinator = agendaCoordinator;
 
                                                             agendaCoordinator.People = new ArrayList<>();
 
@@ -2876,7 +2885,7 @@ public class CIEventsFragment extends Fragment {
                                                             agendaCoPresenters.Label = lable1;
                                                             agendaCoPresenters.prefix = prefix1;
                                                             agendaCoPresenters.postfix = postfix1;
-                                                            detailMapping.agendaCoPresenters = agendaCoPresenters;
+                                                            agendaDetailMapping.agendaCoPresenters = agendaCoPresenters;
 
                                                             agendaCoPresenters.People = new ArrayList<>();
 
@@ -2907,7 +2916,7 @@ public class CIEventsFragment extends Fragment {
                                                             agendaModerator.Label = lable1;
                                                             agendaModerator.prefix = prefix1;
                                                             agendaModerator.postfix = postfix1;
-                                                            detailMapping.agendaModerator = agendaModerator;
+                                                            agendaDetailMapping.agendaModerator = agendaModerator;
 
                                                             agendaModerator.People = new ArrayList<>();
 
