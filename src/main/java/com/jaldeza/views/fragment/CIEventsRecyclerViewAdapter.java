@@ -182,6 +182,8 @@ public class CIEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIEventsRe
         final CIList calItems = items.get(position);
         // findViewById on the button itself returns the same button, because it carries that id.
         holder.imageButton.findViewById(R.id.imgAdd).setBackground(img);
+        holder.leftSectionDate.setText("");
+        holder.leftSectionMonth.setText("");
         try {
             String day = UtilityManager.getDayFormatCI(calItems.startDate.startDate);
             holder.leftSectionDate.setText(day);
@@ -274,9 +276,8 @@ public class CIEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIEventsRe
         }
 
         try {
-            // Whether the title or the "NO TITLE" placeholder shows depends on heading1 being
-            // non-empty, not on the title itself.
-            if (!calItems.heading1.heading1.equalsIgnoreCase("")) {
+            // An empty title shows the "NO TITLE" placeholder instead.
+            if (!calItems.title.title.equalsIgnoreCase("")) {
                 holder.rightSectionTitle.setText(calItems.title.title);
             }else{
                 holder.rightSectionTitle.setText("NO TITLE");
@@ -288,6 +289,7 @@ public class CIEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIEventsRe
                 holder.heading3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pin_map_small, 0, 0, 0);
             } else {
                 holder.heading3.setText(calItems.heading2.heading2);
+                holder.heading3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,7 +341,7 @@ public class CIEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIEventsRe
                 }
 
                 int bgColor = origColor ;
-                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
                 GradientDrawable bgShape = (GradientDrawable) ((LayerDrawable) holder.leftDateSectionHolder.getBackground()).findDrawableByLayerId(R.id.right_round_corners_button_gradient);
                 bgShape.setColor(bgColor);
             } else {
@@ -350,7 +352,7 @@ public class CIEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIEventsRe
 
                 int bgColor = origColor ;
 
-                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
                 GradientDrawable bgShape = (GradientDrawable) ((LayerDrawable) holder.leftDateSectionHolder.getBackground()).findDrawableByLayerId(R.id.right_round_corners_button_gradient);
                 bgShape.setColor(bgColor);
             }
@@ -372,7 +374,7 @@ public class CIEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIEventsRe
 
                 holder.embrEmptyViewWithShadow.setVisibility(View.VISIBLE);
 
-                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners));
+                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners).mutate());
                 GradientDrawable bgShape = (GradientDrawable) ((LayerDrawable) holder.leftDateSectionHolder.getBackground()).findDrawableByLayerId(R.id.right_round_corners_button_gradient);
                 bgShape.setColor(bgColor);
             } else {
@@ -387,7 +389,7 @@ public class CIEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIEventsRe
 
                 holder.embrEmptyViewWithShadow.setVisibility(View.INVISIBLE);
 
-                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+                holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
                 GradientDrawable bgShape = (GradientDrawable) ((LayerDrawable) holder.leftDateSectionHolder.getBackground()).findDrawableByLayerId(R.id.right_round_corners_button_gradient);
                 bgShape.setColor(bgColor);
             }
@@ -435,7 +437,7 @@ public class CIEventsRecyclerViewAdapter extends RecyclerView.Adapter<CIEventsRe
                     Bundle bundle = new Bundle();
                     bundle.putString("Position", String.valueOf(position));
                     bundle.putString("screenid", ScreenId);
-                    bundle.putString("eventStartDate",eventStartDate);
+                    bundle.putString("eventStartDate",calItems.detailMapping.startDateTime.startDateTime);
                     // An event with no tag colour passes the navigation bar colour to the detail
                     // screen instead.
                     if (calItems.tagColor.tagColor.equalsIgnoreCase("")) {
