@@ -73,13 +73,20 @@ public class CameraActivity extends AppCompatActivity {
 
         Bitmap photo = (Bitmap) data.getExtras().get("data");
         String name = "IMG_" + System.currentTimeMillis() + ".jpg";
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(new File(UtilityManager.getStorage(this), name));
+            out = new FileOutputStream(new File(UtilityManager.getStorage(this), name));
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             imagename = name;
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
             setResult(RESULT_CANCELED);
             finish();
             return;
