@@ -289,6 +289,7 @@ public class ChannelFragment extends Fragment {
                     counter++;
                 } while (mCursor.moveToNext());
             }
+            mCursor.close();
             // Clear then addAll replaces the contents in place, so Channels must be a non-null,
             // mutable list.
             BootStrapActivity.dataContentChannelDetails.Channels.clear();
