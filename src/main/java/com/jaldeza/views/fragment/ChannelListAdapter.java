@@ -79,7 +79,8 @@ public class ChannelListAdapter extends ArrayAdapter<DataResponse.Channel> {
 			BootStrapActivity.mCheckStates.put(position, true);
 		} else {
 
-			holder.cb.setChecked(false);
+			holder.cb.setOnCheckedChangeListener(null);
+			holder.cb.setChecked(BootStrapActivity.mCheckStates.get(position, false));
 			holder.cb.setEnabled(true);
 		}
 
