@@ -217,6 +217,18 @@ public class ChannelMainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         BootStrapActivity.showDimWindowInChannel = false;
+        if (channelMainActivityInstance == this) {
+            channelMainActivityInstance = null;
+        }
+        if (actionbartitle == findViewById(R.id.actionbartitle)) {
+            actionbartitle = null;
+        }
+        if (actionbar_activity == findViewById(R.id.actionbar_activity)) {
+            actionbar_activity = null;
+        }
+        if (infobutton == findViewById(R.id.infobutton)) {
+            infobutton = null;
+        }
     }
 
     private void exitDialog(final Context context) {
