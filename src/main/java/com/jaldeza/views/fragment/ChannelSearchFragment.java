@@ -252,6 +252,7 @@ public class ChannelSearchFragment extends Fragment {
 					// At 500 results the scan stopped early, and the message tells the user the
 					// list is limited.
 					if (size >= 500) {
+						genericMessage.setVisibility(View.VISIBLE);
 						genericMessage.setText(con.getResources().getString(R.string.channelsearchtext));
 						genericMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 						genericMessage.setPadding(0, 10, 0, 10);
