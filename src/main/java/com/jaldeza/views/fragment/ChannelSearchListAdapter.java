@@ -40,12 +40,12 @@ public class ChannelSearchListAdapter extends ArrayAdapter<Channel> {
         this.imageIndexes = new HashSet<Integer>();
     }
     /**
-     * Never reports zero rows. An empty list still reports one row.
+     * Reports the number of channels. An empty list reports zero rows.
      */
     public int getCount() {
         if(channelList.size() >0)
             return channelList.size();
-        else return 1;
+        else return 0;
     }
 
     @Override
@@ -164,8 +164,8 @@ public class ChannelSearchListAdapter extends ArrayAdapter<Channel> {
                                     BootStrapActivity.searchChannelList.Channels.get(j).status = val;
                                 }
                                 // The row's status may be overwritten by its parent's status or
-                                // its own entry's status. Whichever of the two comes later in the
-                                // list wins.
+                                // its own entry's status. The new status is restored after the
+                                // loop.
                                 if(BootStrapActivity.searchChannelList.Channels.get(j).Id == channelList.get(position).ParentId ){
                                     channelList.get(position).status = BootStrapActivity.searchChannelList.Channels.get(j).status;
                                 }
@@ -173,6 +173,7 @@ public class ChannelSearchListAdapter extends ArrayAdapter<Channel> {
                                     channelList.get(position).setStatus(BootStrapActivity.searchChannelList.Channels.get(j).getStatus());
                                 }
                             }
+                            channelList.get(position).setStatus(val);
                     }
                 }else if (Integer.parseInt(channelList.get(position).ChannelType) != 2) {
                     int val = 1;
@@ -261,12 +262,14 @@ public class ChannelSearchListAdapter extends ArrayAdapter<Channel> {
                 tmpholder.lockImageView.setVisibility(View.INVISIBLE);
         }
         String breadCrumbText = TemplateManager.GetBreadcrumb(channelList.get(position).ParentId);
-        // An empty breadcrumb leaves the view's visibility untouched, so a recycled row may keep
-        // its earlier state.
+        // An empty breadcrumb clears the view's text, so a recycled row does not keep its
+        // earlier breadcrumb.
         if(!breadCrumbText.equals("")){
             tmpholder.breadcrumb.setVisibility(View.VISIBLE);
             tmpholder.breadcrumb.setTextColor(Color.parseColor("#777777"));
             tmpholder.breadcrumb.setText(breadCrumbText);
+        } else {
+            tmpholder.breadcrumb.setText("");
         }
         // Reset after this row's text has been read, so nothing set while binding this row remains
         // for the next.
