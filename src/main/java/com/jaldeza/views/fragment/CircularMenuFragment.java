@@ -267,7 +267,7 @@ public class CircularMenuFragment extends Fragment {
 
                                     String youTubeURL = ((MainActivity_Tablet) context).dataContent.YouTubeView.Url;
                                     // Same scheme rule as for Facebook.
-                                    if (!youTubeURL.startsWith("http"))
+                                    if (youTubeURL != null && !youTubeURL.startsWith("http"))
                                         youTubeURL = "http://" + youTubeURL;
                                     if (URLUtil.isValidUrl(youTubeURL)) {
 
@@ -349,7 +349,6 @@ public class CircularMenuFragment extends Fragment {
         ((AppCompatActivity) context).getSupportActionBar().setIcon(ResourceManager.GetImageFromResources(context, "icon.png"));
         String appName = ((MainActivity_Tablet) context).dataContent.AppRoot.AppName;
         ((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, appName, UtilityManager.navigationBarBgTextColor));
-        ((AppCompatActivity) context).invalidateOptionsMenu();
 
         ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 
@@ -601,7 +600,7 @@ public class CircularMenuFragment extends Fragment {
                         APIManager apiManager = new APIManager();
                         JSONObject syncChannelRequest;
 
-                        if (channelSelect) {
+                        if (channelSelect && BootStrapActivity.dataContentChannelDetails != null) {
                             StringBuilder strChkNoIds = new StringBuilder();
                             Cursor chlIds = DatabaseHelper.getmDatabaseHelperInstance(context).getChannel(0, application_name);
 
@@ -632,7 +631,8 @@ public class CircularMenuFragment extends Fragment {
                                     e.printStackTrace();
                                 }
                             }
-                        } else {
+                            chlIds.close();
+                        } else if (!channelSelect && BootStrapActivity.dataContentChannelDetails != null) {
                             channelIds = "";
                             // Without a channel table, the request depends on two template values
                             // parsed as integers. Popup 0 with active channels sends the mandatory
@@ -725,7 +725,7 @@ public class CircularMenuFragment extends Fragment {
                 } finally {
                     // Runs whatever happened above, so the flag is always set back and the loader
                     // dismissed.
-                    isProfileBtnEnabled = true;
+                    HomeTabletFragment.isProfileBtnEnabled = true;
                     try {
                         BootStrapActivity.customDialogCustomWithBackground.dismiss();
                     } catch (Exception ex1) {
@@ -762,7 +762,7 @@ public class CircularMenuFragment extends Fragment {
                             });
                             AlertDialog alertObj = build.create();
                             alertObj.show();
-                            isProfileBtnEnabled = true;
+                            HomeTabletFragment.isProfileBtnEnabled = true;
                             try {
                                 BootStrapActivity.customDialogCustomWithBackground.dismiss();
                             } catch (Exception ex) {
@@ -793,7 +793,7 @@ public class CircularMenuFragment extends Fragment {
                 downloadUserProfileImage(1);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                isProfileBtnEnabled = true;
+                HomeTabletFragment.isProfileBtnEnabled = true;
                 try {
                     BootStrapActivity.customDialogCustomWithBackground.dismiss();
                 } catch (Exception ex1) {
@@ -825,7 +825,7 @@ public class CircularMenuFragment extends Fragment {
                             // The flag and the loader are reset from this background thread
                             // instead.
                             ex.printStackTrace();
-                            isProfileBtnEnabled = true;
+                            HomeTabletFragment.isProfileBtnEnabled = true;
                             try {
                                 BootStrapActivity.customDialogCustomWithBackground.dismiss();
                             } catch (Exception ex1) {
