@@ -164,6 +164,8 @@ public class DSExpandableAdapter extends BaseExpandableListAdapter {
 		final Item allOption = getChild(groupPosition, 0);
 		// The listener is set again on every bind because a recycled view's CheckBox still carries
 		// the listener of the child it showed before.
+		holder.cb.setOnCheckedChangeListener(null);
+		holder.cb.setChecked(child.isChecked);
 		holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -239,6 +241,7 @@ public class DSExpandableAdapter extends BaseExpandableListAdapter {
 
 				((DSFilterActivity) mContext).selectedResultCount = mDSCursor
 						.getCount();
+				mDSCursor.close();
 				System.out
 						.println("mDSCursor count >>>>>>>>>  "
 								+ ((DSFilterActivity) mContext).selectedResultCount);
@@ -452,7 +455,7 @@ public class DSExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public boolean hasStableIds() {
 
-		return true;
+		return false;
 	}
 
 	@Override
