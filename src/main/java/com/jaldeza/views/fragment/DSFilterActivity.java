@@ -143,6 +143,7 @@ public class DSFilterActivity extends AppCompatActivity implements GoogleApiClie
                             // that moment.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
+                                    if (adapter == null) return;
                                     for (DSExpandableAdapter.GroupHolder holder : adapter.groupHolderSet) {
                                         holder.title.setTextColor(Color.LTGRAY);
                                         holder.selectionStatus.setTextColor(Color.LTGRAY);
@@ -817,6 +818,7 @@ public class DSFilterActivity extends AppCompatActivity implements GoogleApiClie
             // instance.
             DSFilterActivity mDSFilterActivity=(DSFilterActivity)mContext;
             mDSFilterActivity.selectedResultCount=selectedMembers.getCount();
+            selectedMembers.close();
             btnSeeMember.setText("See " + selectedResultCount + " results");
         }
     }
@@ -834,6 +836,7 @@ public class DSFilterActivity extends AppCompatActivity implements GoogleApiClie
         // Colours are restored 300 ms later, on the holders present at that moment.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (adapter == null) return;
                 for (DSExpandableAdapter.GroupHolder holder : adapter.groupHolderSet) {
                     holder.title.setTextColor(Color.parseColor("#474747"));
                     holder.selectionStatus.setTextColor(Color.parseColor("#474747"));
@@ -853,6 +856,7 @@ public class DSFilterActivity extends AppCompatActivity implements GoogleApiClie
         isReset = true;
         Item item_de_checked;
 
+        if (listHashMap != null)
         for (Object key : listHashMap.keySet()) {
             ArrayList<Item> results = listHashMap.get(key);
             ListIterator li = results.listIterator();
