@@ -1,6 +1,7 @@
 package com.jaldeza.views.fragment;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -61,6 +62,7 @@ public class DirectionFragment extends Fragment {
     Context context;
     DataResponse.DataContent dataDestinationFragment = null;
     Fragment fragment = null;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * Stops repeated resumes from posting more than one action bar update before the handler runs.
@@ -249,6 +251,8 @@ public class DirectionFragment extends Fragment {
                                 htmlContent = cursor.getString(0);
                             } while (cursor.moveToNext());
                         }
+                        if (cursor != null)
+                            cursor.close();
 
                         // With no cached HTML, the whole container is hidden and the no-internet
                         // layout is shown instead.
@@ -439,8 +443,8 @@ public class DirectionFragment extends Fragment {
 
 
         // Manage Back event of Fragment
-        getFragmentManager().addOnBackStackChangedListener(
-                UtilityManager.getListener(rootView));
+        backStackListener = UtilityManager.getListener(rootView);
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         //Dismiss global progress bar instantly
         if (UtilityManager.pdialogTab.isShowing()) {
@@ -475,7 +479,6 @@ public class DirectionFragment extends Fragment {
 
             String TitleString = directionContentList.Title;
             ((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, TitleString, UtilityManager.navigationBarBgTextColor));
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
         } else {
             if (UtilityManager.isTablet(context)) {
@@ -524,6 +527,10 @@ public class DirectionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 
     /**
