@@ -347,11 +347,20 @@ public class DirectorySearchDetailFragment extends Fragment{
 			relateddataParentLayout.setOrientation(LinearLayout.VERTICAL);
 			int counter1 = 0;
 			for(RelationalMappings relationalMappings : relationalMappingsList){
-				// Pairs the n-th relational mapping with the n-th matched column, so
-				// updatedRelationList must hold exactly one entry per mapping, in the same order.
-				// If a mapping matched no column, get() throws IndexOutOfBoundsException. If one
-				// mapping matched two columns, every later button carries the wrong column value.
-				final DSResponse mDsResponse = (DSResponse) updatedRelationList.get(counter1);
+				// Pairs each relational mapping with the first column whose name matches it. A
+				// mapping that matches no column gets no button.
+				DSResponse matchedResponse = null;
+				for(DSResponse dsResponse : dsList){
+					if(relationalMappings.Name.equalsIgnoreCase(dsResponse.fieldColumnName)){
+						matchedResponse = dsResponse;
+						break;
+					}
+				}
+				if(matchedResponse == null){
+					counter1 = counter1 + 1;
+					continue;
+				}
+				final DSResponse mDsResponse = matchedResponse;
 				LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				btnLayoutParams.setMargins((int)context.getResources().getDimension(R.dimen.directory_search_detail_left), 0,(int)context.getResources().getDimension(R.dimen.directory_search_detail_left),(int)context.getResources().getDimension(R.dimen.directory_search_detail_left));
 				final TextView mDetailBtn = new TextView(context);
@@ -425,10 +434,12 @@ public class DirectorySearchDetailFragment extends Fragment{
 			innerParentLayout.setLayoutParams(linearLayoutParams1);
 			innerParentLayout.setOrientation(LinearLayout.VERTICAL);
 			// Each entry is rendered once for every mapping whose Name equals its column name,
-			// ignoring case. updatedList already holds one entry per matching mapping, so a column
-			// named by two mappings yields two entries times two matches, and is rendered four
-			// times.
+			// ignoring case. updatedList holds one entry per matching mapping, so repeated entries
+			// are skipped, and a column named by two mappings is rendered once per mapping.
 			for (int counter = 0; counter < updatedList.size(); counter++) {
+				if (updatedList.indexOf(updatedList.get(counter)) != counter) {
+					continue;
+				}
 				for(FieldMappings fieldMappings : fieldMappingsList){
 						final DSResponse mDsResponse = (DSResponse) updatedList.get(counter);
 						if(mDsResponse.fieldColumnName.equalsIgnoreCase(fieldMappings.Name)){
@@ -890,17 +901,16 @@ public class DirectorySearchDetailFragment extends Fragment{
 									moreFieldTextview.setText(spannableStringFirst);
 									if (mDsResponse.fieldColoumnValue.contains(",")) {
 									final String[] splittedValues = manyTextStringFirst.split(",");
-									// Every pass tests the whole value, not the piece. Only the
-									// URL branch uses the individual piece, marking it inside the
-									// shared spannable.
+									// Every pass tests the individual piece. The URL branch
+									// marks the piece inside the shared spannable.
 									for (String splittedValue : splittedValues) {
-									if(isNumberValid(spannableStringFirst.toString())){
+									if(isNumberValid(splittedValue.trim())){
 										Linkify.addLinks(moreFieldTextview, Linkify.PHONE_NUMBERS);
 									}
-									else if(isEmailValid(spannableStringFirst.toString())){
+									else if(isEmailValid(splittedValue.trim())){
 										Linkify.addLinks(moreFieldTextview, Linkify.EMAIL_ADDRESSES);
 									}
-									else if(isUrlValid(spannableStringFirst.toString())){
+									else if(isUrlValid(splittedValue.trim())){
 										UtilityManager.callCommaSeperatedURLinit((AppCompatActivity) context, splittedValue.trim(), spannableStringFirst, manyTextStringFirst.trim());
 									}
 									}} else {
@@ -988,6 +998,7 @@ public class DirectorySearchDetailFragment extends Fragment{
 													.showImageOnLoading(R.drawable.image_not_available)
 													.build();
 										
+										mIngFile2 = null;
 										try {
 											if (imageString != null) {
 												if (imageString.startsWith("https:")|| imageString.startsWith("http:")) {
@@ -1005,15 +1016,16 @@ public class DirectorySearchDetailFragment extends Fragment{
 											e.printStackTrace();
 										}
 										
+										final File imageFile = mIngFile2;
 										image1.setOnClickListener(new OnClickListener() {
 													public void onClick(View v) {
 														try {
-															if (mIngFile2 != null) {
-																Uri uri = Uri.parse("file://"+ mIngFile2.getAbsolutePath());
+															if (imageFile != null) {
+																Uri uri = Uri.parse("file://"+ imageFile.getAbsolutePath());
 																Intent intent = new Intent();
 																intent.setAction(Intent.ACTION_VIEW);
 																intent.setDataAndType(
-																				Uri.parse("file://"+ mIngFile2.getAbsolutePath()),"image/*");
+																				Uri.parse("file://"+ imageFile.getAbsolutePath()),"image/*");
 																context.startActivity(intent);
 															} else {
 																// No cached image: write the placeholder to storage and open that instead
@@ -1026,8 +1038,11 @@ public class DirectorySearchDetailFragment extends Fragment{
 																	f.createNewFile();
 																	FileOutputStream fo;
 																	fo = new FileOutputStream(f);
-																	fo.write(stream.toByteArray());
-																	fo.close();
+																	try {
+																		fo.write(stream.toByteArray());
+																	} finally {
+																		fo.close();
+																	}
 																} catch (IOException e1) {
 																	e1.printStackTrace();
 																}
@@ -1138,7 +1153,6 @@ public class DirectorySearchDetailFragment extends Fragment{
 		titleText = temp27.Title + " Details";
 		String changedString = titleText;
 		((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, changedString, UtilityManager.navigationBarBgTextColor));
-		((AppCompatActivity)context).invalidateOptionsMenu();
 		((AppCompatActivity)context).setRequestedOrientation(UtilityManager.screenOrientation);
 		((AppCompatActivity) context).getSupportActionBar().show();
 	}
