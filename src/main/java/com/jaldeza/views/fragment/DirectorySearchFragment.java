@@ -1479,7 +1479,6 @@ public class DirectorySearchFragment extends Fragment implements GoogleApiClient
                 .getFontChangedString(context, titleis, UtilityManager.navigationBarBgTextColor));
         ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
         ((AppCompatActivity) context).getSupportActionBar().show();
-        ((AppCompatActivity) context).invalidateOptionsMenu();
     }
 
     /**
@@ -2061,8 +2060,13 @@ public class DirectorySearchFragment extends Fragment implements GoogleApiClient
                     if (temp27.DirectorySearchListing.SearchHint != null
                             && !temp27.DirectorySearchListing.SearchHint.equals("")) {
                         SearchHint = temp27.DirectorySearchListing.SearchHint;
-                        if (searchEditText != null && SearchHint != null)
-                            searchEditText.setHint(SearchHint);
+                        ((Activity) context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (searchEditText != null && SearchHint != null)
+                                    searchEditText.setHint(SearchHint);
+                            }
+                        });
                     }
                     // With all four labels absent, search stays on. Otherwise the configured
                     // IsSearchSupported decides.
