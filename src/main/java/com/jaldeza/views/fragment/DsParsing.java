@@ -156,6 +156,10 @@ public class DsParsing {
 			// throw.
 			for (DSResponse.DirectorySearchData dirdata : ds) {
 				++j;
+				SearchColumnValue = SearchColumnValue1 = SearchColumnValue2 = "";
+				FilterColumnValue = FilterColumnValue1 = FilterColumnValue2 = FilterColumnValue3 = FilterColumnValue4 = "";
+				FilterColumnValue5 = FilterColumnValue6 = FilterColumnValue7 = FilterColumnValue8 = FilterColumnValue9 = "";
+				SortColumnValue = SortColumnValue1 = SortColumnValue2 = SortColumnValue3 = SortColumnValue4 = "";
 				System.out.println("value of val is " + j);
 				String PrimaryKey = dirdata.PrimaryKey;
 				String fieldData = dirdata.FieldData;
@@ -277,6 +281,7 @@ public class DsParsing {
 				dsFieldDataArrayList.add(indexDRS);
 			} while (dsFieldDataCursor.moveToNext());
 		}
+		dsFieldDataCursor.close();
 		
 		return dsFieldDataArrayList;
 		
@@ -297,6 +302,7 @@ public class DsParsing {
 				dsFieldDataArrayList.add(indexDRS);
 			} while (dsFieldDataCursor.moveToNext());
 		}
+		dsFieldDataCursor.close();
 		return dsFieldDataArrayList;
 
 	}
@@ -344,6 +350,7 @@ public class DsParsing {
 							listLev1Value, searchkey,
 							sortFiledValue, sortFiledOrderValue,
 							sortFieldType, respDateTime);
+			try {
 
 			if (dsFieldDataCursor.moveToFirst()) {
 				do {
@@ -351,6 +358,9 @@ public class DsParsing {
 							dsFieldDataCursor.getString(0));
 					dsFieldDataArrayList.add(indexDRS);
 				} while (dsFieldDataCursor.moveToNext());
+			}
+			} finally {
+				dsFieldDataCursor.close();
 			}
 			return dsFieldDataArrayList;
 		}catch (Exception e) {
