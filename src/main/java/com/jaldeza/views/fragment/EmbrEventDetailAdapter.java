@@ -290,7 +290,7 @@ public class EmbrEventDetailAdapter extends RecyclerView.Adapter<EmbrEventDetail
 				@Override
 				public void onClick(View arg0) {
 					String uriBegin = "http://maps.google.com/maps?&daddr=";
-					String query = address;
+					String query = Uri.encode(address);
 
 					String uriString = uriBegin + query;
 					try {
@@ -334,6 +334,7 @@ public class EmbrEventDetailAdapter extends RecyclerView.Adapter<EmbrEventDetail
 			String description = obj.value;
 			holder.txtDetail.setClickable(false);
 			holder.txtDetail.setVisibility(View.VISIBLE);
+			holder.txtDetail.setTextColor(context.getResources().getColor(R.color.black));
 			holder.txtDetail.setText(Html.fromHtml(description));
 			holder.txtDetail.setMovementMethod(LinkMovementMethod.getInstance());
 
