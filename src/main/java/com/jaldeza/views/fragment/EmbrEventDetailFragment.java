@@ -220,7 +220,6 @@ public class EmbrEventDetailFragment extends Fragment {
 			
 			
 			
-			((AppCompatActivity)context).invalidateOptionsMenu();
 			((AppCompatActivity) context)
 					.setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity)context).getSupportActionBar().show();
@@ -238,7 +237,6 @@ public class EmbrEventDetailFragment extends Fragment {
 			((AppCompatActivity)context).getSupportActionBar().setBackgroundDrawable(
 					new ColorDrawable(Color
 							.parseColor(UtilityManager.navigationBarBgColor)));
-			((AppCompatActivity)context).invalidateOptionsMenu();
 			((AppCompatActivity) context)
 					.setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity)context).getSupportActionBar().show();
