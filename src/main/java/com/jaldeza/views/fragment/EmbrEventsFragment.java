@@ -58,6 +58,7 @@ public class EmbrEventsFragment extends Fragment {
     RelativeLayout noInternetLayout, eventsRelativeLayout;
     public String ScreenId;
     List<CalanderData> items;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     // Stores the downloaded events in the database, then shows them from there
     public Handler handler = new Handler() {
@@ -377,7 +378,8 @@ public class EmbrEventsFragment extends Fragment {
         }
 
 
-        getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootView));
+        backStackListener = UtilityManager.getListener(rootView);
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
         UtilityManager.anim = UtilityManager.FrameAnimation(context);
 
         return rootView;
@@ -467,6 +469,7 @@ public class EmbrEventsFragment extends Fragment {
          */
         EmbrEventsRecyclerViewAdapter calAdapter;
         String screenId, keyword, AppId;
+        List<CalanderData> results;
 
         public SearchCalendar(String screenId, String keyword, String AppId) {
             this.keyword = keyword;
@@ -475,22 +478,23 @@ public class EmbrEventsFragment extends Fragment {
         }
 
         /**
-         * Runs off the main thread. On any exception UtilityManager.cd becomes null, which makes
-         * onPostExecute throw and swallow the error, leaving the list as it was.
+         * Runs off the main thread. On any exception the results, and so UtilityManager.cd, become
+         * null, which makes onPostExecute throw and swallow the error, leaving the list as it was.
          */
         protected Void doInBackground(Void... args) {
             try {
-                UtilityManager.cd = DatabaseHelper.getmDatabaseHelperInstance(context).getCalendar(screenId, keyword, AppId);
+                results = DatabaseHelper.getmDatabaseHelperInstance(context).getCalendar(screenId, keyword, AppId);
                 Drawable d = context.getResources().getDrawable(R.drawable.add_button);
-                calAdapter = new EmbrEventsRecyclerViewAdapter(context, R.layout.embr_events_recycler_view_adapter, UtilityManager.cd, d, ScreenId);
+                calAdapter = new EmbrEventsRecyclerViewAdapter(context, R.layout.embr_events_recycler_view_adapter, results, d, ScreenId);
 
             } catch (Exception e) {
-                UtilityManager.cd = null;
+                results = null;
             }
             return null;
         }
 
         protected void onPostExecute(Void result) {
+            UtilityManager.cd = results;
             try {
                 // An empty result detaches the adapter instead of attaching an empty one.
                 if (UtilityManager.cd.size() != 0) {
@@ -520,7 +524,6 @@ public class EmbrEventsFragment extends Fragment {
                             navBarTitle,
                             UtilityManager.navigationBarBgTextColor));
 
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
             ((AppCompatActivity) context).getSupportActionBar().show();
         } else {
@@ -537,7 +540,6 @@ public class EmbrEventsFragment extends Fragment {
 
                 ((MainActivity_Tablet) context).frameType = "ListContainer";
             }
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
             ((AppCompatActivity) context).getSupportActionBar().show();
         }
@@ -585,6 +587,13 @@ public class EmbrEventsFragment extends Fragment {
             }
         }
         return false;
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
 
