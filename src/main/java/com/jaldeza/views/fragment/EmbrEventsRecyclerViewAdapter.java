@@ -227,7 +227,7 @@ String strEventdate = dfEventInstance.format(edate);
 // The cast below requires this drawable to be a layer-list whose
 // right_round_corners_button_gradient layer is a GradientDrawable. The background is set again on
 // every bind because its colour is changed in place.
-holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
 int result = todayStr.compareTo(strEventdate);
 
 // Today's badge takes the navigation bar colours. Color.parseColor throws IllegalArgumentException
@@ -260,7 +260,7 @@ if(!UtilityManager.isTablet(context)){
            if (result == 0)
             changeColor = Color.parseColor(UtilityManager.navigationBarBgColor);
             
-            holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+            holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
         	LayerDrawable lDrawable=(LayerDrawable) holder.leftDateSectionHolder.getBackground();
 			GradientDrawable items_defaultdrawable = (GradientDrawable) lDrawable.
 			          findDrawableByLayerId(R.id.right_round_corners_button_gradient);
@@ -270,7 +270,7 @@ if(!UtilityManager.isTablet(context)){
         if (result == 0)
             changeColor = Color.parseColor(UtilityManager.navigationBarBgColor);
         
-        holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+        holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
     	LayerDrawable lDrawable=(LayerDrawable) holder.leftDateSectionHolder.getBackground();
 		GradientDrawable items_defaultdrawable = (GradientDrawable) lDrawable.
 		          findDrawableByLayerId(R.id.right_round_corners_button_gradient);
@@ -286,7 +286,7 @@ if(!UtilityManager.isTablet(context)){
             changeColor = Color.parseColor(UtilityManager.navigationBarBgColor);
 
         holder.embrEmptyViewWithShadow.setVisibility(View.VISIBLE);
-        holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners));
+        holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners).mutate());
     	LayerDrawable lDrawable=(LayerDrawable) holder.leftDateSectionHolder.getBackground();
 		GradientDrawable items_defaultdrawable = (GradientDrawable) lDrawable.
 		          findDrawableByLayerId(R.id.right_round_corners_button_gradient);
@@ -297,7 +297,7 @@ if(!UtilityManager.isTablet(context)){
             changeColor = Color.parseColor(UtilityManager.navigationBarBgColor);
         
         holder.embrEmptyViewWithShadow.setVisibility(View.INVISIBLE);
-        holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding));
+        holder.leftDateSectionHolder.setBackground(context.getResources().getDrawable(R.drawable.right_round_corners_padding).mutate());
     	LayerDrawable lDrawable=(LayerDrawable) holder.leftDateSectionHolder.getBackground();
 		GradientDrawable items_defaultdrawable = (GradientDrawable) lDrawable.
 		          findDrawableByLayerId(R.id.right_round_corners_button_gradient);
