@@ -64,6 +64,17 @@ public class EmbrHistoryFragment extends Fragment {
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        View rootView = getView();
+        if (rootView != null && rootView.findViewById(R.id.last_apps_list) == mAppsListView) {
+            mAppsListView = null;
+            adapter = null;
+            no_list_view = null;
+        }
+        super.onDestroyView();
+    }
    
     
     /**
@@ -79,14 +90,14 @@ public class EmbrHistoryFragment extends Fragment {
 		((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
     }
     /**
-     * A null or empty history shows the empty view. The list's own visibility is left unchanged in
-     * that case.
+     * A null or empty history shows the empty view. The list is hidden in that case.
      */
     private void getAppHistoryList() {
         mAppDetailItems = UtilityManager.getLastAppDetailListEmulatorPhone(context);
         if(mAppDetailItems!=null){
         	if (mAppDetailItems.size() > 0) {
             mAppsListView.setVisibility(View.VISIBLE);
+            no_list_view.setVisibility(View.GONE);
             adapter = new LastAppsAdapter(context, mAppDetailItems);
             mAppsListView.setAdapter(adapter);
 
@@ -132,9 +143,9 @@ public class EmbrHistoryFragment extends Fragment {
                 }
                 }
             });
-       }else no_list_view.setVisibility(View.VISIBLE);
+       }else{ no_list_view.setVisibility(View.VISIBLE); mAppsListView.setVisibility(View.GONE);}
         	
-        }else no_list_view.setVisibility(View.VISIBLE);
+        }else{ no_list_view.setVisibility(View.VISIBLE); mAppsListView.setVisibility(View.GONE);}
 }
     
 
