@@ -389,6 +389,7 @@ public class EmbrPreviewFragment extends Fragment {
 		String appCode;
 		ProgressDialog pd;
 		Handler handler;
+		String taskResponse;
 
 		public AppDetail(Context context, String appCode, Handler hand)
 		{
@@ -430,19 +431,20 @@ public class EmbrPreviewFragment extends Fragment {
 			String reqJson = UtilityManager.GetJsonEmulatorPreviewCodeData(appCode, UtilityManager.GetMacAddress(context), deviceId).toString();
 			if (UtilityManager.haveNetworkConnection(context))
 			{
-				emulatorResponse = HttpRequest.postJSON("https://v2service.appshare.example/api/ShareApp", reqJson);
+				taskResponse = HttpRequest.postJSON("https://v2service.appshare.example/api/ShareApp", reqJson);
 			}
 			else
-				emulatorResponse = null;
+				taskResponse = null;
 
 			System.out.println("########## Requested Json : " + reqJson);
-			System.out.println("########## App Detail : " + emulatorResponse);
+			System.out.println("########## App Detail : " + taskResponse);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			emulatorResponse = taskResponse;
 			// A null response means there was no connection when the request would have been sent,
 			// or postJSON returned null. A stored copy of the app is opened if present. Otherwise
 			// the code record is deleted and the error alert is shown.
