@@ -788,6 +788,16 @@ public class EmulatorDetail extends AvengersActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 
+			// Without a target screen this screen stays open, so View App can be tried again.
+			if (channel == null) {
+				try {
+					BootStrapActivity.customDialogCustomWithBackground.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return;
+			}
+
 			startActivity(channel);
 			overridePendingTransition(0, 0);
 
@@ -874,8 +884,11 @@ public class EmulatorDetail extends AvengersActivity {
 					channelCount = dataObject.ActiveChannels;
 					if (channelCount != null && Integer.parseInt(channelCount) > 0) {
 						// check channel saved and channel history present
-						if (DatabaseHelper.getmDatabaseHelperInstance(context)
-								.getChannel(0, BootStrapActivity.EMULATOR_APPNAME).getCount() != 0
+						Cursor chlCursor = DatabaseHelper.getmDatabaseHelperInstance(context)
+								.getChannel(0, BootStrapActivity.EMULATOR_APPNAME);
+						int chlCount = chlCursor.getCount();
+						chlCursor.close();
+						if (chlCount != 0
 								&& DatabaseHelper.getmDatabaseHelperInstance(context)
 										.DbGetChannelHistory(BootStrapActivity.EMULATOR_APPNAME)) {
 
@@ -1011,6 +1024,7 @@ public class EmulatorDetail extends AvengersActivity {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			return null;
