@@ -101,10 +101,12 @@ public class Grid_Adapter extends BaseAdapter {
 			}
 			holderLocal.textView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), mContext.getResources().getString(R.string.font_family)));
 		}
-		// ImagePath must not be null; an empty path leaves the image view unchanged.
+		// ImagePath must not be null; an empty path clears the image view.
 		if(!ListMenuItem.get(position).ImagePath.equals("")){
 			holderLocal.imageView.setImageDrawable(ResourceManager.GetImageFromResourcesForTabletAndPhoneHomeScreen(mContext, ListMenuItem.get(position).ImagePath));
 			UtilityManager.displayImageWithorWithoutAnimation(mContext, ListMenuItem.get(position).LinkedScreen,holderLocal.imageView, ListMenuItem.get(position).ImagePath);
+		}else{
+			holderLocal.imageView.setImageDrawable(null);
 		}
 		holderLocal.imageView.setPadding(5, 10, 5, 10);
 		// Hides the loader once the last cell is drawn.
