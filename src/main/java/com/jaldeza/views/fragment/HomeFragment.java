@@ -130,6 +130,8 @@ public class HomeFragment extends Fragment {
     private List<DataResponse.NavigationItem> ListMenuItem = null;
     private Fragment fragment = null;
     public View rootView = null;
+    // Back-stack listener added once per instance by BGAsyncTask, removed in onDestroy
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     /**
      * isProfileBtnEnabled is false while a profile request is pending. callOnResumeOnce lets
      * onResume post its handler only once until it is re-armed.
@@ -944,11 +946,16 @@ public class HomeFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             isProfileBtnEnabled = true;
+                            try {
+                                BootStrapActivity.customDialogCustomWithBackground.dismiss();
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                             BootStrapActivity.imageSharedPreferences.edit().clear().apply();
                             BootStrapActivity.userProfileInfoPreferences.edit().clear().apply();
                             LoginUtility.userLoginDetail = null;
                         }
-                    } else {
+                    } else if (!UtilityManager.haveNetworkConnection(mContext)) {
                         LoginUtility loginUtility = new LoginUtility();
                         loginUtility.GetAppMsgToast(mContext,
                                 mContext.getResources().getString(R.string.no_internet));
@@ -1815,7 +1822,6 @@ public class HomeFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        mContext.invalidateOptionsMenu();
     }
 
     /**
@@ -1826,6 +1832,10 @@ public class HomeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         BootStrapActivity.isAppUpdating = false;
+        if (backStackListener != null) {
+            ((ResideMenuActivity) mContext).fragmentManager.removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 
     public static void callForDragView() {
@@ -2062,8 +2072,9 @@ public class HomeFragment extends Fragment {
                     UtilityManager.GetSizeInDip(mContext, 5));
             logoScrollView.setLayoutParams(layoutParams);
             logoScrollView.setBackground(logoimage);
+            backStackListener = UtilityManager.getListener(rootView);
             ((ResideMenuActivity) mContext).fragmentManager
-                    .addOnBackStackChangedListener(UtilityManager.getListener(rootView));
+                    .addOnBackStackChangedListener(backStackListener);
             UtilityManager.IsLoginAvailable(mContext);
             try {
                 getImageBasedOnUserTypeForAppAlert = BootStrapActivity.userTypeForAppMsg;
