@@ -70,26 +70,18 @@ public class HomePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		List<TileDataObjects> homeElement = arImageItem.get(position);
-		View myPagerView = null;
+		RelativeLayout myPagerView = new RelativeLayout(context);
 		DisplayLayout displayLayout = new DisplayLayout();
+		displayLayout.page = myPagerView;
+		// The page content is built and added in onPostExecute on the main thread.
 		displayLayout.execute(homeElement);
-		try {
-			// get() waits for the task, so the page is fully built before it is added.
-			// onPostExecute runs afterwards on the main thread.
-			myPagerView = displayLayout.get();
-		} catch (InterruptedException e) {
-				e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}catch(Exception ex){
-			ex.printStackTrace();
-		}
 		container.addView(myPagerView);
 		return myPagerView; 
 	}
 
 	private class DisplayLayout extends AsyncTask<List<TileDataObjects>, View, View>{
 		List<TileDataObjects> homeElement;
+		ViewGroup page;
 		@Override
 		protected void onPreExecute() {
 			try{
@@ -110,12 +102,13 @@ public class HomePagerAdapter extends PagerAdapter {
 		@Override
 		protected View doInBackground(List<TileDataObjects>... params) {
 			homeElement = params[0];
-			View myPagerView = getPagerViewLayout(context,fragmentHome, homeElement,numberOfColumn, themeId, rowHeight);
-			return myPagerView;
+			return null;
 		}
 
 		@Override
 		protected void onPostExecute(View result) {
+			View myPagerView = getPagerViewLayout(context,fragmentHome, homeElement,numberOfColumn, themeId, rowHeight);
+			page.addView(myPagerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			try{
 				// context must be a ResideMenuActivity and frame_container must hold a
 				// HomeFragment, otherwise the casts below throw.
@@ -130,6 +123,7 @@ public class HomePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	public TableLayout getPagerViewLayout(final Context context,final Fragment fragmentHome, final List<TileDataObjects> homeElement, int numberOfColumn,int themeId, float rowHeight) {
