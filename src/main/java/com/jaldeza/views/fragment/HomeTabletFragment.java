@@ -105,6 +105,8 @@ public class HomeTabletFragment extends Fragment
     public CircularImageView circularImageView;
     private String appName;
     private View rootView = null;
+    // Back-stack listener added once per instance in onCreateView, removed in onDestroy
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     private List<DataResponse.NavigationItem> ListMenuItem = null;
     private List<DataResponse.NavigationItem> gridList = null;
     APIManager.Service mServiceReqAsync;
@@ -535,7 +537,8 @@ public class HomeTabletFragment extends Fragment
             });
             getTheme(layoutID);
             getSocialIcons();
-            getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootView));
+            backStackListener = UtilityManager.getListener(rootView);
+            getFragmentManager().addOnBackStackChangedListener(backStackListener);
             SetUpAppBGTasks mAsyncTaskSetUpAppBG = new SetUpAppBGTasks();
             mAsyncTaskSetUpAppBG.execute();
 
@@ -1089,7 +1092,7 @@ public class HomeTabletFragment extends Fragment
 
 
                         APIManager mApiManager = new APIManager();
-                        if (channelSelect) {
+                        if (channelSelect && BootStrapActivity.dataContentChannelDetails != null) {
                             /*
                              * channel table exists: send the saved channels
                              */
@@ -1124,9 +1127,10 @@ public class HomeTabletFragment extends Fragment
                                     e.printStackTrace();
                                 }
                             }
+                            cursor.close();
 
 
-                        } else {
+                        } else if (!channelSelect && BootStrapActivity.dataContentChannelDetails != null) {
                             /*
                              * no channel table: send the mandatory channels or an empty value
                              */
@@ -1336,7 +1340,6 @@ public class HomeTabletFragment extends Fragment
             ((AppCompatActivity) mContext).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(mContext, actionBarTitle, UtilityManager.navigationBarBgTextColor));
         }
 
-        (((AppCompatActivity) mContext)).invalidateOptionsMenu();
         ((AppCompatActivity) mContext).setRequestedOrientation(UtilityManager.screenOrientation);
         ((AppCompatActivity) mContext).getSupportActionBar().show();
     }
@@ -1844,6 +1847,10 @@ public class HomeTabletFragment extends Fragment
                         if (!linkedScreen.equalsIgnoreCase("-1") && !linkedScreen.equalsIgnoreCase("")) {
                             isViewinGridClicked = false;
                             DataResponse.DataContent dataContent = TemplateManager.GetDataOnScreenId(mContext.getApplicationContext(), gridList.get(position).LinkedScreen);
+                            if (dataContent == null) {
+                                isViewinGridClicked = true;
+                                return;
+                            }
                             int templateId = Integer.valueOf(dataContent.TemplateId);
                             String templateType = TemplateManager.GetTemplateType(String.valueOf(templateId));
                             hmPassword = TemplateManager.GetPasswordOnScreenId(mContext, linkedScreen);
@@ -2189,5 +2196,9 @@ public class HomeTabletFragment extends Fragment
     public void onDestroy() {
         super.onDestroy();
         mUserProfileBitmap = null;
+        if (backStackListener != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 }
