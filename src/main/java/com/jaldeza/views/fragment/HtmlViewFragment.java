@@ -186,6 +186,7 @@ public class HtmlViewFragment extends Fragment {
     private LinearLayout.LayoutParams paramsSecureLaunch;
     public Dialog dialogSecurelaunch;
     LinearLayout sharelayout;
+    private android.app.FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -355,10 +356,11 @@ public class HtmlViewFragment extends Fragment {
                 relativeLayoutList.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 String url = "";
+                webURL = url;
 
                 for (int i = 0; i < TableRows.size(); i++) {
 
-                    if (TableRows.get(i).ExternalUrl != "") {
+                    if (!"".equals(TableRows.get(i).ExternalUrl)) {
                         url = TableRows.get(i).ExternalUrl;
                         webURL = url;
                     }
@@ -435,7 +437,7 @@ public class HtmlViewFragment extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            String googleViewerUrl = "https://drive.google.com/viewerng/a/company.example/viewer?embedded=true&url=" + url;
+                            String googleViewerUrl = "https://drive.google.com/viewerng/a/company.example/viewer?embedded=true&url=" + Uri.encode(url);
                             webView.loadUrl(googleViewerUrl);
                         }
                     }
@@ -641,7 +643,7 @@ public class HtmlViewFragment extends Fragment {
 
                                 urlSecondary = url;
 
-                                if (countPageReload == 0) {
+                                if (countPageReload == 0 && isSameHost(url, webURL)) {
 
                                     // secure Lounge
 
@@ -985,7 +987,11 @@ public class HtmlViewFragment extends Fragment {
                 }
 
             }
-            getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootView));
+            if (cur != null) {
+                cur.close();
+            }
+            backStackListener = UtilityManager.getListener(rootView);
+            getFragmentManager().addOnBackStackChangedListener(backStackListener);
             UtilityManager.anim = UtilityManager.FrameAnimation(context);
 
             sharebutton.setImageDrawable(context.getResources().getDrawable(
@@ -1235,7 +1241,7 @@ public class HtmlViewFragment extends Fragment {
                 }
             });
             String url = "";
-            if (TableRows.get(i).ExternalUrl != "") {
+            if (!"".equals(TableRows.get(i).ExternalUrl)) {
                 url = TableRows.get(i).ExternalUrl;
                 webURL = url;
             }
@@ -1344,7 +1350,7 @@ public class HtmlViewFragment extends Fragment {
                         urlSecondary = url;
 
 
-                        if (countPageReload == 0) {
+                        if (countPageReload == 0 && isSameHost(url, webURL)) {
 
                             // secure Lounge
                             sModel = DatabaseHelper.getmDatabaseHelperInstance(context).GetSite(context, appID, webURL);
@@ -1487,7 +1493,7 @@ public class HtmlViewFragment extends Fragment {
                 }
             });
 
-            if (TableRows.get(i).ExternalUrl != "") {
+            if (!"".equals(TableRows.get(i).ExternalUrl)) {
                 webURL = TableRows.get(i).ExternalUrl;
             }
             try {
@@ -1520,6 +1526,9 @@ public class HtmlViewFragment extends Fragment {
                             do {
                                 htmlContent = cursor1.getString(0);
                             } while (cursor1.moveToNext());
+                        }
+                        if (cursor1 != null) {
+                            cursor1.close();
                         }
                         if (!htmlContent.equalsIgnoreCase("")) {
                             mWebView.loadDataWithBaseURL(UtilityManager.CheckUrlHavingHttp(webURL), UtilityManager.modifyHTMLDataForOffline(htmlContent), "text/html", "UTF-8", "");
@@ -1573,6 +1582,12 @@ public class HtmlViewFragment extends Fragment {
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    private static boolean isSameHost(String loadedUrl, String siteUrl) {
+        String loadedHost = Uri.parse(loadedUrl).getHost();
+        String siteHost = Uri.parse(UtilityManager.CheckUrlHavingHttp(siteUrl)).getHost();
+        return loadedHost != null && loadedHost.equalsIgnoreCase(siteHost);
     }
 
     public static void displayPdf(Context context, String scr, String appName) {
@@ -1906,7 +1921,7 @@ public class HtmlViewFragment extends Fragment {
                             + " on your android device today. Sent from my android " + deviceType;
 
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                    intent.setType("text/text");
+                    intent.setType("text/plain");
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, mText);
                     intent.putExtra(android.content.Intent.EXTRA_SUBJECT, mSubject);
                     ((Activity) context).startActivity(Intent
@@ -2057,17 +2072,30 @@ public class HtmlViewFragment extends Fragment {
                 urlConnection.connect();
                 String pdfFileName = ScreenId + ".pdf";
                 File outputFile = new File(file, pdfFileName);
-                InputStream input = new BufferedInputStream(urlConnection.getInputStream());
-                OutputStream output = new FileOutputStream(outputFile);
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                InputStream input = null;
+                OutputStream output = null;
+                try {
+                    input = new BufferedInputStream(urlConnection.getInputStream());
+                    output = new FileOutputStream(outputFile);
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                } finally {
+                    try {
+                        if (output != null)
+                            output.close();
+                    } finally {
+                        try {
+                            if (input != null)
+                                input.close();
+                        } finally {
+                            urlConnection.disconnect();
+                        }
+                    }
                 }
-                urlConnection.disconnect();
-                output.flush();
-                output.close();
-                input.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -2080,6 +2108,9 @@ public class HtmlViewFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
         if (isToolBarVisible) {
             if (webView != null) {
                 webView.loadUrl("about:blank");
