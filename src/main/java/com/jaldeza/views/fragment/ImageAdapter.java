@@ -86,7 +86,7 @@ public class ImageAdapter extends BaseAdapter {
 			holder.imageTextView = (TextView) rowView.findViewById(R.id.imageTextViewTablet);
 			holder.linear = (RelativeLayout) rowView.findViewById(R.id.galleryLinearTablet);
 			rowView.setTag(holder);
-			// A null Title leaves the text view untouched. An empty Title hides it on tablets.
+			// A null or empty Title hides the text view on tablets.
 			if (item.get(position).Title != null) {
 				if (bValidColorCode) {
 					holder.imageTextView.setTextColor(Color.parseColor(item.get(position).Titlecolor));
@@ -99,6 +99,8 @@ public class ImageAdapter extends BaseAdapter {
 					holder.imageTextView.setVisibility(View.VISIBLE);
 					holder.imageTextView.setText(item.get(position).Title);
 				}
+			} else {
+				holder.imageTextView.setVisibility(View.GONE);
 			}
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			// resetViewBeforeLoading clears a reused ImageView so the previous row's picture is
@@ -119,6 +121,8 @@ public class ImageAdapter extends BaseAdapter {
 				} else {
 					holder.imageTextView.setTextColor(Color.parseColor("#000000"));
 				}
+			} else {
+				holder.imageTextView.setText("");
 			}
 
 			ImageLoader imageLoader = ImageLoader.getInstance();
