@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.text.SpannableString;
 import android.graphics.Color;
@@ -45,6 +46,7 @@ public class ImageFragment extends Fragment {
 	TemplateResponse.Data datatemplate = null;
 	String ScreenId;
 	private boolean callOnResumeOnce = true;
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 
 	/**
 	 * Each time the menu is prepared, this reapplies the action bar color, the font-styled title
@@ -58,7 +60,6 @@ public class ImageFragment extends Fragment {
 			String title = imageArray.Title;
 			SpannableString htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
 			((AppCompatActivity) context).getSupportActionBar().setTitle(htmlString_title_font);
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) context).getSupportActionBar().show();
 		} else {
@@ -68,7 +69,6 @@ public class ImageFragment extends Fragment {
 				SpannableString htmlString_title_font = UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor);
 				((AppCompatActivity) context).getSupportActionBar().setTitle(htmlString_title_font);
 			}
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) context).getSupportActionBar().show();
 		}
@@ -291,7 +291,8 @@ public class ImageFragment extends Fragment {
 			UtilityManager.pdialogTab.dismiss();
 
 		// Registers the UtilityManager back stack listener, built around this grid.
-		getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(gallery));
+		backStackListener = UtilityManager.getListener(gallery);
+		getFragmentManager().addOnBackStackChangedListener(backStackListener);
 		// anim is built here, before onCreateOptionsMenu uses it as the favorite icon.
 		UtilityManager.anim = UtilityManager.FrameAnimation(context);
 
@@ -344,6 +345,10 @@ public class ImageFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (backStackListener != null) {
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+			backStackListener = null;
+		}
 
 	}
 
