@@ -91,8 +91,8 @@ public class IntermediateScreen extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Arms the grid click guard; each tablet grid tap disarms it until App Tour returns or
-        // onResume runs.
+        // Arms the grid click guard; each tablet grid tap disarms it until App Tour returns,
+        // onResume runs or the screen is shown again.
         isViewinIntermediateGridClicked = true;
 
         grid = (ExpandableHeightGridView) view.findViewById(R.id.appTourGridView);
@@ -189,7 +189,7 @@ public class IntermediateScreen extends Fragment {
 
                         // Single-tap guard: blocks repeated taps until it is re-armed. Only the
                         // App Tour branch re-arms it here; other items stay blocked until
-                        // onResume.
+                        // onResume or until this screen is shown again.
                         if (isViewinIntermediateGridClicked) {
                             isViewinIntermediateGridClicked = false;
                             if (intermediateScreenList.get(position).equalsIgnoreCase("App Tour")) {
@@ -378,6 +378,14 @@ public class IntermediateScreen extends Fragment {
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            isViewinIntermediateGridClicked = true;
+        }
+    }
+
+    @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         Fragment fragment;
@@ -399,7 +407,6 @@ public class IntermediateScreen extends Fragment {
             getActivity().setRequestedOrientation(UtilityManager.screenOrientation);
             ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         }
-        getActivity().invalidateOptionsMenu();
     }
 
     /**
