@@ -220,7 +220,7 @@ public class JaldezaInfoPhone extends Fragment {
 
     /**
      * "message/rfc822" limits the intent to apps that handle mail. EXTRA_EMAIL takes a String[],
-     * so the single address is wrapped in an array, while CC is put as one String.
+     * so the single address is wrapped in an array, and CC is wrapped the same way.
      */
     private Intent newEmailIntent(Context context, String address, String subject, String body, String cc) {
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -229,7 +229,7 @@ public class JaldezaInfoPhone extends Fragment {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
 
 
         return intent;
