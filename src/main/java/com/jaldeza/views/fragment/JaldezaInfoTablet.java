@@ -1,6 +1,7 @@
 package com.jaldeza.views.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -104,7 +105,11 @@ public class JaldezaInfoTablet extends Activity {
                         }
                         // The mail intent starts directly, with no chooser. The page is then
                         // reloaded.
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         view.reload();
                         return true;
 
@@ -170,7 +175,7 @@ public class JaldezaInfoTablet extends Activity {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
 
         intent.setType("message/rfc822");
         return intent;
