@@ -122,7 +122,7 @@ public class LastAppsActivity extends Activity implements AdapterView.OnItemClic
 		{
 			try
 			{
-				if(LastAppsActivityInstance != null)
+				if(LastAppsActivityInstance == LastAppsActivity.this)
 				{
 					mAppDetailItems.remove(appPositionInList);
 					adapter.notifyDataSetChanged();
@@ -163,6 +163,15 @@ public class LastAppsActivity extends Activity implements AdapterView.OnItemClic
 			((Activity) context).finish();
 		}
 		
+	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (LastAppsActivityInstance == this) {
+			LastAppsActivityInstance = null;
+			adapter = null;
+		}
+		super.onDestroy();
 	}
 	@Override
 	protected void attachBaseContext(Context newBase) {
