@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -82,6 +83,8 @@ public class ListFragment extends Fragment {
 	// these variable is declared to check that the onResume handling runs
 	// only once on screen load or after screen state restore
 	private boolean callOnResumeOnce = true;
+	// Back-stack listener added in onCreateView, removed in onDestroyView
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -168,9 +171,9 @@ public class ListFragment extends Fragment {
 		asyncLoad.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 		// Set onBack Listener
+		backStackListener = UtilityManager.getListener(rootView);
 		((AppCompatActivity) context).getFragmentManager()
-				.addOnBackStackChangedListener(
-						UtilityManager.getListener(rootView));
+				.addOnBackStackChangedListener(backStackListener);
 		// Dismiss progress bar
 		if (UtilityManager.pdialogTab.isShowing())
 			UtilityManager.pdialogTab.dismiss();
@@ -724,7 +727,6 @@ public class ListFragment extends Fragment {
 									screenTitle,
 									UtilityManager.navigationBarBgTextColor));
 
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) context).getSupportActionBar().show();
 		} else {
@@ -746,7 +748,6 @@ public class ListFragment extends Fragment {
 										screenTitle,
 										UtilityManager.navigationBarBgTextColor));
 			}
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) context).getSupportActionBar().show();
 		}
@@ -785,6 +786,16 @@ public class ListFragment extends Fragment {
 
 		// Returning false leaves the event open to other handlers.
 		return false;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (backStackListener != null) {
+			((AppCompatActivity) context).getFragmentManager()
+					.removeOnBackStackChangedListener(backStackListener);
+			backStackListener = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
