@@ -423,6 +423,7 @@ public class MainActivity_Tablet extends AvengersActivity {
 			isFavouriteIconClicked = true;
 			// remove fragments from the back stack
 			int count = fragmentManager.getBackStackEntryCount();
+			final int initialCount = count;
 			if(count == 1){
 				if (fragment instanceof HomeTabletFragment) {
 					
@@ -476,7 +477,7 @@ public class MainActivity_Tablet extends AvengersActivity {
 			.replace(R.id.list_container, fragment)
 			.addToBackStack(null).commit();			
 
-			if(count > 1){
+			if(initialCount > 1){
 				final Handler handler = new Handler();
 				Runnable resetAnimationRunnable = new Runnable() {
 					@Override
@@ -490,6 +491,7 @@ public class MainActivity_Tablet extends AvengersActivity {
 			
 			
 		} else {
+			isFavouriteIconClicked = true;
 			Log.e("MainActivity", "Error in creating fragment");
 		}
 	}
