@@ -1,6 +1,7 @@
 package com.jaldeza.views.fragment;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -39,6 +40,7 @@ public class MapFragment extends Fragment {
     DataResponse.DataContent mapContent = null;
     WebView mapWebView;
     RelativeLayout noInternetLayout;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +68,8 @@ public class MapFragment extends Fragment {
             noInternetLayout.setVisibility(View.VISIBLE);
         }
 
-        getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootView));
+        backStackListener = UtilityManager.getListener(rootView);
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
         UtilityManager.anim = UtilityManager.FrameAnimation(context);
         return rootView;
     }
@@ -91,6 +94,14 @@ public class MapFragment extends Fragment {
         ((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, mapContent.Title, UtilityManager.navigationBarBgTextColor));
         ((AppCompatActivity) context).invalidateOptionsMenu();
         ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null && getFragmentManager() != null)
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        backStackListener = null;
+        super.onDestroyView();
     }
 
     @Override
