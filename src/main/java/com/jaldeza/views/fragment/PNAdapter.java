@@ -121,7 +121,9 @@ public class PNAdapter extends BaseAdapter {
 				String dateTime = UtilityManager.getPnDate(activity,sd);
 				holder.smallTextView.setText(dateTime);
 			}catch (Exception e) {
-				// an unparsable date leaves the date field unchanged
+				// an unparsable date clears the date field so a recycled row shows no stale date
+				e.printStackTrace();
+				holder.smallTextView.setText("");
 			}
 			
 			/**
