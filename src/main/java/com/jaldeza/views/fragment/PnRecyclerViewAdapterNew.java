@@ -163,12 +163,13 @@ public class PnRecyclerViewAdapterNew
 
     public void removeLoadingFooter() {
         // Clears the flag first, so the last row is treated as ITEM from now on.
+        boolean footerAdded = isLoadingAdded;
         isLoadingAdded = false;
         int position = pushnotificationList.size() - 1;
         PushNotificationNewModel.ReceivedPNList result = position != -1 ? getItem(position) : null;
-        // Removes whatever is last. Nothing is removed when the list is empty (position -1) or
-        // holds a single entry (position 0).
-        if (result != null && position != 0) {
+        // Removes whatever is last. Nothing is removed when the list is empty (position -1); a
+        // single entry (position 0) is removed only when it is the footer.
+        if (result != null && (position != 0 || footerAdded)) {
             System.out.println(">>>>>>>>>>> position " + position);
             pushnotificationList.remove(position);
             notifyItemRemoved(position);
@@ -567,7 +568,7 @@ public class PnRecyclerViewAdapterNew
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // An empty image URI is treated like a failure and shows the initials
                         // badge.
-                        if (imageUri != null && imageUri.equalsIgnoreCase("")) {
+                        if (imageUri == null || imageUri.equalsIgnoreCase("")) {
                             holder.circleWithText.setVisibility(View.VISIBLE);
                             holder.circleWithImage.setVisibility(View.GONE);
 
@@ -589,7 +590,7 @@ public class PnRecyclerViewAdapterNew
                             holder.circleWithText.setVisibility(View.GONE);
                             holder.circleWithImage.setVisibility(View.VISIBLE);
                         }
-                        holder.circleWithText.setVisibility(View.VISIBLE);
+                        holder.circleWithText.setVisibility(holder.circleWithImage.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
                         try {
 
