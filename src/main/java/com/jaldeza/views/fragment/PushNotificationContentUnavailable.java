@@ -1,6 +1,7 @@
 package com.jaldeza.views.fragment;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -34,6 +35,7 @@ public class PushNotificationContentUnavailable extends Fragment {
 	public TextView pn_deleted_text;
 	public TextView pn_deleted_descriptive_text;
 	String dp;
+	FragmentManager.OnBackStackChangedListener backStackListener;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -88,7 +90,8 @@ public class PushNotificationContentUnavailable extends Fragment {
 				.getDrawable(R.drawable.error));
 		// Needed so that onPrepareOptionsMenu below is called for this fragment.
 		setHasOptionsMenu(true);
-		this.getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootview));
+		backStackListener = UtilityManager.getListener(rootview);
+		this.getFragmentManager().addOnBackStackChangedListener(backStackListener);
 		UtilityManager.anim = UtilityManager.FrameAnimation(context);
 		return rootview;
 
@@ -116,6 +119,15 @@ public class PushNotificationContentUnavailable extends Fragment {
 		((AppCompatActivity) context).invalidateOptionsMenu();
 		((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 		((AppCompatActivity) context).getSupportActionBar().show();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (backStackListener != null && getFragmentManager() != null) {
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		}
+		backStackListener = null;
+		super.onDestroyView();
 	}
 	
 	/**
