@@ -463,9 +463,9 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    // An empty image URI is treated like a failed load: the lettered circle is
-                    // shown instead of the image.
-                    if (imageUri != null && imageUri.equalsIgnoreCase("")) {
+                    // A null or empty image URI is treated like a failed load: the lettered circle
+                    // is shown instead of the image.
+                    if (imageUri == null || imageUri.equalsIgnoreCase("")) {
                         detailsCircleWithText.setVisibility(View.VISIBLE);
                         circleWithImage.setVisibility(View.GONE);
                         try {
@@ -480,7 +480,7 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
                         circleWithImage.setVisibility(View.VISIBLE);
                     }
 
-                    detailsCircleWithText.setVisibility(View.VISIBLE);
+                    detailsCircleWithText.setVisibility(imageUri == null || imageUri.equalsIgnoreCase("") ? View.VISIBLE : View.GONE);
                     try {
                         GradientDrawable drawable = (GradientDrawable) detailsCircleWithText.getBackground();
                         drawable.setColor(Color.parseColor(UtilityManager.navigationBarBgColor));
@@ -594,7 +594,8 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
                 pnDetailsDescription.setVisibility(View.VISIBLE);
                 // Online, the page always loads from its URL. Caching below only happens alongside
                 // that load.
-                pnDetailsDescription.loadUrl(pnItems.DescriptionUrl);
+                pnDetailsDescription.loadUrl(pnItems.DescriptionUrl == null || pnItems.DescriptionUrl.equals("")
+                        ? pnItems.DescriptionUrl : UtilityManager.CheckUrlHavingHttp(pnItems.DescriptionUrl));
                 // Saving HTML File
                 if (pnItems.DescriptionUrl != null
                         && !pnItems.DescriptionUrl.equals("")
@@ -960,9 +961,13 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
             callOnResumeOnce = true;
         }
 
-        // This runs on every onCreateView, including the ones that reuse the cached view, so each
-        // call registers one more listener.
-        getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootview));
+        // This runs on every onCreateView, including the ones that reuse the cached view. The
+        // listener from an earlier call is removed first, so only one stays registered.
+        if (backStackListener != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
+        backStackListener = UtilityManager.getListener(rootview);
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
         UtilityManager.anim = UtilityManager.FrameAnimation(context);
 
         return rootview;
@@ -1033,6 +1038,10 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
         // This undoes what onCreateView set up: the navigation flag is cleared on phones and the
         // home notification icon is shown again.
         if (!UtilityManager.isTablet(context)) {
@@ -1062,7 +1071,6 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
                     UtilityManager.getFontChangedString(context, titleName,
                             UtilityManager.navigationBarBgTextColor));
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).getSupportActionBar().show();
         } else {
             ((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(
@@ -1073,7 +1081,6 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
                     UtilityManager.getFontChangedString(context, titleName,
                             UtilityManager.navigationBarBgTextColor));
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).getSupportActionBar().show();
         }
     }
@@ -1765,7 +1772,7 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
 
                                             for (int i = 0; i < channelsView.size(); i++) {
                                                 if (i < ((MainActivity_Tablet) context)
-                                                        .itemNumberToBreak - 1) {
+                                                        .itemNumberToBreak) {
                                                     channelsView.get(i).setVisibility(
                                                             View.VISIBLE);
                                                 } else {
@@ -1852,7 +1859,7 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
 
                                             for (int i = 0; i < channelsView.size(); i++) {
                                                 if (i < ((ResideMenuActivity) context)
-                                                        .itemNumberToBreak - 1) {
+                                                        .itemNumberToBreak) {
                                                     channelsView.get(i).setVisibility(
                                                             View.VISIBLE);
                                                 } else {
@@ -1931,5 +1938,6 @@ public class PushNotificationFragmentDetailsNewDesign extends Fragment {
         return height;
     }
     boolean SpeakerImageDownloaded;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
 }
