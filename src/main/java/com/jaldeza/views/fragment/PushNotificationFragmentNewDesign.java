@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -116,6 +117,7 @@ public class PushNotificationFragmentNewDesign extends Fragment {
     Drawable searchIcon;
     public LinearLayout tabBar,lineIndicator;
     PaginationReceivedScrollListner receivedScrollListner;
+    private final List<FragmentManager.OnBackStackChangedListener> backStackListeners = new ArrayList<FragmentManager.OnBackStackChangedListener>();
 
     private boolean offlineSearchInProgress;
     String searchString;
@@ -1038,6 +1040,7 @@ public class PushNotificationFragmentNewDesign extends Fragment {
                     // this order in R.menu.pn_setting must hold.
                     menu.getItem(0).setIcon(ResourceManager.GetImageFromResources(context, "pn_settings.png"));
                 } else {
+                    menu.clear();
                     inflater.inflate(R.menu.pn_setting, menu);
                     menu.getItem(0).setIcon(context.getResources().getDrawable(R.drawable.tab_settings));
                 }
@@ -1120,6 +1123,15 @@ public class PushNotificationFragmentNewDesign extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        try {
+            for (FragmentManager.OnBackStackChangedListener listener : backStackListeners) {
+                getFragmentManager().removeOnBackStackChangedListener(listener);
+            }
+            backStackListeners.clear();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -1133,14 +1145,12 @@ public class PushNotificationFragmentNewDesign extends Fragment {
             ((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor));
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).getSupportActionBar().show();
         } else {
             ((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
             String title = screenTitle;
             ((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(context, title, UtilityManager.navigationBarBgTextColor));
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).getSupportActionBar().show();
         }
     }
@@ -1506,7 +1516,7 @@ public class PushNotificationFragmentNewDesign extends Fragment {
         // built wins.
         callPNServiceOnce = true;
         callOnResumeOnce = true;
-        getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(pnListView));
+        addBackStackListener(pnListView);
         UtilityManager.anim = UtilityManager.FrameAnimation(contextPn);
 
         if (UtilityManager.haveNetworkConnection(contextPn)) {
@@ -1517,6 +1527,12 @@ public class PushNotificationFragmentNewDesign extends Fragment {
         }
 
         return pnListView;
+    }
+
+    private void addBackStackListener(View pageView) {
+        FragmentManager.OnBackStackChangedListener listener = UtilityManager.getListener(pageView);
+        backStackListeners.add(listener);
+        getFragmentManager().addOnBackStackChangedListener(listener);
     }
 
     /**
@@ -2278,7 +2294,7 @@ public class PushNotificationFragmentNewDesign extends Fragment {
         UtilityManager.Analytics_trackScreen(contextPn, "Notifications","Notifications");
         callPNServiceOnce = true;
         callOnResumeOnce = true;
-        getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(pnListView));
+        addBackStackListener(pnListView);
         UtilityManager.anim = UtilityManager.FrameAnimation(contextPn);
 
 
@@ -2462,7 +2478,7 @@ public class PushNotificationFragmentNewDesign extends Fragment {
         UtilityManager.Analytics_trackScreen(contextPn, "Notifications","Notifications");
         callPNServiceOnce = true;
         callOnResumeOnce = true;
-        getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(pnListView));
+        addBackStackListener(pnListView);
         UtilityManager.anim = UtilityManager.FrameAnimation(contextPn);
 
 
