@@ -1,6 +1,7 @@
 package com.jaldeza.views.fragment;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -78,6 +79,7 @@ public class RequestInfoFragment extends Fragment {
 	 */
 	String ScreenId;
 	String dp;
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 
 	/**
 	 * This method changes the UI and data of the fragment on the basis of the
@@ -159,6 +161,7 @@ public class RequestInfoFragment extends Fragment {
 		
 		//Parse Json response according to the form of tableviews
 		TableSections = requestInfoList.TableView.TableSections;
+		editTextCollection.clear();
 		// Iterator loop to parse each row of table
 		for (DataResponse.TableSections SectionItem : TableSections) {
 			// Every clickable row configures the single submit control, and every other row
@@ -337,8 +340,11 @@ public class RequestInfoFragment extends Fragment {
 
 					et.setFocusableInTouchMode(true);
 
-					if (!tblRows.get(i).IsMultiline) {
-						et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+					if (tblRows.get(i).IsMultiline) {
+						et.setInputType(InputType.TYPE_CLASS_TEXT
+								| InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+					} else {
+						et.setInputType(InputType.TYPE_CLASS_TEXT);
 					}
 					// Each setInputType call replaces the previous value, so email and phone rows
 					// keep only their own type.
@@ -378,7 +384,8 @@ public class RequestInfoFragment extends Fragment {
 		if (UtilityManager.pdialogTab.isShowing())
 			UtilityManager.pdialogTab.dismiss();
 		
-		this.getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(v));
+		backStackListener = UtilityManager.getListener(v);
+		this.getFragmentManager().addOnBackStackChangedListener(backStackListener);
 		// This is the icon onCreateOptionsMenu shows for a screen marked as favourite.
 		UtilityManager.anim = UtilityManager.FrameAnimation(context);
 
@@ -420,7 +427,7 @@ public class RequestInfoFragment extends Fragment {
 					// Hints are matched by case-sensitive substring in this order, so a hint such
 					// as "Contact Email" gets only the email check. A field that fails a format
 					// check is cleared.
-					if (editTextCollection.get(i).getHint().toString()
+					if (String.valueOf(editTextCollection.get(i).getHint())
 							.contains("Email")) {
 						if (!UtilityManager.isEmailValid(editTextCollection
 								.get(i).getText().toString())) {
@@ -433,9 +440,9 @@ public class RequestInfoFragment extends Fragment {
 
 							return;
 						}
-					} else if (editTextCollection.get(i).getHint().toString()
+					} else if (String.valueOf(editTextCollection.get(i).getHint())
 							.contains("Phone")
-							|| editTextCollection.get(i).getHint().toString()
+							|| String.valueOf(editTextCollection.get(i).getHint())
 									.contains("Contact")) {
 						if (!UtilityManager.isPhoneValid(editTextCollection
 								.get(i).getText().toString())) {
@@ -447,9 +454,9 @@ public class RequestInfoFragment extends Fragment {
 							editTextCollection.get(i).setText("");
 							return;
 						}
-					} else if (editTextCollection.get(i).getHint().toString()
+					} else if (String.valueOf(editTextCollection.get(i).getHint())
 							.contains("Age")
-							|| editTextCollection.get(i).getHint().toString()
+							|| String.valueOf(editTextCollection.get(i).getHint())
 									.contains("Year")) {
 						if (!UtilityManager.isInteger(editTextCollection.get(i)
 								.getText().toString())) {
@@ -496,6 +503,7 @@ public class RequestInfoFragment extends Fragment {
 					Toast.LENGTH_LONG);
 			toast.show();
 
+			mIsClicked = true;
 			APIManager.JsonRequest(mailView.SendEmailUrl, jsonObj, context);
 			/*
 			 * Just to refresh all editText fields to blank
@@ -563,7 +571,6 @@ public class RequestInfoFragment extends Fragment {
 			String title = requestInfoList.Title;
 			((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(
 					context, title,UtilityManager.navigationBarBgTextColor));
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) context).getSupportActionBar().show();
 		} else {
@@ -577,7 +584,6 @@ public class RequestInfoFragment extends Fragment {
 				((AppCompatActivity) context).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(
 						context, title,UtilityManager.navigationBarBgTextColor));
 			}
-			((AppCompatActivity) context).invalidateOptionsMenu();
 			((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) context).getSupportActionBar().show();
 		}
@@ -625,6 +631,15 @@ public class RequestInfoFragment extends Fragment {
 		return false;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if (backStackListener != null && getFragmentManager() != null) {
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		}
+		backStackListener = null;
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onDestroy() {
 		// Shows the bell image again after it was hidden in onCreateView.
