@@ -107,8 +107,8 @@ public class RssDetailsFragment extends Fragment {
 					
 				} else {
 
-					headerText.setText(UtilityManager.rssList.get(Position)
-							.getLink().toString());
+					String link = UtilityManager.rssList.get(Position).getLink();
+					headerText.setText(link != null ? link : "");
 				}
 
 			}
@@ -337,7 +337,6 @@ public class RssDetailsFragment extends Fragment {
 									(RssFragmentContext), titleText,
 									UtilityManager.navigationBarBgTextColor));
 		}
-		((AppCompatActivity) RssFragmentContext).invalidateOptionsMenu();
 
 	}
 }
