@@ -85,7 +85,7 @@ public class RssFeedsAdapter extends BaseAdapter {
 
 		try {
 
-			// Fields are only set when their value is non-null, so a recycled row can keep text
+			// Fields are cleared when their value is null, so a recycled row does not keep text
 			// from an earlier item.
 			if (rssFeedResponse.get(position).getTitle() != null) {
 
@@ -97,8 +97,9 @@ public class RssFeedsAdapter extends BaseAdapter {
 							.toString());
 				} else {
 
-					holder.headerTextView.setText(rssFeedResponse.get(position)
-							.getLink().toString());
+					Object link = rssFeedResponse.get(position).getLink();
+					holder.headerTextView.setText(link != null ? link
+							.toString() : "");
 				}
 
 				String screenDensity = UtilityManager.GetScreenDensity(activity);
@@ -142,6 +143,8 @@ public class RssFeedsAdapter extends BaseAdapter {
 
 				}
 
+			} else {
+				holder.headerTextView.setText("");
 			}
 
 			if (rssFeedResponse.get(position).getDescription() != null) {
@@ -155,6 +158,8 @@ public class RssFeedsAdapter extends BaseAdapter {
 				holder.subTitleTextView
 						.setTextColor(Color.BLACK);
 
+			} else {
+				holder.subTitleTextView.setText("");
 			}
 
 			if (rssFeedResponse.get(position).getPubDate() != null) {
@@ -164,6 +169,8 @@ public class RssFeedsAdapter extends BaseAdapter {
 
 				holder.smallTextView
 						.setTextColor(Color.parseColor("#808080"));
+			} else {
+				holder.smallTextView.setText("");
 			}
 
 		} catch (Exception e) {
