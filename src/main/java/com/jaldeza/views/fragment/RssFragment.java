@@ -46,6 +46,7 @@ public class RssFragment extends Fragment {
 
 
     Fragment destinationFragment;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,12 +130,22 @@ public class RssFragment extends Fragment {
             }
         }
         if (!UtilityManager.isTablet(RssFragmentContext.getApplicationContext())) {
-            getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(v));
+            backStackListener = UtilityManager.getListener(v);
+            getFragmentManager().addOnBackStackChangedListener(backStackListener);
         }
         // This frame animation becomes the favorite icon in onCreateOptionsMenu when the screen is
         // marked.
         UtilityManager.anim = UtilityManager.FrameAnimation(RssFragmentContext);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (backStackListener != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 
     @Override
@@ -196,7 +207,6 @@ public class RssFragment extends Fragment {
             String screenTitle = dataContentRss.Title;
             ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(RssFragmentContext, screenTitle, UtilityManager.navigationBarBgTextColor));
 
-            ((AppCompatActivity) RssFragmentContext).invalidateOptionsMenu();
             ((AppCompatActivity) RssFragmentContext).setRequestedOrientation(UtilityManager.screenOrientation);
         } else {
             //set/get actionbar settings
@@ -206,7 +216,6 @@ public class RssFragment extends Fragment {
                 String screenTitle = dataContentRss.Title;
                 ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(RssFragmentContext, screenTitle, UtilityManager.navigationBarBgTextColor));
             }
-            ((AppCompatActivity) RssFragmentContext).invalidateOptionsMenu();
             ((AppCompatActivity) RssFragmentContext).setRequestedOrientation(UtilityManager.screenOrientation);
         }
     }
@@ -349,6 +358,11 @@ public class RssFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } catch (Exception e) {
+                    try {
+                        BootStrapActivity.customDialogCustomWithBackground.dismiss();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
 
                     if (UtilityManager.haveNetworkConnection(RssFragmentContext)) {
                         rssListView.setVisibility(View.GONE);
