@@ -58,6 +58,8 @@ public class SiteAdapter extends BaseAdapter {
             view = vi.inflate(R.layout.site_adapter_layout, parent, false);
             holder = new ViewHolder();
             holder.Heading = (TextView) view.findViewById(R.id.heading);
+            holder.headingPadding = new int[]{holder.Heading.getPaddingLeft(), holder.Heading.getPaddingTop(),
+                    holder.Heading.getPaddingRight(), holder.Heading.getPaddingBottom()};
             holder.note = (TextView) view.findViewById(R.id.note);
             holder.url = (TextView) view.findViewById(com.google.android.gms.R.id.url);
             holder.editSite = (ImageView) view.findViewById(R.id.editSite);
@@ -79,6 +81,9 @@ public class SiteAdapter extends BaseAdapter {
             }
             if (sitesModel.get(position).getSITE_HEADING().equalsIgnoreCase("custom")) {
                 holder.Heading.setPadding(10, 35, 10, 10);
+            } else {
+                holder.Heading.setPadding(holder.headingPadding[0], holder.headingPadding[1],
+                        holder.headingPadding[2], holder.headingPadding[3]);
             }
             // Both branches set the visibility of every child because rows are recycled and would
             // otherwise keep the state of the row they last showed.
@@ -201,6 +206,7 @@ public class SiteAdapter extends BaseAdapter {
         TextView Heading, note, url;
         ImageView editSite;
         RelativeLayout view;
+        int[] headingPadding;
 
     }
 }
