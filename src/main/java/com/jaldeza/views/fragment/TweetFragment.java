@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -45,6 +46,7 @@ public class TweetFragment extends Fragment {
     public static TextView counterText;
     static String tweet = "";
     public static EditText edit;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,7 +81,8 @@ public class TweetFragment extends Fragment {
             rootView = inflater.inflate(R.layout.tweet_layout, container, false);
             UtilityManager.customDialogWithWhiteBackGround(getActivity(), String.valueOf(getActivity().getResources().getColor(R.color.custom_loader_color)));
             getTweetView(rootView, getActivity(), this);
-            ((Activity) TweetFragmentContext).getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootView));
+            backStackListener = UtilityManager.getListener(rootView);
+            ((Activity) TweetFragmentContext).getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
             ViewGroup actionBarLayouts = (ViewGroup) ((Activity) TweetFragmentContext).
                     getLayoutInflater().inflate(R.layout.tweet_action_bar_layout, null);
@@ -313,6 +316,12 @@ public class TweetFragment extends Fragment {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                try {
+                                    BootStrapActivity.customDialogCustomWithBackground.dismiss();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ((Activity) context).runOnUiThread(mServerErrorNotification);
                             }
                         }
                     };
@@ -359,8 +368,8 @@ public class TweetFragment extends Fragment {
     }
 
     /**
-     * Runs on the worker thread started by postTweet. Any exception is logged and no message is
-     * shown.
+     * Runs on the worker thread started by postTweet. Any exception is logged and the server error
+     * message is shown.
      */
     private static void tweetWithValidAuth(TwitterApp twitter) {
         String status;
@@ -382,6 +391,12 @@ public class TweetFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                BootStrapActivity.customDialogCustomWithBackground.dismiss();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            UtilityManager.mHandler.post(mServerErrorNotification);
         }
     }
 
@@ -469,6 +484,10 @@ public class TweetFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (backStackListener != null) {
+            getActivity().getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
         try {
             if (UtilityManager.isTablet(TweetFragmentContext))
                 HomeTabletFragment.pnImageView.setVisibility(View.VISIBLE);
