@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -33,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Shows one tweet from UtilityManager.twitterList, chosen by the "Position" argument. The phone
@@ -55,6 +57,7 @@ public class TwitterDetailFragment extends Fragment {
 	RelativeLayout twtAction;
 	Context TwitterDetailFragmentContext;
 	DataResponse.DataContent dataContentChannelDetails = null;
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 
 	@SuppressLint({ "InlinedApi", "NewApi", "ClickableViewAccessibility" })
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -124,7 +127,8 @@ public class TwitterDetailFragment extends Fragment {
 		try {
 
 			// An empty name fills nothing. Subtitle, body, image and time keep their layout
-			// defaults, and the static tweet keeps its previous text.
+			// defaults. The static tweet is set from this tweet either way.
+			tweet = UtilityManager.twitterList.get(position).Text;
 			if (UtilityManager.twitterList.get(position).User.name.isEmpty())
 				heading.setText("");
 			else {
@@ -161,10 +165,9 @@ public class TwitterDetailFragment extends Fragment {
 				String dateString = UtilityManager.twitterList.get(position).DateCreated;
 				String outputValue = "";
 				// The pattern is day name, month name, day, time, numeric zone offset, year. The
-				// default locale applies, so on a device whose language does not use English day
-				// and month names, parsing fails.
+				// English locale is used so the day and month names parse on any device language.
 				SimpleDateFormat input = new SimpleDateFormat(
-						"EEE MMM dd HH:mm:ss ZZZZZ yyyy");
+						"EEE MMM dd HH:mm:ss ZZZZZ yyyy", Locale.ENGLISH);
 				input.setLenient(true);
 				// re-format the creation date with the same Twitter date pattern
 				try {
@@ -223,9 +226,19 @@ public class TwitterDetailFragment extends Fragment {
 			}
 		});
 		// A listener is added on every onCreateView.
-		getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(view));
+		backStackListener = UtilityManager.getListener(view);
+		getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (backStackListener != null && getFragmentManager() != null) {
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		}
+		backStackListener = null;
+		super.onDestroyView();
 	}
 	
 	/**
@@ -282,7 +295,6 @@ public class TwitterDetailFragment extends Fragment {
 					UtilityManager.getFontChangedString(
 							TwitterDetailFragmentContext, "Details",
 							UtilityManager.navigationBarBgTextColor));
-			((AppCompatActivity) TwitterDetailFragmentContext).invalidateOptionsMenu();
 			((AppCompatActivity) TwitterDetailFragmentContext)
 					.setRequestedOrientation(UtilityManager.screenOrientation);
 		} else {
@@ -305,7 +317,6 @@ public class TwitterDetailFragment extends Fragment {
 				((MainActivity_Tablet) TwitterDetailFragmentContext).frameType = "";
 
 			}
-			((AppCompatActivity) TwitterDetailFragmentContext).invalidateOptionsMenu();
 			((AppCompatActivity) TwitterDetailFragmentContext)
 					.setRequestedOrientation(UtilityManager.screenOrientation);
 		}
