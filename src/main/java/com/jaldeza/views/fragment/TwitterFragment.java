@@ -57,6 +57,7 @@ public class TwitterFragment extends Fragment {
     RefreshableListView twitterListView;
     TextView noFeeds;
     RelativeLayout noInternetLayout;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,8 +105,10 @@ public class TwitterFragment extends Fragment {
             BootStrapActivity.customDialogCustomWithBackground.show();
         new TwitterFeedTask().execute();
 
-        if (!UtilityManager.isTablet(TwitterFragmentContext))
-            getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(v));
+        if (!UtilityManager.isTablet(TwitterFragmentContext)) {
+            backStackListener = UtilityManager.getListener(v);
+            getFragmentManager().addOnBackStackChangedListener(backStackListener);
+        }
         UtilityManager.anim = UtilityManager.FrameAnimation(TwitterFragmentContext);
         return v;
     }
@@ -246,6 +249,15 @@ public class TwitterFragment extends Fragment {
             utility.new ChangeFavIconService(TwitterFragmentContext, TWITTER_FAVORITE_ID, item, favHandler.favHandler, titleActionBar).execute();
         }
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
