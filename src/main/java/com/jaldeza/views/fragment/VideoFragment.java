@@ -2,6 +2,7 @@ package com.jaldeza.views.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -46,6 +47,8 @@ public class VideoFragment extends Fragment {
 
 	// This is to handle Multiple request of OnResume
 	private boolean callOnResumeOnce = true;
+
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 
 	/**
 	 * Bound to the looper of the thread that constructs the fragment. onResume defers the action
@@ -174,8 +177,9 @@ public class VideoFragment extends Fragment {
 					e.printStackTrace();
 				}
 
-				String FilePath = videoArray.VideoGallery.get(position).VideoURL
-						.trim();
+				String FilePath = videoArray.VideoGallery.get(position).VideoURL;
+				if (FilePath != null)
+					FilePath = FilePath.trim();
 				if (FilePath != null && !FilePath.equals("")) {
 					try {
 						Intent intent = null;
@@ -210,7 +214,8 @@ public class VideoFragment extends Fragment {
 		// exist.
 		if (UtilityManager.pdialogTab.isShowing())
 			UtilityManager.pdialogTab.dismiss();
-		getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(view));
+		backStackListener = UtilityManager.getListener(view);
+		getFragmentManager().addOnBackStackChangedListener(backStackListener);
 		// Static and shared. onCreateOptionsMenu uses it as the "favourite" icon, so it must be
 		// built before the menu is.
 		UtilityManager.anim = UtilityManager.FrameAnimation(CONTEXT);
@@ -236,7 +241,6 @@ public class VideoFragment extends Fragment {
 			((AppCompatActivity) CONTEXT).getSupportActionBar().setTitle(
 					UtilityManager.getFontChangedString(CONTEXT, title,
 							UtilityManager.navigationBarBgTextColor));
-			((AppCompatActivity) CONTEXT).invalidateOptionsMenu();
 			((AppCompatActivity) CONTEXT)
 					.setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) CONTEXT).getSupportActionBar().show();
@@ -248,7 +252,6 @@ public class VideoFragment extends Fragment {
 						UtilityManager.getFontChangedString(CONTEXT, title,
 								UtilityManager.navigationBarBgTextColor));
 			}
-			((AppCompatActivity) CONTEXT).invalidateOptionsMenu();
 			((AppCompatActivity) CONTEXT)
 					.setRequestedOrientation(UtilityManager.screenOrientation);
 			((AppCompatActivity) CONTEXT).getSupportActionBar().show();
@@ -324,6 +327,10 @@ public class VideoFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (backStackListener != null) {
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+			backStackListener = null;
+		}
 	}
 
 	@Override
