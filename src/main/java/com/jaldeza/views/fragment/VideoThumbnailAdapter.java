@@ -83,6 +83,8 @@ public class VideoThumbnailAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 				if (item.get(position).Desc != null) {
 					holder.subtitleTextView.setText(item.get(position).Desc.toString());
+			} else {
+					holder.subtitleTextView.setText("");
 			}
 		
 		// Setting color for the text of description in gallery screen
