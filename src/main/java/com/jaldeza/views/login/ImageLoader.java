@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -85,13 +87,18 @@ public class ImageLoader {
         if (bitmap != null) {
             return bitmap;
         }
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
+        File tmp = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(file);
+            is = conn.getInputStream();
+            tmp = File.createTempFile("img" + file.getName(), ".tmp", cacheDir);
+            os = new FileOutputStream(tmp);
             byte[] buffer = new byte[8192];
             int count;
             while ((count = is.read(buffer)) != -1) {
@@ -100,11 +107,32 @@ public class ImageLoader {
             os.close();
             is.close();
             conn.disconnect();
+            if (!tmp.renameTo(file)) {
+                throw new IOException("Could not move image into cache");
+            }
             return BitmapFactory.decodeFile(file.getPath());
         } catch (Exception e) {
             e.printStackTrace();
-            file.delete();
+            if (tmp != null) {
+                tmp.delete();
+            }
             return null;
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
