@@ -433,6 +433,16 @@ public class LoginActivity extends AvengersActivity implements
 													+ "/picture?type=large&width=1080";
 											socialImageUrl = fbImgUrl;
 
+											if (object == null) {
+												new LoginUtility()
+														.GetAppMsgToastWithImage(
+																(Activity) loginActivityContext,
+																loginActivityContext
+																		.getResources()
+																		.getString(
+																				R.string.signup_cancellation_msg));
+												return;
+											}
 											facebookJSONRespString = object.toString();
 
 											socialSignUpUserEmailID = object.optString("email");
@@ -1201,6 +1211,7 @@ public class LoginActivity extends AvengersActivity implements
 			try {
 				FileInputStream fis = loginActivityContext.openFileInput("imgTemp");
 				Bitmap b = BitmapFactory.decodeStream(fis);
+				fis.close();
 				if (b != null) {
 					Bitmap bitmapTemp = LoginUtility
 							.scalingUtilityToCreateScaledBitmap(
@@ -1297,6 +1308,7 @@ public class LoginActivity extends AvengersActivity implements
 				try {
 					FileInputStream fis = loginActivityContext.openFileInput("myCroppedImage");
 					Bitmap b = BitmapFactory.decodeStream(fis);
+					fis.close();
 					FileOutputStream fos = loginActivityContext.openFileOutput(
 							"myCroppedImage", Context.MODE_PRIVATE);
 					fos.flush();
@@ -1376,13 +1388,25 @@ public class LoginActivity extends AvengersActivity implements
 										filePathColumn,
 										null, null, null
 								);
-						cursor.moveToFirst();
-						int columnIndex = cursor
-								.getColumnIndex(filePathColumn[0]);
-						picturePath = cursor.getString(columnIndex);
-						cursor.close();
+						if (cursor != null) {
+							try {
+								if (cursor.moveToFirst()) {
+									int columnIndex = cursor
+											.getColumnIndex(filePathColumn[0]);
+									picturePath = cursor.getString(columnIndex);
+								}
+							} finally {
+								cursor.close();
+							}
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					}
+					if (picturePath == null) {
+						Toast.makeText(loginActivityContext,
+								"Error while getting image", Toast.LENGTH_SHORT)
+								.show();
+						return;
 					}
 					File imgFile = new File(picturePath);
 
@@ -1540,7 +1564,7 @@ public class LoginActivity extends AvengersActivity implements
 	}
 
 	private void resolveSignInError() {
-		if (connection_result.hasResolution()) {
+		if (connection_result != null && connection_result.hasResolution()) {
 			try {
 				is_intent_inprogress = true;
 				connection_result.startResolutionForResult(this, SIGN_IN_CODE);
@@ -1618,6 +1642,11 @@ public class LoginActivity extends AvengersActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (appDetails == null) {
+			new LoginUtility().GetAppMsgToast((Activity) loginActivityContext,
+					"Error occurred while login");
+			return;
 		}
 		String googleproviderKey = appDetails.id;
 		try {
