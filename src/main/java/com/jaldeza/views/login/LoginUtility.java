@@ -1150,11 +1150,17 @@ public class LoginUtility {
 
 	public static Bitmap convertURLtoBitmap(String url) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(HttpRequest.serverUrl(url)).openConnection();
-		InputStream in = connection.getInputStream();
-		Bitmap bitmap = BitmapFactory.decodeStream(in);
-		in.close();
-		connection.disconnect();
-		return bitmap;
+		try {
+			InputStream in = connection.getInputStream();
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				return bitmap;
+			} finally {
+				in.close();
+			}
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	/** Turns a camera picture upright, as its EXIF orientation says. */
