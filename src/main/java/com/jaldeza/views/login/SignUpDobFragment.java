@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.Toast;
 
 import com.jaldeza.CubaCSD.BootStrapActivity;
 import com.jaldeza.CubaCSD.R;
@@ -130,8 +132,9 @@ public class SignUpDobFragment extends Fragment {
                         // scroll view.
                         fragmentManager.beginTransaction().setCustomAnimations(R.animator.fragment_slide_left_enter, R.animator.fragment_slide_left_exit, R.animator.fragment_slide_right_enter, R.animator.fragment_slide_right_exit).addToBackStack("Events").replace(R.id.login_frame_container, fragment).commit();
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    Log.e("SignUpDobFragment", "Could not move to the next stage", e);
+                    Toast.makeText(v.getContext(), "Unable to continue, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
