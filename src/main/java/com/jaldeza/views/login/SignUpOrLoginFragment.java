@@ -263,7 +263,7 @@ public class SignUpOrLoginFragment extends Fragment {
 							try {
 								EditText EditTextOptionView = (EditText) entry.getValue().findViewById(k);
 								if (EditTextOptionView != null) {
-									System.out.println(entry.getKey() + " " + EditTextOptionView.getText().toString());
+									System.out.println(entry.getKey());
 									if (EditTextOptionView != null && entry.getKey().equalsIgnoreCase("Email"))
 										myDetails.setEmailId(EditTextOptionView.getText().toString());
 									else if (EditTextOptionView != null && entry.getKey().equalsIgnoreCase("Password"))
