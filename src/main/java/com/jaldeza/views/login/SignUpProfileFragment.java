@@ -584,7 +584,7 @@ public class SignUpProfileFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		LoginActivity.next.setText("Next");
+		LoginActivity.next.setText(BootStrapActivity.LoginData.RoleTypes.get(roleTypeIndexValue).FormJSON.Stages.get(rolestage).Button);
 
 		String screenTitle = ((LoginActivity) SignUpProfileFragmentContext).ScreenTitle;
 		screenTitle = screenTitle + " " + SignUpProfileFragmentContext.getResources().getString(R.string.screen_title_signup);

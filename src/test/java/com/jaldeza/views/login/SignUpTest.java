@@ -46,6 +46,7 @@ public class SignUpTest {
         app.type("Password", "secret99");
         app.launcher.tap("next");
         app.waitFor(() -> app.launcher.find("First Name") != null);
+        assertEquals("Sign Up", LoginActivity.next.getText().toString()); // the last stage's own button, also once resumed
         assertTrue(app.launcher.link("privacy policy")); // the terms line's second link
         assertTrue(app.launcher.sent.get(app.launcher.sent.size() - 1).getDataString().endsWith("/pages/privacy-policy.html"));
         app.type("First Name", "Nora");
