@@ -88,9 +88,11 @@ public class UserProfileEditFragment extends Fragment {
 		LoginActivity.isCalledFromUserEditFragment = true;
 		((Activity)UserProfileEditFragmentContext).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		((LoginActivity) UserProfileEditFragmentContext).userProfileInEditMode = true;
-		// Save and mapUserEditedData read whatever this map holds, so it starts empty on every
-		// view creation.
-		LoginActivity.userProfileCollectionMap.clear();
+		// Save and mapUserEditedData read whatever this map holds, so it starts empty whenever
+		// the rows are built.
+		if (scrollView == null) {
+			LoginActivity.userProfileCollectionMap.clear();
+		}
 		((LoginActivity) UserProfileEditFragmentContext).ScreenTitle = "Edit Profile";
 		((LoginActivity) UserProfileEditFragmentContext).countForStringFields = 0;
 		
