@@ -126,13 +126,14 @@ public class VerifyAccountConfirmationFragment extends Fragment {
                         // For codes 100 and 110, the description is shown first, then the activity
                         // is finished 2000 ms later so the toast can be read. The TimerTask runs
                         // on the Timer's own thread, not the UI thread.
+                        final Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
                                 ((Activity) VerifyAccountConfirmationFragmentContext).finish();
+                                timer.cancel();
                             }
                         };
-                        Timer timer = new Timer();
                         timer.schedule(task, 2000);
                     } else {
                         /**
@@ -142,9 +143,8 @@ public class VerifyAccountConfirmationFragment extends Fragment {
                         LoginResponse.ValidateLogin validateLogin = null;
                         gson = new GsonBuilder().create();
                         try {
-                            // The error text is taken from the activity's
-                            // signUpResponseFromServer, not from the response parsed above.
-                            validateLogin = gson.fromJson(((LoginActivity)VerifyAccountConfirmationFragmentContext).signUpResponseFromServer, LoginResponse.ValidateLogin.class);
+                            // The error text is taken from the response parsed above.
+                            validateLogin = gson.fromJson(response, LoginResponse.ValidateLogin.class);
                         }  catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -480,6 +480,14 @@ public class VerifyAccountConfirmationFragment extends Fragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (rootView == getView()) {
+            rootView = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
