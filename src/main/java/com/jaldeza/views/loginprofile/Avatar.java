@@ -430,7 +430,9 @@ public class Avatar extends AvengersActivity {
 			}
 			avaterImageMap.put(resourceId, imageDrawable);
 			downloadImageHandler.sendEmptyMessage(0);
-			loopCount++;
+			synchronized (Avatar.this) {
+				loopCount++;
+			}
 
 		}
 	}
@@ -630,6 +632,9 @@ public class Avatar extends AvengersActivity {
         }
         Arrays.sort(avatarNameArray);
         for (int i = 0; i < avatarNameArray.length;i++){
+            if (i > 0 && avatarNameArray[i].equals(avatarNameArray[i - 1])) {
+                continue;
+            }
             for(int k =0; k < avatarList.size();k++){
                 if(avatarNameArray[i].equals(avatarList.get(k).Name)){
                 	sortedAvatarList.add(avatarList.get(k));
