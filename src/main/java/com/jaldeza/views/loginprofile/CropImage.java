@@ -119,7 +119,12 @@ public class CropImage extends AvengersActivity {
                 // Opening "myImage" again in MODE_PRIVATE without append truncates it. The stored
                 // image can therefore be read only once, and a later launch without a new file
                 // gets a null bitmap.
-                bitmap = BitmapFactory.decodeStream(cropImageContext.openFileInput("myImage"));
+                InputStream inputStream = cropImageContext.openFileInput("myImage");
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 FileOutputStream outputStream=openFileOutput("myImage", Context.MODE_PRIVATE);
                 outputStream.flush();
                 outputStream.close();
@@ -193,7 +198,7 @@ public class CropImage extends AvengersActivity {
 
     /**
      * Returns the gallery URI as a string. Returns null when the URI has no authority or cannot be
-     * opened. The stream is closed on every path.
+     * opened or decoded. The stream is closed on every path.
      */
     public String getImageUrlWithAuthority(Context context, Uri uri) {
 
@@ -203,6 +208,9 @@ public class CropImage extends AvengersActivity {
                 is = context.getContentResolver().openInputStream(uri);
 
                 Bitmap bmp = BitmapFactory.decodeStream(is);
+                if (bmp == null) {
+                    return null;
+                }
                 return writeToTempImageAndGetPathUri(context, bmp).toString();
 
             } catch (FileNotFoundException e) {
