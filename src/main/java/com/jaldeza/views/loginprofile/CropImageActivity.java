@@ -127,7 +127,9 @@ public class CropImageActivity extends AvengersActivity {
 
                     // "imgTemp" is the same name that CustomImageGalleryActivity reads back when
                     // it gets result code 300.
-                    CreateImageFromBitmapGallery(CropImageActivity.this, cropped, "imgTemp");
+                    if (CreateImageFromBitmapGallery(CropImageActivity.this, cropped, "imgTemp") == null) {
+                        return;
+                    }
 
                     // 300 is the result code receivers check for, instead of RESULT_OK.
                     setResult(300);
@@ -153,8 +155,11 @@ public class CropImageActivity extends AvengersActivity {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             FileOutputStream fos = context.openFileOutput(imageName, Context.MODE_PRIVATE);
-            fos.write(bos.toByteArray());
-            fos.close();
+            try {
+                fos.write(bos.toByteArray());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             fileOutPutUrl = null;
