@@ -235,6 +235,7 @@ public class CustomImageGalleryActivity extends AvengersActivity {
             try {
                 FileInputStream is = customImageGalleryActivityContext.openFileInput("imgTemp");
                 BitmapFactory.decodeStream(is);
+                is.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
