@@ -952,6 +952,7 @@ public class ResideMenuActivity extends BaseActivity implements View.OnClickList
                         myView.setInnerCircleColorCode(myInnerCircleColorCode);
                         myView.setImageDrawable(false);
 
+                        removeCircularOverlays();
                         // Adds the view to the layout
                         ((RelativeLayout) relativeLayoutCircularEmbrView).addView(myView);
                     } else {
@@ -975,6 +976,7 @@ public class ResideMenuActivity extends BaseActivity implements View.OnClickList
                     myView.setInnerCircleColorCode("");
                     myView.setImageDrawable(false);
 
+                    removeCircularOverlays();
                     // Adds the view to the layout
                     ((RelativeLayout) relativeLayoutCircularEmbrView).addView(myView);
 
@@ -990,6 +992,17 @@ public class ResideMenuActivity extends BaseActivity implements View.OnClickList
 
         }
 
+    }
+
+    /**
+     * Removes circular views added after the base icon view and its button, which are the first
+     * two children of the circular icon container.
+     */
+    private void removeCircularOverlays() {
+        RelativeLayout layout = (RelativeLayout) relativeLayoutCircularEmbrView;
+        while (layout.getChildCount() > 2) {
+            layout.removeViewAt(2);
+        }
     }
 
     /**
@@ -1203,6 +1216,7 @@ public class ResideMenuActivity extends BaseActivity implements View.OnClickList
                                             LinearLayout.LayoutParams.MATCH_PARENT
                                     );
                                     myView.setLayoutParams(params);
+                                    removeCircularOverlays();
                                     // Adds the view to the layout
                                     ((RelativeLayout) relativeLayoutCircularEmbrView).addView(myView);
                                 } else {
@@ -1233,6 +1247,7 @@ public class ResideMenuActivity extends BaseActivity implements View.OnClickList
                                 myView.setInnerCircleColorCode(myInnerCircleColorCode);
                                 myView.setImageDrawable(false);
 
+                                removeCircularOverlays();
                                 // Adds the view to the layout
                                 ((RelativeLayout) relativeLayoutCircularEmbrView).addView(myView);
                             } else {
