@@ -1281,7 +1281,7 @@ public class ResideMenu extends FrameLayout {
                 case "YouTube":
                     String youTubeURL = dataContentHome.YouTubeView.Url;
 
-                    if (!youTubeURL.startsWith("http")) youTubeURL = "http://" + youTubeURL;
+                    if (youTubeURL != null && !youTubeURL.startsWith("http")) youTubeURL = "http://" + youTubeURL;
 
                     if (!URLUtil.isValidUrl(youTubeURL)) {
 
