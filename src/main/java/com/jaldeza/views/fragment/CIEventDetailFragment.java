@@ -183,7 +183,6 @@ public class CIEventDetailFragment extends Fragment {
 
             ((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(
                     new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
             ((AppCompatActivity) context).getSupportActionBar().show();
         } else {
@@ -200,7 +199,6 @@ public class CIEventDetailFragment extends Fragment {
 
             ((AppCompatActivity) context).getSupportActionBar().setBackgroundDrawable(
                     new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
-            ((AppCompatActivity) context).invalidateOptionsMenu();
             ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
             ((AppCompatActivity) context).getSupportActionBar().show();
         }

@@ -292,7 +292,6 @@ public class ChannelInfo extends Fragment{
 
 		}
 		
-		((AppCompatActivity) context).invalidateOptionsMenu();
 		((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 		((AppCompatActivity) context).getSupportActionBar().show();
 		}

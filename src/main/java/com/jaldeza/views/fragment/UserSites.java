@@ -394,7 +394,6 @@ public class UserSites extends Fragment {
         ((AppCompatActivity) context).setRequestedOrientation(UtilityManager.screenOrientation);
 
 
-        ((AppCompatActivity) context).invalidateOptionsMenu();
         ((AppCompatActivity) context).getSupportActionBar().show();
 
 
