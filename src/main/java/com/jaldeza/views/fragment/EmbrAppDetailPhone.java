@@ -382,8 +382,11 @@ public class EmbrAppDetailPhone extends AvengersActivity{
 				if(cloudDataContentChannelDetails != null){
 					if(cloudDataContentChannelDetails.ActiveChannels != null && Integer.parseInt(cloudDataContentChannelDetails.ActiveChannels) > 0){
 
-						if( DatabaseHelper.getmDatabaseHelperInstance(context).getChannel(
-								0,BootStrapActivity.EMULATOR_APPNAME).getCount() != 0 && 
+						Cursor chlCursor = DatabaseHelper.getmDatabaseHelperInstance(context).getChannel(
+								0,BootStrapActivity.EMULATOR_APPNAME);
+						int chlCount = chlCursor.getCount();
+						chlCursor.close();
+						if( chlCount != 0 &&
 								DatabaseHelper.getmDatabaseHelperInstance(context).DbGetChannelHistory(BootStrapActivity.EMULATOR_APPNAME)){
 
 							channel = new Intent(EmbrAppDetailPhone.this,AppDetailSplash.class);
