@@ -1116,6 +1116,7 @@ public class Emulator extends AvengersActivity {
 		Context context;
 		Handler handler;
 		ProgressDialog pd;
+		String taskResponse;
 
 		public AppDetail(Context context, String apppreview, Handler handler) {
 			this.context = context;
@@ -1159,13 +1160,13 @@ public class Emulator extends AvengersActivity {
 			// getting app detail from url
 			if (UtilityManager.haveNetworkConnection(context)) {
 				String macaddress = UtilityManager.GetMacAddress(context);
-				emulatorResponse = HttpRequest.postJSON("https://v2service.example/api/ShareApp",
+				taskResponse = HttpRequest.postJSON("https://v2service.example/api/ShareApp",
 						UtilityManager.GetJsonEmulatorPreviewCodeData(
 								apppreview, macaddress, deviceType).toString());
 			} else
-				emulatorResponse = null;
+				taskResponse = null;
 
-			System.out.println("########## App Detail : " + emulatorResponse);
+			System.out.println("########## App Detail : " + taskResponse);
 
 			return null;
 
@@ -1173,6 +1174,7 @@ public class Emulator extends AvengersActivity {
 
 		@Override
 		protected void onPostExecute(Void args) {
+			emulatorResponse = taskResponse;
 
 			// Three outcomes. Null means no network or no reply. The string "null" means the
 			// server has no app for this code. Anything else is app detail JSON.
