@@ -129,6 +129,7 @@ public class WebViewFragment extends Fragment {
 
 
     private View rootView;
+    private android.app.FragmentManager.OnBackStackChangedListener backStackListener;
     private boolean EnableSecureLaunchPermission;
 
 
@@ -640,14 +641,14 @@ public class WebViewFragment extends Fragment {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (url.contains("pdf") || url.contains("PDF")) {
                     new DownloadPDF().execute(url, userAgent, contentDisposition);
-                    String viewerUrl = "https://drive.google.com/viewerng/a/domain.example/viewer?embedded=true&url=" + url;
+                    String viewerUrl = "https://drive.google.com/viewerng/a/domain.example/viewer?embedded=true&url=" + Uri.encode(url);
                     mWebView.loadUrl(viewerUrl);
                 } else if (url.contains("doc") || url.contains("DOC") || url.contains("docx") || url.contains("DOCX")
                         || url.contains("xls") || url.contains("XLS") || url.contains("xlsx") || url.contains("XLSX")
                         || url.contains("ppt") || url.contains("PPT") || url.contains("pptx") || url.contains("PPTX")) {
                     new DownloadPDF().execute(url, userAgent, contentDisposition);
 
-                    String viewerUrl = "http://docs.google.com/gview?embedded=true&url=" + url;
+                    String viewerUrl = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
                     mWebView.loadUrl(viewerUrl);
                 }
             }
@@ -1012,6 +1013,9 @@ public class WebViewFragment extends Fragment {
                     str = dataToDisplay.getString(0);
                 }
             }
+            if (dataToDisplay != null) {
+                dataToDisplay.close();
+            }
             if (!str.equalsIgnoreCase("")) {
                 mWebView.loadDataWithBaseURL(UtilityManager.CheckUrlHavingHttp(urlPrimary), UtilityManager.modifyHTMLDataForOffline(str), "text/html", "UTF-8", "");
             } else {
@@ -1028,7 +1032,8 @@ public class WebViewFragment extends Fragment {
             UtilityManager.pdialogTab.dismiss();
         }
 
-        getFragmentManager().addOnBackStackChangedListener(UtilityManager.getListener(rootView));
+        backStackListener = UtilityManager.getListener(rootView);
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         UtilityManager.anim = UtilityManager.FrameAnimation(WebViewFragmentContext);
 
@@ -1177,7 +1182,6 @@ public class WebViewFragment extends Fragment {
         }
         ((AppCompatActivity) WebViewFragmentContext).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(WebViewFragmentContext, screen_TITLE, UtilityManager.navigationBarBgTextColor));
         ((AppCompatActivity) WebViewFragmentContext).setTitleColor(Color.parseColor(UtilityManager.navigationBarBgTextColor));
-        ((AppCompatActivity) WebViewFragmentContext).invalidateOptionsMenu();
         ((AppCompatActivity) WebViewFragmentContext).setRequestedOrientation(UtilityManager.screenOrientation);
         ((AppCompatActivity) WebViewFragmentContext).getSupportActionBar().show();
     }
@@ -1487,7 +1491,7 @@ public class WebViewFragment extends Fragment {
 
     public void shareFile() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("text/text");
+        shareIntent.setType("text/plain");
         String subjectString = docType + " via " + WebViewFragmentContext.getResources().getString(
                 R.string.app_name);
         String isTablet;
@@ -1624,6 +1628,9 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
         mWebView.loadUrl("about:blank");
 
     }
