@@ -85,6 +85,9 @@ public class Emulator extends AvengersActivity {
 			// Rebuilds the adapter from the stored list and hides lastAppsContainer when nothing
 			// has been previewed.
 			case GETRESPONSE:
+				// The background shown for a launch code has no list to reload.
+				if (listview == null)
+					break;
 				lastPreviewed = UtilityManager.getLastAppDetailList(Emulator.this);
 				ada = new HorizontalListViewAdapter(Emulator.this,
 						lastPreviewed, padding);
@@ -163,6 +166,12 @@ public class Emulator extends AvengersActivity {
 		BroadCastForNativeInternetConnectivity(this);
 		isNetworkConnectedState = false;
 		isNetworkDisconnectedState = false;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		unregisterReceiver(mReceiverNative);
 	}
 
 	/**

@@ -1,9 +1,12 @@
 package com.jaldeza.views.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +41,8 @@ public class EmulatorTabletTest {
         app.tap("Preview Now");
         assertTrue(app.top() instanceof EmulatorDetail);
         assertNotNull(app.find("School Hub"));
+        // the preview home behind it no longer listens for the network
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).contains(Emulator.mReceiverNative));
 
         app.tap("View App Now");
         app.idle(1); // the splash's pause
@@ -52,6 +57,11 @@ public class EmulatorTabletTest {
         app.tap("School Hub");
         assertTrue(app.top() instanceof EmulatorDetail);
         assertNotNull(app.find("Riverton School District"));
+
+        // opened with a preview code, the preview home previews that code at once
+        app.start(new Intent(RuntimeEnvironment.getApplication(), Emulator.class).putExtra("schemaPECode", "202-100-002"));
+        assertTrue(app.top() instanceof EmulatorDetail);
+        assertNotNull(app.find("School Hub"));
     }
 
     private static EditText codeField(View v) {
