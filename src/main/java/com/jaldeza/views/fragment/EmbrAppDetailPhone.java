@@ -283,6 +283,12 @@ public class EmbrAppDetailPhone extends AvengersActivity{
 		isNetworkDisconnectedState = false; 
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		unregisterReceiver(mReceiverNative);
+	}
+
 	
 
 	/**
@@ -311,6 +317,16 @@ public class EmbrAppDetailPhone extends AvengersActivity{
 
 		@Override
 		protected void onPostExecute(Void result) {
+
+			// Without a target screen this screen stays open, so View App can be tried again.
+			if (channel == null) {
+				try {
+					BootStrapActivity.customDialogCustomWithBackground.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return;
+			}
 
 			startActivity(channel);
 			overridePendingTransition(0,0);
@@ -368,7 +384,7 @@ public class EmbrAppDetailPhone extends AvengersActivity{
 						}
 					}
 					else if (modifiedDateFromDb.equals("")) {
-						if(Integer.parseInt(cloudDataContentChannelDetails.ActiveChannels) > 0) {
+						if(cloudDataContentChannelDetails != null && cloudDataContentChannelDetails.ActiveChannels != null && Integer.parseInt(cloudDataContentChannelDetails.ActiveChannels) > 0) {
 							TemplateManager.addChannelFirstTime(context, cloudDataContentChannelDetails);
 						}
 					}

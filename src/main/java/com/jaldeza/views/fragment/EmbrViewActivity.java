@@ -427,6 +427,12 @@ public class EmbrViewActivity extends AvengersActivity {
 
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(mReceiverNative);
+	}
+
 	static BroadcastReceiver mReceiverNative;
 	public void BroadCastForNativeInternetConnectivity(final Activity activity){
 		final IntentFilter intentFilter = new IntentFilter();

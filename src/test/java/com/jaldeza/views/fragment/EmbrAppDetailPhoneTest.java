@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 
 import com.jaldeza.CubaCSD.BootStrapActivity;
 import com.jaldeza.views.parallex.activity.ResideMenuActivity;
@@ -17,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import stubs.launcher.Launcher;
 
@@ -38,6 +44,10 @@ public class EmbrAppDetailPhoneTest {
         app.idle(1); // the splash's pause
         Activity previewed = app.top();
         assertTrue(previewed instanceof ResideMenuActivity);
+        // the preview screens behind it no longer listen for the network
+        List<BroadcastReceiver> listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertFalse(listening.contains(EmbrViewActivity.mReceiverNative));
+        assertFalse(listening.contains(EmbrAppDetailPhone.mReceiverNative));
         assertTrue(BootStrapActivity.BootAppPreviewModePref);
         assertEquals("school-hub-demo", BootStrapActivity.EMULATOR_APPNAME);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("Jaldeza.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
