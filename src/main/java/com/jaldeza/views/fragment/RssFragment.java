@@ -116,7 +116,7 @@ public class RssFragment extends Fragment {
 
         // The 12 passed here must match the message code checked in the handler below; any other
         // code is ignored there, and the list and loader stay as they are.
-        apiManager.new Service(RssFragmentContext, 12, 12, handler, dataContentRss.RSSView.Url).execute();
+        apiManager.new Service(RssFragmentContext, 12, 12, handler, dataContentRss == null ? null : dataContentRss.RSSView.Url).execute();
 
         // The loader is shown only when there is a connection. Offline it is dismissed, and the
         // handler shows the no-internet state.
@@ -186,10 +186,10 @@ public class RssFragment extends Fragment {
         ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
         //set actionbar title
         if (UtilityManager.isTablet(RssFragmentContext)) {
-            String screenTitle = dataContentRss.Title;
+            String screenTitle = dataContentRss == null ? "" : dataContentRss.Title;
             ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(RssFragmentContext, screenTitle, UtilityManager.navigationBarBgTextColor));
         } else {
-            String screenTitle = dataContentRss.Title;
+            String screenTitle = dataContentRss == null ? "" : dataContentRss.Title;
             ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(RssFragmentContext, screenTitle, UtilityManager.navigationBarBgTextColor));
         }
         ((AppCompatActivity) RssFragmentContext).invalidateOptionsMenu();
@@ -204,7 +204,7 @@ public class RssFragment extends Fragment {
             //set/get actionbar settings
             ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
             //set actionbar title
-            String screenTitle = dataContentRss.Title;
+            String screenTitle = dataContentRss == null ? "" : dataContentRss.Title;
             ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(RssFragmentContext, screenTitle, UtilityManager.navigationBarBgTextColor));
 
             ((AppCompatActivity) RssFragmentContext).setRequestedOrientation(UtilityManager.screenOrientation);
@@ -213,7 +213,7 @@ public class RssFragment extends Fragment {
             ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(UtilityManager.navigationBarBgColor)));
             //set actionbar title
             if (UtilityManager.isTablet(RssFragmentContext)) {
-                String screenTitle = dataContentRss.Title;
+                String screenTitle = dataContentRss == null ? "" : dataContentRss.Title;
                 ((AppCompatActivity) RssFragmentContext).getSupportActionBar().setTitle(UtilityManager.getFontChangedString(RssFragmentContext, screenTitle, UtilityManager.navigationBarBgTextColor));
             }
             ((AppCompatActivity) RssFragmentContext).setRequestedOrientation(UtilityManager.screenOrientation);
@@ -261,7 +261,7 @@ public class RssFragment extends Fragment {
             // The handler's static context must be set before the service runs.
             HandlerForFavorite.context = RssFragmentContext;
 
-            favManager.new ChangeFavIconService(RssFragmentContext, ScreenId, item, forFavorite.favHandler, dataContentRss.Title).execute();
+            favManager.new ChangeFavIconService(RssFragmentContext, ScreenId, item, forFavorite.favHandler, dataContentRss == null ? "" : dataContentRss.Title).execute();
 
         }
         // Returning false lets normal menu handling go on after the favorite request starts.

@@ -1,11 +1,14 @@
 package com.jaldeza.views.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.jaldeza.CubaCSD.R;
@@ -34,5 +37,14 @@ public class RssFragmentTest {
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof RssDetailsFragment);
         assertNotNull(app.find("https://api.service.example/pages/news-playground.html"));
         assertTrue(Uri.decode(shadowOf((WebView) app.find("descText")).getLastLoadData().data).contains("funds raised by parents"));
+
+        // a linked screen that the content no longer holds shows an empty feed
+        RssFragment missing = new RssFragment();
+        Bundle linked = new Bundle();
+        linked.putString("LinkedScreen", "no-such-screen");
+        missing.setArguments(linked);
+        home.getFragmentManager().beginTransaction().replace(R.id.frame_container, missing).commit();
+        app.settle();
+        assertEquals(View.VISIBLE, app.find("noFeeds").getVisibility());
     }
 }
