@@ -331,6 +331,12 @@ public class ChildListChannelFragment extends Fragment {
 									BootStrapActivity.dataContentChannelDetails.Channels
 											.get(position).status = 0;
 
+									((ChannelMainActivity) context).channelIds = UtilityManager
+											.removeElement(
+													((ChannelMainActivity) context).channelIds,
+													ChannelFragmentListAdapter.channelList
+															.get(i).Id);
+
 								}
 
 							}
@@ -378,6 +384,15 @@ public class ChildListChannelFragment extends Fragment {
 
 									BootStrapActivity.dataContentChannelDetails.Channels
 											.get(position).status = 1;
+
+									if (!((ChannelMainActivity) context).channelIds
+											.contains(ChannelFragmentListAdapter.channelList
+													.get(i).Id)) {
+
+										((ChannelMainActivity) context).channelIds
+												.add(ChannelFragmentListAdapter.channelList
+														.get(i).Id);
+									}
 
 								}
 
@@ -533,11 +548,9 @@ public class ChildListChannelFragment extends Fragment {
 
 						}
 
-						// Only when every child is type "3" and none of them failed does the
-						// parent's own status decide. For example, with 3 locked type "3"
-						// children, count is 3, which equals size 3. An empty list also gives 0 ==
-						// 0.
-						if(count == ChannelFragmentListAdapter.channelList.size())
+						// When no child failed, the parent's own status decides, as it does for
+						// the select-all icon after a parent click. An empty list also counts.
+						if(isChecked)
 						{
 							if (BootStrapActivity.dataContentChannelDetails.Channels
 									.get(position).getStatus() == 1) {
@@ -648,12 +661,13 @@ public class ChildListChannelFragment extends Fragment {
 													BootStrapActivity.dataContentChannelDetails.Channels
 															.get(position).ChannelType));
 
-							// Every child id is removed from channelIds, including locked type "3"
-							// children whose status was left unchanged.
+							// Every child id is removed from channelIds, except locked type "3"
+							// children whose status was left selected.
 							for (i = 0; i < ChannelFragmentListAdapter.channelList
 									.size(); i++) {
 
-								if (((ChannelMainActivity) context).channelIds
+								if (ChannelFragmentListAdapter.channelList.get(i).status == 0
+										&& ((ChannelMainActivity) context).channelIds
 										.size() != 0
 
 										&& ((ChannelMainActivity) context).channelIds
@@ -776,17 +790,18 @@ public class ChildListChannelFragment extends Fragment {
 													TextColor));
 
 
-							// Every child id is added to channelIds, including locked type "3"
-							// children whose status was not set.
+							// Every selected child id is added to channelIds. Locked type "3"
+							// children whose status was not set are left out.
 							for (i = 0; i < ChannelFragmentListAdapter.channelList
 									.size(); i++) {
 
-								if (((ChannelMainActivity) context).channelIds
+								if (ChannelFragmentListAdapter.channelList.get(i).status == 1
+										&& (((ChannelMainActivity) context).channelIds
 										.size() == 0
 
 										|| !((ChannelMainActivity) context).channelIds
 												.contains(ChannelFragmentListAdapter.channelList
-														.get(i).Id)) {
+														.get(i).Id))) {
 
 									((ChannelMainActivity) context).channelIds
 											.add(ChannelFragmentListAdapter.channelList

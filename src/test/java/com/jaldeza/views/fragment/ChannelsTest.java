@@ -52,6 +52,8 @@ public class ChannelsTest {
         app.idle(2);
         assertNotNull(app.find("Staff Meetings"));
         app.tap("Staff Meetings");
+        app.tap("childParentLabelImageView");               // Staff off: its type-1 child stays on
+        app.tap("childParentLabelSelectUnselectImageView"); // so "select all" turns Staff on again
         app.tap("Done");                                    // back to the channels
         app.idle(2);
         app.tap("Done");
