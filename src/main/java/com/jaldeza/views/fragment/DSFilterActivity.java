@@ -825,8 +825,7 @@ public class DSFilterActivity extends AppCompatActivity implements GoogleApiClie
 
     /**
      * The public void (View) signature fits an android:onClick handler. The count on the button is
-     * refreshed before the items are unchecked, so it reflects the selection as it stood before
-     * the reset.
+     * refreshed after the items are unchecked, so it shows the results with no filter.
      */
     public void reset_click(View v) {
         isGeolocationSearch = false;
@@ -851,7 +850,6 @@ public class DSFilterActivity extends AppCompatActivity implements GoogleApiClie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        showResultsCountOnButton();
         // From here on, closing or pressing back returns 1200 instead of 400 or 999.
         isReset = true;
         Item item_de_checked;
@@ -865,6 +863,7 @@ public class DSFilterActivity extends AppCompatActivity implements GoogleApiClie
                 item_de_checked.isChecked = false;
             }
         }
+        showResultsCountOnButton();
         String relationID = DirectorySearchDetailFragment.RelationID;
         SharedPreferences sharedpreferences;
         if (relationID.equals("")) {

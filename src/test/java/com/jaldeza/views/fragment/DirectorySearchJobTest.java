@@ -66,6 +66,7 @@ public class DirectorySearchJobTest {
 
         app.tap("tvFilter");
         app.tap("tvReset");
+        assertEquals("See 7 results", ((TextView) app.find("btnSeeMember")).getText().toString());
         app.tap("btnSeeMember");
         settle();
         app.tap("tvSort");
