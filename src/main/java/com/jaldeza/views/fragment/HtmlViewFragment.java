@@ -476,6 +476,7 @@ public class HtmlViewFragment extends Fragment {
                                     startActivity(callIntent);
                                     return true;
                                 }
+                                if (uri.isHierarchical())
                                 for (String paramName : uri.getQueryParameterNames()) {
                                     mParamName = paramName;
                                 }

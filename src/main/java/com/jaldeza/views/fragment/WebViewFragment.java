@@ -684,6 +684,7 @@ public class WebViewFragment extends Fragment {
                         return true;
                     }
 
+                    if (uri.isHierarchical())
                     for (String key : uri.getQueryParameterNames()) {
                         mParamName = key;
                     }

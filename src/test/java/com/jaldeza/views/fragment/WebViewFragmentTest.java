@@ -1,6 +1,7 @@
 package com.jaldeza.views.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,8 @@ public class WebViewFragmentTest {
         app.tap("District Website");
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof WebViewFragment);
         assertEquals(PAGE, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+        WebView page = (WebView) app.find("webview");
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "sms:5550100"));   // a text-message link is the WebView's own
         assertNotNull(((ImageButton) app.find("homeButton")).getDrawable());      // the toolbar's Home shows its art
 
         app.tap("sharebutton");                       // the options popup: "Open in Browser"
