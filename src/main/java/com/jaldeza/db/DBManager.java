@@ -549,7 +549,7 @@ public class DBManager extends SQLiteOpenHelper{
 				
 			myDataBase.beginTransaction();			
 			
-			String envId = "2";
+			String envId = String.valueOf(resource.EnvironmentId);
 			if(resource.EnvironmentId == 0)
 			{
 				if(UtilityManager.isTablet(myContext))
