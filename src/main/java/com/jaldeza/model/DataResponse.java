@@ -937,7 +937,8 @@ public class DataResponse implements  Serializable {
     }
 
     /**
-     * Field names mirror the sample keys below. Id and AppId are ints and read 0 when unset.
+     * Field names mirror the sample keys below. Id is an int and reads 0 when unset; AppId is the
+     * app's identifier string, as in the sample.
      */
     public class LocalEventData  {
 
@@ -1011,8 +1012,8 @@ public class DataResponse implements  Serializable {
                  */
                 public Date StartDate,EndDate,StartTime,EndTime,ModifiedOn,CreatedOn;
         public boolean AllDay;
-        public int Id,AppId;
-        public String ScreenId;
+        public int Id;
+        public String AppId,ScreenId;
         /**
          * A boxed Boolean, unlike AllDay. It is null when never set, so unboxing it without a
          * check throws NullPointerException.
